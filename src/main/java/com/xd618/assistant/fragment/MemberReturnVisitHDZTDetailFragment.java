@@ -1,0 +1,142 @@
+package com.xd618.assistant.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.squareup.okhttp.Request;
+import com.xd618.assistant.R;
+import com.xd618.assistant.base.BaseFragment;
+import com.xd618.assistant.bean.CommonBean;
+import com.xd618.assistant.bean.MemberHDZTDetailBean;
+import com.xd618.assistant.common.MapService;
+import com.xd618.assistant.utils.ActionUtils;
+import com.xd618.assistant.utils.JsonUtils;
+import com.xd618.assistant.utils.OkHttpClientManager;
+import com.xd618.assistant.utils.SharedPreferencesUtils;
+import com.xd618.assistant.utils.ToastUtils;
+import com.xd618.assistant.utils.UIHelper;
+import com.xd618.assistant.utils.listener.ServiceSyncListener;
+
+public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
+
+    private static final String APP_TYPE = "share_id";
+    @Bind(R.id.app_bar_title)
+    TextView appBarTitle;
+    @Bind(R.id.app_bar_right_tv)
+    TextView appBarRightTv;
+    @Bind(R.id.toolbar)
+    Toolbar toolbar;
+    private String shareId;
+    private MemberHDZTDetailBean memberHDZTDetailBean = new MemberHDZTDetailBean();
+
+    public static MemberReturnVisitHDZTDetailFragment newInstance(String shareId) {
+        Bundle args = new Bundle();
+        MemberReturnVisitHDZTDetailFragment fragment = new MemberReturnVisitHDZTDetailFragment();
+        args.putString(APP_TYPE, shareId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_member_return_visit_hdzt_detail, container, false);
+        ButterKnife.bind(this, view);
+        initView(view);
+        return view;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shareId = getArguments().getString(APP_TYPE);
+    }
+
+    private void initView(View view) {
+        setTitle(appBarTitle, getString(R.string.member_return_visit_hdzt_title));
+        initToolbarNav(toolbar);
+    }
+
+    @Override
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
+        showDialog(false, getString(R.string.loading));
+        getHDZTDetail();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    private void getHDZTDetail() {
+
+        final String param = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
+        if (TextUtils.isEmpty(param)) {
+            disDialog();
+            ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
+            return;
+        }
+
+        String url = "http://api.shop-assistant.example:8081/RXAPI/smart/dealtWith/Activedetail";
+        OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+
+                disDialog();
+            }
+
+            @Override
+            public void onResponse(String response) {
+
+                CommonBean bean = JsonUtils.commonParse(_mActivity, response);
+                if ("0".equals(bean.getCode())) {
+
+                    disDialog();
+
+                    String data = JsonUtils.commonData(_mActivity, response);
+                    memberHDZTDetailBean = JsonUtils.getMemberHDZTDetail(_mActivity, data);
+
+                } else if ("098".equals(bean.getCode())) {
+
+                    refreshToken();
+
+                } else {
+
+                    disDialog();
+                    ToastUtils.displayShortToast(_mActivity, bean.getMsg());
+                }
+            }
+        }, MapService.queryHDZTDetailParam(param, shareId));
+    }
+
+    private void refreshToken() {
+
+        ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
+            @Override
+            public void onSuccess() {
+                super.onSuccess();
+
+                getHDZTDetail();
+            }
+
+            @Override
+            public void onError() {
+                super.onError();
+
+                disDialog();
+                UIHelper.loginOut(_mActivity);
+            }
+        });
+    }
+}
