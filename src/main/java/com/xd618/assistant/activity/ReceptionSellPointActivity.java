@@ -245,7 +245,7 @@ public class ReceptionSellPointActivity extends BaseDialogActivity implements Vi
             ToastUtils.displayShortToast(this, getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/receive/querySellPoints", new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/receive/delSellPoint", new OkHttpClientManager.ResultCallback<String>() {
 
 
             @Override
@@ -267,7 +267,7 @@ public class ReceptionSellPointActivity extends BaseDialogActivity implements Vi
                     ToastUtils.displayShortToast(ReceptionSellPointActivity.this, commonBean.getMsg());
                 }
             }
-        }, SearchMapService.sellPointQurey(token, qrBean.getPi_no()));
+        }, SearchMapService.delSellPoint(token, String.valueOf(sellPointBeanList.get(position).getPil_id())));
     }
 
     private void refreshTokenDelete(final int position) {

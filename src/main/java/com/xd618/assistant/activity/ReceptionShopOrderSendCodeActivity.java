@@ -198,7 +198,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
             case R.id.clear_relative:
                 dl2 = numberTv.getText().toString().trim();
                 if (dl2.length() == 1) {
-                    numberTv.setText("0");
+                    numberTv.setText("");
                 } else if (dl2.length() > 1) {
                     numberTv.setText(numberTv.getText().toString().trim().substring(0, dl2.length() - 1));
                 }

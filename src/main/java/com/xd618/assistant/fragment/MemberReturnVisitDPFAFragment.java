@@ -44,6 +44,7 @@ import com.xd618.assistant.view.CustomGifHeader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 选择点评方案
@@ -329,7 +330,7 @@ public class MemberReturnVisitDPFAFragment extends BaseFragment implements View.
             visitType = "5";
         }
 
-        String dpfaBody = MapService.queryDPFAParam(token, miId, cpIds, visitType);
+        Map<String, String> dpfaBody = MapService.queryDPFAParam(token, miId, cpIds, visitType);
 
         OkHttpClientManager.postAsyn("http://api.assistant.example:8081/RXAPI/smart/dealtWith/sendCollProgram", new OkHttpClientManager.ResultCallback<String>() {
             @Override

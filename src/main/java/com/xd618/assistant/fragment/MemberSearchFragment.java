@@ -216,7 +216,7 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
                     if ("0".equals(commonBean.getCode())) {
 
                         disDialog();
-                        if ("0".equals(SearchJsonUtils.getShoppingGuidePermissionCommon(response.toString()).getBes_vip_query())) {
+                        if ("0".equals(SearchJsonUtils.getShoppingGuidePermissionCommon(JsonUtils.commonData(_mActivity, response)).getBes_vip_query())) {
                             memPermission.setImageResource(R.mipmap.icon_mohu);
                         } else {
                             memPermission.setImageResource(R.mipmap.icon_jingzhun);

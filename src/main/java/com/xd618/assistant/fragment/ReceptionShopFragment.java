@@ -58,6 +58,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -509,7 +510,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.Param[] params = MapService.tokenParam(token);
+        Map<String, String> params = MapService.tokenParam(token);
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -634,7 +635,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.Param[] params = MapService.finishReceptionParam(token, receptionShopBeanList.get(receptionPosition).getCardid());
+        Map<String, String> params = MapService.finishReceptionParam(token, receptionShopBeanList.get(receptionPosition).getCardid());
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -707,7 +708,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.Param[] params = MapService.updateReceptionParam(token, mobileOrCode, receptionShopBeanList.get(receptionPosition).getCardid());
+        Map<String, String> params = MapService.updateReceptionParam(token, mobileOrCode, receptionShopBeanList.get(receptionPosition).getCardid());
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -778,7 +779,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.Param[] params = MapService.startReceptionParam(token, null, null, null);
+        Map<String, String> params = MapService.startReceptionParam(token, null, null, null);
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -847,7 +848,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.Param[] params = MapService.finishReceptionParam(token, receptionShopBeanList.get(receptionPosition).getCardid());
+        Map<String, String> params = MapService.finishReceptionParam(token, receptionShopBeanList.get(receptionPosition).getCardid());
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -960,7 +961,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
                 scIds = scIds + "," + String.valueOf(receptionShopCartBeanListAll.get(receptionPosition).get(i).getSc_id());
             }
         }
-        OkHttpClientManager.Param[] params = MapService.placeAnOrderReceptionParam(token, receptionShopBeanList.get(receptionPosition).getCardid(), scIds);
+        Map<String, String> params = MapService.placeAnOrderReceptionParam(token, receptionShopBeanList.get(receptionPosition).getCardid(), scIds);
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -1104,7 +1105,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.Param[] params = MapService.updateReceptionShopParam(token, receptionShopBeanList.get(receptionPosition).getCardid(),
+        Map<String, String> params = MapService.updateReceptionShopParam(token, receptionShopBeanList.get(receptionPosition).getCardid(),
                 String.valueOf(receptionShopCartBeanListAll.get(receptionPosition).get(position).getSc_id()), String.valueOf(number));
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
@@ -1183,7 +1184,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.Param[] params = MapService.deleteReceptionShopParam(token, String.valueOf(receptionShopCartBeanListAll.get(receptionPosition).get(position).getSc_id()));
+        Map<String, String> params = MapService.deleteReceptionShopParam(token, String.valueOf(receptionShopCartBeanListAll.get(receptionPosition).get(position).getSc_id()));
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

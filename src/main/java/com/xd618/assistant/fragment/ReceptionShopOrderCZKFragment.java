@@ -39,6 +39,7 @@ import com.xd618.assistant.view.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.OnClickListener, ReceptionShopCZKAdapter.ItemClickListener {
 
@@ -175,7 +176,7 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
             }
         };
         String reqUrl = "http://api.assistant.example:8081/RXAPI/smart/receive/showCanUseCard";
-        OkHttpClientManager.Param[] params = MapService.canUseCardParam(token, mobile);
+        Map<String, String> params = MapService.canUseCardParam(token, mobile);
         OkHttpClientManager.postAsyn(reqUrl, resultCallback, params);
     }
 
@@ -184,6 +185,8 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
         needPayTv.setText(String.format(getString(R.string.reception_shop_order_czk_7), price));
         AppUtils.setTextPositionColor(needPayTv, 4, needPayTv.getText().length());
         alreadyPrice = 0;
+        retailCardIds = "";
+        cardVals = "";
         int num = 0;
         for (int i = 0; i < myCardBeanList.size(); i++) {
             if (AppUtils.isStringEmpty(myCardBeanList.get(i).getAlready_price())) {
@@ -304,7 +307,7 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
             }
         };
         String reqUrl = "http://api.assistant.example:8081/RXAPI/smart/receive/checkCardPassword";
-        OkHttpClientManager.Param[] params = MapService.checkCardPassword(token, String.valueOf(myCardBeanList.get(position).getCd_id()), AppUtils.md5(password));
+        Map<String, String> params = MapService.checkCardPassword(token, String.valueOf(myCardBeanList.get(position).getCd_id()), AppUtils.md5(password));
         OkHttpClientManager.postAsyn(reqUrl, resultCallback, params);
     }
 

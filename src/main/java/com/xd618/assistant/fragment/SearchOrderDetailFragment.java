@@ -200,7 +200,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 }
             }
         };
-        String API_URL = "http://api.shop.example:8081/api/smart/query/queryShopInfoByNumber";
+        String API_URL = "http://api.shop.example:8081/RXAPI/smart/query/queryShopInfoByNumber";
         OkHttpClientManager.postAsyn(API_URL, stringResultCallback, MapService.queryShopListByNumberParam(token, number));
     }
 
@@ -255,7 +255,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 }
             }
         };
-        String API_URL = "http://api.shop.example:8081/api/smart/query/queryOrderInfoByCardId";
+        String API_URL = "http://api.shop.example:8081/RXAPI/smart/query/queryOrderInfoByCardId";
         OkHttpClientManager.postAsyn(API_URL, stringResultCallback, MapService.delDzfOrderParam(token, number));
     }
 
@@ -431,7 +431,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 }
             }
         };
-        String API_URL = "http://api.shop.example:8081/api/smart/query/delUnpaidOrder";
+        String API_URL = "http://api.shop.example:8081/RXAPI/smart/query/delUnpaidOrder";
         OkHttpClientManager.postAsyn(API_URL, stringResultCallback, MapService.delDzfOrderParam(token, number));
     }
 
@@ -506,7 +506,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 }
             }
         };
-        String API_URL = "http://api.shop.example:8081/api/proxyPay/rePrintOrderInfo";
+        String API_URL = "http://api.shop.example:8081/RXAPI/proxyPay/rePrintOrderInfo";
         OkHttpClientManager.postAsyn(API_URL, stringResultCallback
                 , MapService.printInfoParam(token, String.valueOf(ShopApplication.getInstance().getMemberInfoBean().getEmp_ei_id()), number));
     }
@@ -540,7 +540,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 }
             }
         };
-        String API_URL = "http://api.shop.example:8081/api/proxyPay/appRePrint";
+        String API_URL = "http://api.shop.example:8081/RXAPI/proxyPay/appRePrint";
         OkHttpClientManager.postAsyn(API_URL, stringResultCallback
                 , MapService.printInfoParam(token, String.valueOf(ShopApplication.getInstance().getMemberInfoBean().getEmp_ei_id()), number));
     }

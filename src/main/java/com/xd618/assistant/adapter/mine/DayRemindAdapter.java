@@ -124,11 +124,11 @@ public class DayRemindAdapter extends BaseRecyclerAdapter<DayRemindAdapter.ViewH
         holder.notesVoideRv.setNestedScrollingEnabled(false);
         holder.notesVoideRv.setAdapter(dayNotesVoiceAdapter);
         List<String> list = new ArrayList<>();
-        mDatas.clear();
+        mDatas = new ArrayList<>();
         if (dayNotesDetailBeans.size() != 0) {
             // An empty file path means no recording. Otherwise exactly one Recorder is built from
             // the path.
-            if (!dayNotesDetailBeans.get(position).getTsc_filepath().equals("")) {
+            if (dayNotesDetailBeans.get(position).getTsc_filepath() != null && !dayNotesDetailBeans.get(position).getTsc_filepath().equals("")) {
                 for (int i = 0; i < 1; i++) {
                     list.clear();
                     String fileName = dayNotesDetailBeans.get(position).getTsc_filepath();

@@ -49,6 +49,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -192,7 +193,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
                     }
                     String pino = holder.num.getText().toString();
                     String pointName = holder.editText.getText().toString();
-                    OkHttpClientManager.Param[] params = SearchMapService.addSellPoint(token, pino, pointName);
+                    Map<String, String> params = SearchMapService.addSellPoint(token, pino, pointName);
                     OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/receive/addSellPoint", new OkHttpClientManager.ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
@@ -239,7 +240,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
                 ToastUtils.displayShortToast(mContext, mContext.getString(R.string.no_token));
                 return;
             }
-            OkHttpClientManager.Param[] params = SearchMapService.sellPointQurey(token, pino);
+            Map<String, String> params = SearchMapService.sellPointQurey(token, pino);
             OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/receive/querySellPoints", new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
@@ -289,7 +290,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
             ToastUtils.displayShortToast(mContext, mContext.getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.Param[] params = SearchMapService.otherStockQuery(token, String.valueOf(stockCode));
+        Map<String, String> params = SearchMapService.otherStockQuery(token, String.valueOf(stockCode));
         OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/query/stock/queryProductDepotAllStock", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -653,7 +654,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
             ToastUtils.displayShortToast(mContext, mContext.getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.Param[] params = SearchMapService.getPermissionById(token);
+        Map<String, String> params = SearchMapService.getPermissionById(token);
         OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/query/queryEmpSet", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

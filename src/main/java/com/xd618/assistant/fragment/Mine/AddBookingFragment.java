@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -142,7 +143,7 @@ public class AddBookingFragment extends BaseFragment implements View.OnClickList
                     getString(R.string.no_token));
             return;
         }
-        OkHttpClientManager.Param[] params = SearchMapService.addBooking(
+        Map<String, String> params = SearchMapService.addBooking(
                 token, String.valueOf(type), String.valueOf(visitDataBean.getMi_cardcode()),
                 bookingTimeTv.getText().toString(), addBookingEdt.getText().toString());
 
@@ -264,7 +265,7 @@ public class AddBookingFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        OkHttpClientManager.Param[] params = SearchMapService.bookType(token);
+        Map<String, String> params = SearchMapService.bookType(token);
         OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/my/queryInvitationType", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

@@ -155,11 +155,12 @@ public class ConversionXingDouFragment extends BaseFragment {
                     .setPositiveButton(getResources().getString(R.string.alert_sure_2), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {// 确定兑换
-                            convert(points);
                             if (Integer.valueOf(points) > convertXingDouBean.getData().getEmp_last_points()) {
                                 integralsEdt.setText("");
                                 Toast.makeText(_mActivity, getString(R.string.can_not_convert) + convertXingDouBean.getData().getEmp_last_points(), Toast.LENGTH_SHORT).show();
+                                return;
                             }
+                            convert(points);
                         }
                     })
                     .setNegativeButton(getResources().getString(R.string.alert_cancel_2), new View.OnClickListener() {

@@ -48,6 +48,7 @@ import com.xd618.assistant.view.CustomGifHeader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -252,7 +253,7 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
             }
         };
 
-        String goodsData = SearchMapService.goodsQurey(token, searchParam, String.valueOf(pageIndex), ltState);
+        Map<String, String> goodsData = SearchMapService.goodsQurey(token, searchParam, String.valueOf(pageIndex), ltState);
         OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/query/queryProList", resultCallback, goodsData);
     }
 
