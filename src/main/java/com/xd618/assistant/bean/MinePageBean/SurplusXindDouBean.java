@@ -61,7 +61,7 @@ public class SurplusXindDouBean {
 
             private String bex_typename;
             private String bex_sysdate;
-            private String bex_xd_money;
+            private int bex_xd_money;
 
             public String getBex_typename() {
                 return bex_typename;
@@ -79,11 +79,11 @@ public class SurplusXindDouBean {
                 this.bex_sysdate = bex_sysdate;
             }
 
-            public String getBex_xd_money() {
+            public int getBex_xd_money() {
                 return bex_xd_money;
             }
 
-            public void setBex_xd_money(String bex_xd_money) {
+            public void setBex_xd_money(int bex_xd_money) {
                 this.bex_xd_money = bex_xd_money;
             }
         }
