@@ -75,7 +75,10 @@ public final class Sessions {
         return s;
     }
 
-    /** Swaps a valid refresh token for a new session (the old token and refresh token stop working), or null. */
+    /**
+     * Swaps a valid refresh token for a new session, or null. The old token stops working; the old
+     * refresh token stays valid until it expires, since the app renews from several calls at once.
+     */
     public synchronized Session refresh(String refreshToken) {
         if (refreshToken == null) {
             return null;
@@ -84,23 +87,23 @@ public final class Sessions {
         if (old == null || System.currentTimeMillis() >= old.refreshExpires) {
             return null;
         }
-        end(old);
+        byToken.remove(old.token);
         return login(old.empId);
     }
 
-    /** Ends the session of this token (token and refresh token). */
+    /** Ends the sessions of this token's employee (tokens and refresh tokens). */
     public synchronized boolean logout(String token) {
         Session s = byToken.get(token);
         if (s == null) {
             return false;
         }
-        end(s);
+        logoutEmployee(s.empId);
         return true;
     }
 
     /** Ends every session of the employee (e.g. after a password change, if an area wants it). */
     public synchronized void logoutEmployee(int empId) {
-        for (Session s : new ArrayList<Session>(byToken.values())) {
+        for (Session s : new ArrayList<Session>(byRefresh.values())) {
             if (s.empId == empId) {
                 end(s);
             }
