@@ -18,6 +18,7 @@ import com.xd618.assistant.adapter.MessageCenterAdapter;
 import com.xd618.assistant.base.BaseMainFragment;
 import com.xd618.assistant.bean.CommonBean;
 import com.xd618.assistant.bean.HomeInfoBean;
+import com.xd618.assistant.bean.HomeRollBean;
 import com.xd618.assistant.bean.MessageCenterBean;
 import com.xd618.assistant.bean.MessageNumberBean;
 import com.xd618.assistant.bean.commonbean.HomeInfoAllBean;
@@ -176,6 +177,9 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
 
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     setHomeInfo(JsonUtils.getHomeInfo(_mActivity, JsonUtils.commonData(_mActivity, response)));
@@ -190,19 +194,20 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
 
     private void setHomeInfo(HomeInfoAllBean homeInfoAllBean) {
         HomeInfoBean bean = homeInfoAllBean.getReturnmap();
-        sellMoneyTv.setText(getString(R.string.performance_rank_detail_list_1) + "\n" + bean.getSellmoney());
-        sellNumTv.setText(getString(R.string.performance_rank_detail_list_2) + "\n" + bean.getSellnum());
-        kdMoneyTv.setText(getString(R.string.performance_rank_detail_list_4) + "\n" + bean.getKdmoney());
-        ldRateTv.setText(getString(R.string.performance_rank_detail_list_6) + "\n" + bean.getLdrate());
+        sellMoneyTv.setText(getString(R.string.performance_rank_detail_list_2) + "\n" + bean.getSellmoney());
+        sellNumTv.setText(getString(R.string.home_sell_num) + "\n" + bean.getSellnum());
+        kdMoneyTv.setText(getString(R.string.performance_rank_detail_list_14) + "\n" + bean.getKdmoney());
+        ldRateTv.setText(getString(R.string.performance_rank_detail_list_7) + "\n" + bean.getLdrate());
         customFlowTv.setText(getString(R.string.custom_flow) + "\n" + bean.getCustomnum());
         receptionNumTv.setText(getString(R.string.jd_number) + "\n" + bean.getRecnum());
         conversionTv.setText(getString(R.string.cj_number) + "\n" + bean.getCjrate());
         buyBackTv.setText(getString(R.string.buy_back_number_title) + "\n" + bean.getHgvipnum());
         newMemberTv.setText(getString(R.string.add_member_title) + "\n" + bean.getNewvipnum());
-        recommendTv.setText(getString(R.string.recommend_member_title) + "\n" + bean.getRecrate());
+        recommendTv.setText(getString(R.string.recommend_member_title));
         rankTv.setText(getString(R.string.performance_rank_title) + "\n" + bean.getSalerank());
         if (homeInfoAllBean.getRollmsglist().size() > 0) {
-            rollMsgTv.setText(homeInfoAllBean.getRollmsglist().get(0).getNt_title());
+            HomeRollBean roll = homeInfoAllBean.getRollmsglist().get(0);
+            rollMsgTv.setText(roll.getNt_title() != null ? roll.getNt_title() : roll.getQs_title());
             rollMsgTv.setSelected(true);
         }
     }
@@ -219,6 +224,9 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
 
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     List<MessageNumberBean> numberList = JsonUtils.getMessageNumberList(_mActivity, JsonUtils.commonData(_mActivity, response));
@@ -261,6 +269,9 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
 
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
