@@ -14,7 +14,9 @@ import android.widget.EditText;
 import com.xd618.assistant.activity.HomeMainActivity;
 import com.xd618.assistant.activity.LoginActivity;
 import com.xd618.assistant.fragment.HomeMainFragment;
+import com.squareup.okhttp.Dispatcher;
 import com.xd618.assistant.utils.AppManager;
+import com.xd618.assistant.utils.OkHttpClientManager;
 import com.xd618.assistant.view.BottomBar;
 
 import org.junit.After;
@@ -39,7 +41,10 @@ public abstract class AppTestBase extends ServerTestBase {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @After
-    public void closeActivities() {
+    public void closeActivities() throws Exception {
+        // answers still on their way are delivered while the screens can take them
+        Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
+        waitUntil("the app's calls to end", () -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
@@ -48,7 +53,6 @@ public abstract class AppTestBase extends ServerTestBase {
             }
         }
         AppManager.getInstance().finishAllActivity();
-        idle();
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
