@@ -26,6 +26,10 @@ public final class Views {
     /** The employee as /smart/my/queryEmpInfoById answers it (MemberInfoBean): the row without the password, plus settings. */
     public static JsonObject employee(Store s, JsonObject emp) {
         JsonObject o = J.without(emp, "emp_pwd");
+        String sex = J.s(emp, "emp_sex");
+        if (sex.equals("男") || sex.equals("女")) {
+            o.addProperty("emp_sex", sex.equals("男") ? "M" : "F");    // the app reads the code; /updateEmp sends the label
+        }
         JsonObject ent = s.one("enterprise");
         for (String k : EMP_SETTINGS) {
             if (ent.has(k)) {
