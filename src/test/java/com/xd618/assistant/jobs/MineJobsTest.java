@@ -47,6 +47,7 @@ import com.xd618.assistant.fragment.Mine.SurplusXingDouFragment;
 import com.xd618.assistant.utils.AppUtils;
 import com.xd618.assistant.utils.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +65,12 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /** Own account and the Mine tab: J4-J7, J56-J58. */
 public class MineJobsTest extends AppTestBase {
+
+    /** Lets the answers still on their way arrive before the activities close (runs before AppTestBase's @After). */
+    @After
+    public void letAnswersArrive() throws Exception {
+        settle();
+    }
 
     // ---- J4 change password
 
