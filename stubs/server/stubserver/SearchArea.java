@@ -171,11 +171,15 @@ public final class SearchArea implements Area {
         return rows;
     }
 
-    /** Products of this store's sales in the last `days` days (today is day 1), most sold first. */
+    /**
+     * The store's best sellers of the last 30 days (today is day 1), most sold first: the first `days`
+     * products (the app's tabs are top 5/10/30 and a custom count; the count goes out as "days").
+     */
     private static List<JsonObject> hotProducts(Req q) {
-        int days = q.getInt("days", 0);
-        if (days <= 0) {
-            throw new Oops("请输入正确的天数");
+        int top = q.getInt("days", 0);
+        int days = 30;
+        if (top <= 0) {
+            throw new Oops("请输入大于0的数量");
         }
         Store s = q.store();
         Map<String, Integer> sold = new LinkedHashMap<String, Integer>();
@@ -200,7 +204,7 @@ public final class SearchArea implements Area {
             }
         }
         rows.sort(Comparator.comparingInt((JsonObject o) -> -J.i(o, "sellamount")).thenComparing(o -> J.s(o, "pi_no")));
-        return rows;
+        return rows.size() > top ? new ArrayList<JsonObject>(rows.subList(0, top)) : rows;
     }
 
     // ---- members -------------------------------------------------------------------------------
