@@ -238,6 +238,7 @@ public class SearchJobsTest extends AppTestBase {
         find(ret, R.id.app_bar_right_tv).performClick();
         waitUntil("the done dialog", () -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog()
                 .getWindow().getDecorView(), "\n" + context.getString(R.string.return_of_goods_14) + "\n") != null);
+        int loads = count("queryShopOrderList");
         clickInDialog(context.getString(R.string.alert_sure_3));
         SearchOrderFragment orders = waitForTop(home, SearchOrderFragment.class);
 
@@ -247,8 +248,11 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals("2", J.s(saved, "reason"));
         assertEquals(259.0, J.d(saved, "returnMoney"), 0.001);
         assertEquals(inStore + 1, J.i(stock, "S001"));
-        // the order now offers the one item left
-        ReturnOfGoodsFragment again = openReturnFromList(home, orders, "XS0001");
+        // the reloaded list still holds the order, which now offers the one item left
+        RecyclerView list = (RecyclerView) find(orders, R.id.recycler_view);
+        waitUntil("the reload", () -> count("queryShopOrderList") > loads
+                && column(list, R.id.number_tv).equals(Arrays.asList(number("XS0001"))));
+        ReturnOfGoodsFragment again = openReturnFromRow(home, orders);
         RecyclerView left = (RecyclerView) find(again, R.id.recycler_view);
         assertEquals(Arrays.asList("1"), column(left, R.id.shop_number_et));
     }
@@ -406,23 +410,25 @@ public class SearchJobsTest extends AppTestBase {
         clickInDialog(context.getString(R.string.select_photo));
         pickPhoto(pics);
 
-        String oldToken = (String) SharedPreferencesUtils.getParam(context, "token", "");
+        int mark = server.requests().size();
         server.sessions().expireTokens();
         pics.findViewById(R.id.app_bar_right_tv).performClick();
         waitUntil("the upload", () -> context.getString(R.string.edit_goods_pic_success_toast).equals(toast()));
-        assertTrue(requested("/login/dgRefreshToken"));
-        assertFalse(oldToken.equals(SharedPreferencesUtils.getParam(context, "token", "")));
+        assertEquals(Arrays.asList("/smart/query/addProPics -> 098", "/login/dgRefreshToken -> 0", "/smart/query/addProPics -> 0"),
+                calls(mark, "addProPics", "dgRefreshToken"));
         assertEquals(3, server.store().where("product_pics", "pi_no", "A1001").size());
         pics.finish();
         home.onBackPressed();
         idle();
 
-        String renewed = (String) SharedPreferencesUtils.getParam(context, "token", "");
+        int mark2 = server.requests().size();
         server.sessions().expireTokens();
         openRow(home, 3);
         follow(home, WebViewActivity.class);
-        waitUntil("the token check renewing the token", () -> !renewed.equals(SharedPreferencesUtils.getParam(context, "token", "")));
-        assertTrue(server.sessions().check((String) SharedPreferencesUtils.getParam(context, "token", "")) != null);
+        waitUntil("the token check renewing the token", () -> calls(mark2, "getReceiveNum", "dgRefreshToken").size() == 3);
+        assertEquals(Arrays.asList("/smart/receive/getReceiveNum -> 098", "/login/dgRefreshToken -> 0", "/smart/receive/getReceiveNum -> 0"),
+                calls(mark2, "getReceiveNum", "dgRefreshToken"));
+        assertNotNull(server.sessions().check((String) SharedPreferencesUtils.getParam(context, "token", "")));
     }
 
     // ---- helpers -------------------------------------------------------------------------------
@@ -453,14 +459,16 @@ public class SearchJobsTest extends AppTestBase {
     /** Sales orders → search the number → its detail → 退货. */
     private ReturnOfGoodsFragment openReturn(HomeMainActivity home, String number) throws Exception {
         SearchOrderFragment orders = openOrders(home);
-        return openReturnFromList(home, orders, number);
-    }
-
-    private ReturnOfGoodsFragment openReturnFromList(HomeMainActivity home, SearchOrderFragment orders, String number) throws Exception {
         RecyclerView list = (RecyclerView) find(orders, R.id.recycler_view);
+        waitUntil("the list", () -> column(list, R.id.number_tv).size() > 1);
         ((EditText) find(orders, R.id.mine_member_edit)).setText(number);
         find(orders, R.id.mine_member_search_tv).performClick();
         waitUntil("the order", () -> column(list, R.id.number_tv).equals(Arrays.asList(number(number))));
+        return openReturnFromRow(home, orders);
+    }
+
+    private ReturnOfGoodsFragment openReturnFromRow(HomeMainActivity home, SearchOrderFragment orders) throws Exception {
+        RecyclerView list = (RecyclerView) find(orders, R.id.recycler_view);
         row(list, 0).findViewById(R.id.view_relative).performClick();
         SearchOrderDetailFragment detail = waitForTop(home, SearchOrderDetailFragment.class);
         idle();
@@ -483,12 +491,32 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     private boolean requested(String text) {
-        for (String line : server.requests()) {
-            if (line.contains(text)) {
-                return true;
+        return count(text) > 0;
+    }
+
+    /** "path -> code" of the requests since the mark whose path contains one of the names. */
+    private List<String> calls(int mark, String... names) {
+        List<String> out = new ArrayList<>();
+        List<String> lines = server.requests();
+        for (String line : lines.subList(Math.min(mark, lines.size()), lines.size())) {
+            String path = line.split(" ")[1];
+            for (String name : names) {
+                if (path.contains(name)) {
+                    out.add(path + " -> " + line.substring(line.lastIndexOf("-> ") + 3));
+                }
             }
         }
-        return false;
+        return out;
+    }
+
+    private int count(String text) {
+        int n = 0;
+        for (String line : server.requests()) {
+            if (line.contains(text)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private String number(String number) {
