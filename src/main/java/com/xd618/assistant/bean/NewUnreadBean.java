@@ -41,8 +41,8 @@ public class NewUnreadBean {
      */
     public static class DataBean {
 
-        private String tcc_id;
-        private String tcs_id;
+        private int tcc_id;
+        private int tcs_id;
         private String tcc_name;
         private String tcc_namedesc;
         private String tcc_imgth;
@@ -51,19 +51,19 @@ public class NewUnreadBean {
         private String tcs_enddate;
         private String tcsstatus;
 
-        public String getTcc_id() {
+        public int getTcc_id() {
             return tcc_id;
         }
 
-        public void setTcc_id(String tcc_id) {
+        public void setTcc_id(int tcc_id) {
             this.tcc_id = tcc_id;
         }
 
-        public String getTcs_id() {
+        public int getTcs_id() {
             return tcs_id;
         }
 
-        public void setTcs_id(String tcs_id) {
+        public void setTcs_id(int tcs_id) {
             this.tcs_id = tcs_id;
         }
 
