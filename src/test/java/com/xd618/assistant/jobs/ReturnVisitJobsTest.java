@@ -8,7 +8,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -64,6 +63,9 @@ public class ReturnVisitJobsTest extends ToDoPages {
         waitForTop(home, MyVisitFragment.class);
         waitUntil("the lost list to empty", () -> rows((RecyclerView) find(lost, R.id.recycler_view1), R.id.visit_name_tv).isEmpty());
         waitUntil("one visited", () -> text(lost, R.id.yhf_tv).contains("1"));
+        home.onBackPressed();
+        ToDoFragment todo = waitForTop(home, ToDoFragment.class);
+        waitUntil("no lost member left to visit", () -> "".equals(badges((RecyclerView) find(todo, R.id.backlog_rv)).get(3)));
     }
 
     @Test
@@ -194,12 +196,79 @@ public class ReturnVisitJobsTest extends ToDoPages {
         MyVisitFragment consumption = waitForTop(home, MyVisitFragment.class);
         RecyclerView due = (RecyclerView) find(consumption, R.id.recycler_view1);
         waitForRows(due, R.id.visit_name_tv);
-        swipeMenu(due, row(due, "陈静"), 1);
+        swipeMenu(row(due, "陈静"), 1);
         VisitRecordMemberActivity member = follow(home, VisitRecordMemberActivity.class);
         RecyclerView memberList = (RecyclerView) member.findViewById(R.id.recycler_view);
         List<String> memberRecords = waitForRows(memberList, R.id.visit_content_tv);
         assertEquals(1, memberRecords.size());
         assertTrue(memberRecords.get(0).contains("推荐运动背心"));
+    }
+
+    // ---- rules and errors ---------------------------------------------------------------------
+
+    @Test
+    public void eachRouteRefusesToSendWithoutAChoice() throws Exception {
+        MemberReturnVisitFragment hub = batchVisit(openVisitList(1), "陈静");
+        int visits = server.store().all("visits").size();
+
+        MemberReturnVisitWechatFragment wechat = route(hub, R.id.wechat_tv, MemberReturnVisitWechatFragment.class);
+        click(wechat, R.id.send_tv);
+        assertEquals(string(R.string.member_return_visit_wechat_1), toast());
+        ((EditText) find(wechat, R.id.wechat_content_et)).setText("生日快乐");
+        click(wechat, R.id.send_tv);
+        tapInDialog(string(R.string.base_share_wechat));
+        assertEquals(string(R.string.install_we_chat_client), toast());
+        back();
+
+        MemberReturnVisitVoucherFragment voucher = route(hub, R.id.tq_tv, MemberReturnVisitVoucherFragment.class);
+        waitForRows((RecyclerView) find(voucher, R.id.recycler_view), R.id.voucher_name_tv);
+        click(voucher, R.id.send_tv);
+        assertEquals(string(R.string.member_return_visit_voucher_4), toast());
+        back();
+
+        MemberReturnVisitSmsFragment sms = route(hub, R.id.message_tv, MemberReturnVisitSmsFragment.class);
+        waitForRows((RecyclerView) find(sms, R.id.recycler_view), R.id.content_tv);
+        click(sms, R.id.send_tv);
+        assertEquals(string(R.string.member_return_visit_sms_1), toast());
+        back();
+
+        MemberReturnVisitDPFAFragment plans = route(hub, R.id.dpfa_tv, MemberReturnVisitDPFAFragment.class);
+        waitForRows((RecyclerView) find(plans, R.id.recycler_view), R.id.name_tv);
+        click(plans, R.id.next_tv);
+        assertEquals(string(R.string.member_return_visit_dpfa_2), toast());
+        back();
+
+        MemberReturnVisitGoodsFragment goods = route(hub, R.id.tssp_tv, MemberReturnVisitGoodsFragment.class);
+        waitForRows((RecyclerView) find(goods, R.id.recycler_view), R.id.shop_name_tv);
+        click(goods, R.id.sure_tv);
+        assertEquals(string(R.string.member_return_visit_goods_5), toast());
+        assertEquals(visits, server.store().all("visits").size());
+    }
+
+    @Test
+    public void aRefusedVoucherIsShownAndAnExpiredTokenIsRenewedBeforeTheSmsIsSent() throws Exception {
+        MemberReturnVisitFragment hub = batchVisit(openVisitList(2), "吴敏");
+        MemberReturnVisitVoucherFragment voucher = route(hub, R.id.tq_tv, MemberReturnVisitVoucherFragment.class);
+        RecyclerView coupons = (RecyclerView) find(voucher, R.id.recycler_view);
+        waitForRows(coupons, R.id.voucher_name_tv);
+        JsonObject coupon = server.store().find("coupons", "oc_id", 2);
+        coupon.addProperty("oc_receiveamount", J.i(coupon, "oc_amount"));
+        click(row(coupons, "YHQ002").findViewById(R.id.check_img));
+        click(voucher, R.id.send_tv);
+        waitUntil("the refusal", () -> "优惠券已过期或数量不足".equals(toast()));
+        assertTrue(top(home) instanceof MemberReturnVisitVoucherFragment);
+        assertTrue(server.store().where("member_coupons", "mi_id", 4).isEmpty());
+        back();
+
+        MemberReturnVisitSmsFragment sms = route(hub, R.id.message_tv, MemberReturnVisitSmsFragment.class);
+        ((EditText) find(sms, R.id.sms_content_et)).setText("好久不见，新品到店");
+        waitForRows((RecyclerView) find(sms, R.id.recycler_view), R.id.content_tv);
+        server.sessions().expireTokens();
+        click(sms, R.id.send_tv);
+        waitForTop(home, MemberReturnVisitFragment.class);
+        assertEquals(string(R.string.member_return_visit_sms_3), toast());
+        assertEquals("【示例服饰】好久不见，新品到店", J.s(server.store().all("sms_log").get(0), "content"));
+        assertTrue(answered("/login/dgRefreshToken", ""));
     }
 
     // ---- helpers ------------------------------------------------------------------------------
@@ -215,6 +284,11 @@ public class ReturnVisitJobsTest extends ToDoPages {
     private <T extends SupportFragment> T route(MemberReturnVisitFragment hub, int id, Class<T> page) throws Exception {
         click(hub, id);
         return waitForTop(home, page);
+    }
+
+    private void back() throws Exception {
+        home.onBackPressed();
+        waitForTop(home, MemberReturnVisitFragment.class);
     }
 
     private JsonObject lastVisit() {

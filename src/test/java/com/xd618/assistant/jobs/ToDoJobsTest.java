@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -81,13 +80,13 @@ public class ToDoJobsTest extends ToDoPages {
         RecyclerView rows = (RecyclerView) find(list, R.id.recycler_view);
         assertEquals(2, waitForRows(rows, R.id.visit_name_tv).size());
 
-        swipeMenu(rows, row(rows, "陈静"), 1);
+        swipeMenu(row(rows, "陈静"), 1);
         tapInDialog(string(R.string.alert_sure_2));
         waitUntil("the accepted reservation to leave the list", () -> rows(rows, R.id.visit_name_tv).size() == 1);
         assertEquals("已接待预约试穿", toast());
         assertEquals("1", J.s(server.store().find("tryon_reservations", "lt_id", 1), "lt_state"));
 
-        swipeMenu(rows, row(rows, "刘洋"), 2);
+        swipeMenu(row(rows, "刘洋"), 2);
         ReservationsDetailFragment detail = waitForTop(home, ReservationsDetailFragment.class);
         waitUntil("the detail", () -> text(detail.getView()).contains("真丝睡衣套装"));
         click(detail, R.id.stop_tv);
@@ -108,7 +107,7 @@ public class ToDoJobsTest extends ToDoPages {
         waitUntil("one type", () -> rows(rows, R.id.visit_name_tv).size() == 1);
         assertTrue(text(rows).contains("马琳"));
 
-        swipeMenu(rows, row(rows, "马琳"), 2);
+        swipeMenu(row(rows, "马琳"), 2);
         ReservationsServiceDetailFragment detail = waitForTop(home, ReservationsServiceDetailFragment.class);
         waitUntil("the detail", () -> text(detail.getView()).contains("13900000008"));
         click(detail, R.id.accept_tv);
@@ -125,7 +124,7 @@ public class ToDoJobsTest extends ToDoPages {
         RemarkRemindFragment remarks = openToDoRow(6, RemarkRemindFragment.class);
         RecyclerView remarkRows = (RecyclerView) find(remarks, R.id.recycler_view);
         assertEquals(2, waitForRows(remarkRows, R.id.content_tv).size());
-        swipeMenu(remarkRows, row(remarkRows, "周婷"), 0);
+        swipeMenu(row(remarkRows, "周婷"), 0);
         tapInDialog(string(R.string.alert_sure_2));
         waitUntil("the deleted remark to leave", () -> rows(remarkRows, R.id.content_tv).size() == 1);
         assertNull(server.store().find("remarks", "vmr_id", 2));
@@ -197,22 +196,13 @@ public class ToDoJobsTest extends ToDoPages {
         assertNotEquals(oldToken, SharedPreferencesUtils.getParam(context, "token", ""));
 
         server.store().find("tryon_reservations", "lt_id", 1).addProperty("lt_state", "3");
-        swipeMenu(tryons, row(tryons, "陈静"), 1);
+        swipeMenu(row(tryons, "陈静"), 1);
         tapInDialog(string(R.string.alert_sure_2));
         waitUntil("the refusal", () -> "该预约试穿已处理".equals(toast()));
         assertEquals("3", J.s(server.store().find("tryon_reservations", "lt_id", 1), "lt_state"));
     }
 
     // ---- helpers ------------------------------------------------------------------------------
-
-    private static List<String> badges(RecyclerView rows) {
-        String[] out = new String[rows.getChildCount()];
-        for (int i = 0; i < out.length; i++) {
-            View badge = rows.getChildAt(i).findViewById(R.id.un_number_tv);
-            out[i] = badge.getVisibility() == View.VISIBLE ? text(badge) : "";
-        }
-        return Arrays.asList(out);
-    }
 
     /** Gives a day note a recording of this length (the media stand-in plays it). */
     private void recording(int noteId, String path, int millis) {

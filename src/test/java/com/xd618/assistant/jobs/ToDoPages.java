@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -57,6 +58,16 @@ abstract class ToDoPages extends AppTestBase {
         waitUntil("the to-do rows and the course badge", () -> rows.getChildCount() == 9
                 && rows.getChildAt(8).findViewById(R.id.un_number_tv).getVisibility() == View.VISIBLE);
         return todo;
+    }
+
+    /** The badge of each to-do row ("" where hidden). */
+    protected static List<String> badges(RecyclerView rows) {
+        String[] out = new String[rows.getChildCount()];
+        for (int i = 0; i < out.length; i++) {
+            View badge = rows.getChildAt(i).findViewById(R.id.un_number_tv);
+            out[i] = badge.getVisibility() == View.VISIBLE ? text(badge) : "";
+        }
+        return Arrays.asList(out);
     }
 
     /** Opens the to-do tab and taps one of its rows; returns the page it opens. */
@@ -167,7 +178,7 @@ abstract class ToDoPages extends AppTestBase {
     }
 
     /** Swipes a row of a swipe-menu list open and taps the menu entry at this index. */
-    protected void swipeMenu(RecyclerView list, View row, int entry) {
+    protected void swipeMenu(View row, int entry) {
         SwipeMenuLayout layout = (SwipeMenuLayout) row;
         layout.smoothOpenRightMenu(0);
         layout.computeScroll();
