@@ -44,7 +44,9 @@ public abstract class AppTestBase extends ServerTestBase {
     public void closeActivities() throws Exception {
         // answers still on their way are delivered while the screens can take them
         Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
-        waitUntil("the app's calls to end", () -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
+        for (int quiet = 0; quiet < 3; quiet++) {
+            waitUntil("the app's calls to end", () -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
+        }
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
