@@ -144,8 +144,8 @@ public class DayNotesFragment extends BaseFragment {
                 TextView tvSolar = (TextView) convertView.findViewById(R.id.solar_day);
                 TextView tvLunar = (TextView) convertView.findViewById(R.id.lunar_day);
                 ImageView point = (ImageView) convertView.findViewById(R.id.point_iv);
-                String time = cDate[0] + "年" + (cDate[1] < 10 ? "0" + cDate[1] : cDate[1]) + "月";
-                String qwe = cDate[0] + "-" + (cDate[1] < 10 ? "0" + cDate[1] : cDate[1]);
+                String time = date.getSolar()[0] + "年" + (date.getSolar()[1] < 10 ? "0" + date.getSolar()[1] : date.getSolar()[1]) + "月";
+                String qwe = date.getSolar()[0] + "-" + (date.getSolar()[1] < 10 ? "0" + date.getSolar()[1] : date.getSolar()[1]);
                 initHaveNotesDay(time, date, point, qwe);
                 calendarView.setOnPagerChangeListener(new OnPagerChangeListener() {
                     @Override
