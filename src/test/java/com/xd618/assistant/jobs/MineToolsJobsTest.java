@@ -31,6 +31,7 @@ import com.squareup.okhttp.Dispatcher;
 import com.xd618.assistant.AppTestBase;
 import com.xd618.assistant.R;
 import com.xd618.assistant.activity.HomeMainActivity;
+import com.xd618.assistant.adapter.mine.ShareAddGoodsRecyclerViewAdapter;
 import com.xd618.assistant.fragment.Mine.AddBookingFragment;
 import com.xd618.assistant.fragment.Mine.AddNotesFragment;
 import com.xd618.assistant.fragment.Mine.BookingDetailFragment;
@@ -103,6 +104,24 @@ public class MineToolsJobsTest extends AppTestBase {
         settle();
     }
 
+    @Test
+    public void bookingNeedsAChosenMemberAndTheServerRefusesOneWithoutAType() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        AddBookingFragment add = openAddBooking(home, openMineItem(home, 1, BookingManagementFragment.class));
+        find(add, R.id.rl_click_select).performClick();
+        SelectBookingMemberFragment select = waitForTop(home, SelectBookingMemberFragment.class);
+        find(select, R.id.app_bar_right_tv).performClick();
+        assertEquals("您还未选择会员", toast());
+        home.onBackPressed();
+        waitForTop(home, AddBookingFragment.class);
+
+        chooseMember(home, add, "刘洋");
+        find(add, R.id.app_bar_right_tv).performClick();
+        waitUntil("the refusal", () -> "请选择邀约类型".equals(toast()));
+        assertEquals(3, server.store().all("invitations").size());
+        settle();
+    }
+
     // ---- J54 day notes ---------------------------------------------------------------------
 
     @Test
@@ -110,11 +129,22 @@ public class MineToolsJobsTest extends AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        JsonObject later = new JsonObject();
+        later.addProperty("tsc_empcode", "1001");
+        later.addProperty("tsc_date", String.format(Locale.US, "%d-%02d-10", thisMonth(1)[0], thisMonth(1)[1]));
+        later.addProperty("tsc_comment", "下月店庆");
+        later.addProperty("tsct_id", 1);
+        server.store().add("notes", "tsc_id", later);
         HomeMainActivity home = loginAndGoHome();
         DayNotesFragment notes = openMineItem(home, 4, DayNotesFragment.class);
         waitForText(notes, "下午盘点文胸库存");
         settle();
-        assertMarkedDays(notes);
+        assertMarkedDays(notes, thisMonth(0));
+        find(notes, R.id.next_month).performClick();
+        settle();
+        assertMarkedDays(notes, thisMonth(1));
+        find(notes, R.id.last_month).performClick();
+        settle();
         int day = today()[2] == 1 ? 2 : 1;
         String date = String.format(Locale.US, "%d-%02d-%02d", today()[0], today()[1], day);
         clickUp(dayCell(notes, day));
@@ -137,7 +167,7 @@ public class MineToolsJobsTest extends AppTestBase {
         assertTrue(note.get("tsc_filepath").getAsString().startsWith("/upload/"));
         notes = waitForTop(home, DayNotesFragment.class);
         settle();
-        assertMarkedDays(notes);
+        assertMarkedDays(notes, thisMonth(0));
         clickUp(dayCell(notes, day));
         View row = rowOf(waitForText(notes, "周婷想看新款睡衣"));
         assertNotNull(findText(row, "顾客  周婷"));
@@ -151,6 +181,42 @@ public class MineToolsJobsTest extends AppTestBase {
         ShadowMediaPlayer playing = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource("http://ftp.example:8080" + note.get("tsc_filepath").getAsString()), playing.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, playing.getState());
+        settle();
+    }
+
+    @Test
+    public void noteNeedsMemberTypeAndTextAndARecordingOfASecond() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        AddNotesFragment add = openAddNotes(home, openMineItem(home, 4, DayNotesFragment.class));
+        find(add, R.id.app_bar_right_tv).performClick();
+        assertEquals(context.getString(R.string.choose_member), toast());
+        chooseMember(home, add, "周婷");
+        find(add, R.id.app_bar_right_tv).performClick();
+        assertEquals(context.getString(R.string.choose_notes_type), toast());
+        pickOption(add, R.id.rl_note_type, "工作");
+        find(add, R.id.app_bar_right_tv).performClick();
+        assertEquals(context.getString(R.string.choose_notes_comment), toast());
+        record(add, 0);
+        assertEquals(context.getString(R.string.base_recorder_too_short), toast());
+        assertEquals(0, ((AbsListView) find(add, R.id.id_listview)).getCount());
+        assertEquals(3, server.store().all("notes").size());
+        settle();
+    }
+
+    @Test
+    public void expiredTokenDuringTheUploadIsRenewedAndTheUploadRepeated() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        AddNotesFragment add = openAddNotes(home, openMineItem(home, 4, DayNotesFragment.class));
+        pickOption(add, R.id.rl_note_type, "工作");
+        chooseMember(home, add, "周婷");
+        ((EditText) find(add, R.id.add_note_edt)).setText("货架照片");
+        addPicture(home, add);
+        server.sessions().expireTokens();
+        find(add, R.id.app_bar_right_tv).performClick();
+        waitUntil("the note saved", () -> context.getString(R.string.save_success).equals(toast()));
+
+        assertTrue(server.requests().toString().contains("/login/dgRefreshToken"));
+        assertTrue(server.store().find("notes", "tsc_comment", "货架照片").get("tscp_imgpath").getAsString().startsWith("/upload/"));
         settle();
     }
 
@@ -182,6 +248,79 @@ public class MineToolsJobsTest extends AppTestBase {
         idle();
         assertEquals(context.getString(R.string.success_share_we_chat), toast());
         waitForTop(home, MineFragment.class);
+        settle();
+    }
+
+    @Test
+    public void shareNeedsATitleSomethingChosenAndWeChat() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        ShareCenterFragment share = openMineItem(home, 7, ShareCenterFragment.class);
+        find(share, R.id.btn_share).performClick();
+        assertEquals(context.getString(R.string.share_shop_4), toast());
+        ((EditText) find(share, R.id.searchView)).setText("新品推荐");
+        idle();
+        find(share, R.id.btn_share).performClick();
+        assertEquals(context.getString(R.string.share_shop_6), toast());
+        pickCoupon(home, share, "YHQ001");
+        find(share, R.id.btn_share).performClick();
+        clickUp(dialogText(context.getString(R.string.base_share_wechat)));
+        assertEquals(context.getString(R.string.install_we_chat_client), toast());
+        assertTrue(server.store().all("shares").isEmpty());
+        settle();
+    }
+
+    @Test
+    public void atMostFiveGoodsCanBeAdded() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        ShareCenterFragment share = openMineItem(home, 7, ShareCenterFragment.class);
+        for (String piNo : new String[]{"A1001", "A1002", "C3001", "D4001"}) {
+            pickGoods(home, share, piNo);
+        }
+        openGoodsPicker(home, share);
+        ShareReturnVisitGoodsFragment picker = searchGoods(home, "内裤");
+        checkGoods(picker, "B2001");
+        RecyclerView list = (RecyclerView) find(picker, R.id.recycler_view);
+        list.scrollToPosition(1);
+        idle();
+        checkGoods(picker, "B2002");
+        find(picker, R.id.sure_tv).performClick();
+        assertEquals("最多只能添加5个商品,您已添加4件,还可添加1件", toast());
+
+        list.scrollToPosition(0);
+        idle();
+        rowOf(waitForText(picker, "(B2001)")).findViewById(R.id.check_box).performClick();
+        find(picker, R.id.sure_tv).performClick();
+        waitForTop(home, ShareCenterFragment.class);
+        RecyclerView goods = (RecyclerView) find(share, R.id.share_add_goods_rv);
+        waitUntil("five goods", () -> goods.getAdapter().getItemCount() == 5);
+        for (int i = 0; i < 5; i++) {
+            assertEquals("no add tile", ShareAddGoodsRecyclerViewAdapter.TYPE_PICTURE, goods.getAdapter().getItemViewType(i));
+        }
+        settle();
+    }
+
+    @Test
+    public void refusedShareLinkShowsTheServersMessageAndAnExpiredTokenIsRenewed() throws Exception {
+        installWeChat();
+        HomeMainActivity home = loginAndGoHome();
+        ShareCenterFragment share = openMineItem(home, 7, ShareCenterFragment.class);
+        pickCoupon(home, share, "YHQ001");
+        ((EditText) find(share, R.id.searchView)).setText("满减券");
+        JsonObject coupon = server.store().find("coupons", "oc_id", "1");
+        coupon.addProperty("oc_receiveamount", coupon.get("oc_amount").getAsInt());
+        find(share, R.id.btn_share).performClick();
+        clickUp(dialogText(context.getString(R.string.base_share_wechat_circle)));
+        waitUntil("the refusal", () -> "优惠券不可分享：1".equals(toast()));
+        assertTrue(server.store().all("shares").isEmpty());
+
+        coupon.addProperty("oc_receiveamount", 0);
+        server.sessions().expireTokens();
+        idle();
+        find(share, R.id.btn_share).performClick();
+        clickUp(dialogText(context.getString(R.string.base_share_wechat_circle)));
+        waitUntil("the share sheet", () -> started(home, Intent.ACTION_CHOOSER));
+        assertTrue(server.requests().toString().contains("/login/dgRefreshToken"));
+        assertEquals("1", server.store().all("shares").get(0).get("oc_ids").getAsString());
         settle();
     }
 
@@ -231,17 +370,25 @@ public class MineToolsJobsTest extends AppTestBase {
         throw new AssertionError("no cell for day " + day);
     }
 
-    /** Exactly the days of this month on which the employee has notes carry the mark. */
-    private void assertMarkedDays(SupportFragment notes) {
-        String month = String.format(Locale.US, "%d-%02d-", today()[0], today()[1]);
+    /** {year, month} of this month plus the given months. */
+    private static int[] thisMonth(int plus) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, plus);
+        return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.getActualMaximum(Calendar.DAY_OF_MONTH)};
+    }
+
+    /** The calendar shows the month, and exactly its days on which the employee has notes carry the mark. */
+    private void assertMarkedDays(SupportFragment notes, int[] month) {
+        assertEquals(month[0] + "年" + month[1] + "月", ((TextView) find(notes, R.id.title)).getText().toString());
+        String prefix = String.format(Locale.US, "%d-%02d-", month[0], month[1]);
         Set<Integer> withNotes = new HashSet<>();
         for (JsonObject n : server.store().where("notes", "tsc_empcode", "1001")) {
-            if (n.get("tsc_date").getAsString().startsWith(month)) {
+            if (n.get("tsc_date").getAsString().startsWith(prefix)) {
                 withNotes.add(Integer.parseInt(n.get("tsc_date").getAsString().substring(8, 10)));
             }
         }
-        assertTrue(withNotes.contains(today()[2]));
-        for (int day = 1; day <= Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
+        assertTrue(!withNotes.isEmpty());
+        for (int day = 1; day <= month[2]; day++) {
             View point = dayCell(notes, day).findViewById(R.id.point_iv);
             assertEquals("mark of day " + day, withNotes.contains(day), point.getVisibility() == View.VISIBLE);
         }
@@ -287,15 +434,28 @@ public class MineToolsJobsTest extends AppTestBase {
 
     /** Opens the goods picker from the add tile, finds the goods by number, checks it and confirms. */
     private void pickGoods(HomeMainActivity home, ShareCenterFragment share, String piNo) throws Exception {
+        openGoodsPicker(home, share);
+        ShareReturnVisitGoodsFragment picker = searchGoods(home, piNo);
+        checkGoods(picker, piNo);
+        find(picker, R.id.sure_tv).performClick();
+        waitForTop(home, ShareCenterFragment.class);
+    }
+
+    private void openGoodsPicker(HomeMainActivity home, ShareCenterFragment share) throws Exception {
         RecyclerView goods = (RecyclerView) find(share, R.id.share_add_goods_rv);
         waitUntil("the goods tiles", () -> goods.getChildCount() > 0);
         goods.getChildAt(goods.getChildCount() - 1).findViewById(R.id.fiv).performClick();
+    }
+
+    private ShareReturnVisitGoodsFragment searchGoods(HomeMainActivity home, String text) throws Exception {
         ShareReturnVisitGoodsFragment picker = waitForTop(home, ShareReturnVisitGoodsFragment.class);
-        ((EditText) find(picker, R.id.mine_member_edit)).setText(piNo);
+        ((EditText) find(picker, R.id.mine_member_edit)).setText(text);
         find(picker, R.id.mine_member_search_tv).performClick();
+        return picker;
+    }
+
+    private void checkGoods(ShareReturnVisitGoodsFragment picker, String piNo) throws Exception {
         rowOf(waitForText(picker, "(" + piNo + ")")).findViewById(R.id.check_box).performClick();
-        find(picker, R.id.sure_tv).performClick();
-        waitForTop(home, ShareCenterFragment.class);
     }
 
     /** Opens the coupon picker from the add tile, ticks the coupon and confirms. */
