@@ -812,7 +812,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
             public void onSuccess()
             {
                 super.onSuccess();
-                handler.sendEmptyMessage(TO_UPLOAD_FILE);
+                handler.sendEmptyMessage(upLoadType == 2 ? TO_UPLOAD_FILE_VOICE : TO_UPLOAD_FILE);
             }
 
             @Override
