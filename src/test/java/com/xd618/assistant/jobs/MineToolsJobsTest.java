@@ -205,18 +205,19 @@ public class MineToolsJobsTest extends AppTestBase {
 
     @Test
     public void expiredTokenDuringTheUploadIsRenewedAndTheUploadRepeated() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         HomeMainActivity home = loginAndGoHome();
         AddNotesFragment add = openAddNotes(home, openMineItem(home, 4, DayNotesFragment.class));
         pickOption(add, R.id.rl_note_type, "工作");
         chooseMember(home, add, "周婷");
-        ((EditText) find(add, R.id.add_note_edt)).setText("货架照片");
-        addPicture(home, add);
+        ((EditText) find(add, R.id.add_note_edt)).setText("语音备忘");
+        record(add, 3);
         server.sessions().expireTokens();
         find(add, R.id.app_bar_right_tv).performClick();
         waitUntil("the note saved", () -> context.getString(R.string.save_success).equals(toast()));
 
         assertTrue(server.requests().toString().contains("/login/dgRefreshToken"));
-        assertTrue(server.store().find("notes", "tsc_comment", "货架照片").get("tscp_imgpath").getAsString().startsWith("/upload/"));
+        assertTrue(server.store().find("notes", "tsc_comment", "语音备忘").get("tsc_filepath").getAsString().startsWith("/upload/"));
         settle();
     }
 
