@@ -106,6 +106,7 @@ public class MineToolsJobsTest extends AppTestBase {
 
     @Test
     public void bookingNeedsAChosenMemberAndTheServerRefusesOneWithoutAType() throws Exception {
+        int bookings = server.store().all("invitations").size();
         HomeMainActivity home = loginAndGoHome();
         AddBookingFragment add = openAddBooking(home, openMineItem(home, 1, BookingManagementFragment.class));
         find(add, R.id.rl_click_select).performClick();
@@ -118,7 +119,7 @@ public class MineToolsJobsTest extends AppTestBase {
         chooseMember(home, add, "刘洋");
         find(add, R.id.app_bar_right_tv).performClick();
         waitUntil("the refusal", () -> "请选择邀约类型".equals(toast()));
-        assertEquals(3, server.store().all("invitations").size());
+        assertEquals(bookings, server.store().all("invitations").size());
         settle();
     }
 
@@ -186,6 +187,7 @@ public class MineToolsJobsTest extends AppTestBase {
 
     @Test
     public void noteNeedsMemberTypeAndTextAndARecordingOfASecond() throws Exception {
+        int notes = server.store().all("notes").size();
         HomeMainActivity home = loginAndGoHome();
         AddNotesFragment add = openAddNotes(home, openMineItem(home, 4, DayNotesFragment.class));
         find(add, R.id.app_bar_right_tv).performClick();
@@ -199,7 +201,7 @@ public class MineToolsJobsTest extends AppTestBase {
         record(add, 0);
         assertEquals(context.getString(R.string.base_recorder_too_short), toast());
         assertEquals(0, ((AbsListView) find(add, R.id.id_listview)).getCount());
-        assertEquals(3, server.store().all("notes").size());
+        assertEquals(notes, server.store().all("notes").size());
         settle();
     }
 
