@@ -1,0 +1,227 @@
+package com.xd618.assistant.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.xd618.assistant.R;
+import com.xd618.assistant.activity.AddMemberActivity;
+import com.xd618.assistant.activity.ReceptionJoinCartActivity;
+import com.xd618.assistant.activity.ReceptionShopDiscountActivity;
+import com.xd618.assistant.activity.ToDayAppointmentActivity;
+import com.xd618.assistant.fragment.ReceptionAddShopFragment;
+import com.xd618.assistant.fragment.ReceptionFragment;
+import com.xd618.assistant.fragment.ReceptionShopFragment;
+import com.xd618.assistant.utils.SimpleCaptureActivity;
+import com.xd618.assistant.view.BottomBar;
+
+import org.junit.Test;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+/** Jobs J8-J15: receiving a customer, the cart, goods, try-ons and selling points. */
+public class ReceptionJobsTest extends ReceptionSteps {
+
+    @Test
+    public void j8_receptionHomeStartSwitchAndFinishReceptions() throws Exception {
+        ReceptionFragment tab = receptionTab();
+        assertEquals("277.00元", text(tab, R.id.today_sales_tv));
+        assertEquals("2人", text(tab, R.id.today_appointment_tv));
+        assertEquals("银牌导购 | 积分 860", text(tab, R.id.points_tv));
+
+        click(tab, R.id.start_reception_img);
+        ReceptionShopFragment shop = shopScreen();
+        assertEquals(1, openReceptions().size());
+        BottomBar bar = (BottomBar) home.findViewById(R.id.bottomBar);
+        waitUntil("the badge", () -> bar.getItem(2).getUnreadCount() == 1);
+
+        click(shop, R.id.add_reception_img_2);
+        tapInDialog("确定");
+        waitUntil("a second reception", () -> openReceptions().size() == 2 && find(shop, R.id.reception_head_relative_2).getVisibility() == 0);
+        assertEquals(0, find(shop, R.id.current_tv_2).getVisibility());
+
+        click(shop, R.id.reception_head_relative_1);
+        assertEquals(0, find(shop, R.id.current_tv_1).getVisibility());
+        String first = openReceptions().get(0).get("cardid").getAsString();
+        click(shop, R.id.finish_reception_tv);
+        tapInDialog("确定");
+        waitUntil("the first reception ended", () -> openReceptions().size() == 1);
+        JsonObject ended = server.store().find("receptions", "cardid", first);
+        assertEquals("ended", ended.get("state").getAsString());
+        waitUntil("the badge", () -> bar.getItem(2).getUnreadCount() == 1);
+    }
+
+    @Test
+    public void j9_startAReceptionFromTodaysAppointment() throws Exception {
+        ReceptionFragment tab = receptionTab();
+        click(tab, R.id.today_appointment_linear);
+        ToDayAppointmentActivity list = follow(home, ToDayAppointmentActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        waitUntil("the appointments", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("周婷", ((TextView) first.findViewById(R.id.visit_name_tv)).getText().toString());
+        assertEquals("预约商品：蕾丝聚拢文胸", ((TextView) first.findViewById(R.id.visit_info_tv)).getText().toString());
+
+        first.findViewById(R.id.linear_all).performClick();
+        tapInDialog("确定");
+        waitUntil("the appointment screen closed", list::isFinishing);
+        ReceptionShopFragment shop = shopScreen();
+        assertEquals("周婷", text(shop, R.id.visit_name_tv));
+        assertEquals("共1件", text(shop, R.id.number_tv));
+        JsonObject rec = openReceptions().get(0);
+        assertEquals(3, rec.get("mi_id").getAsInt());
+        assertEquals(rec.get("cardid").getAsString(), server.store().find("tryon_reservations", "lt_id", 3).get("lt_reception").getAsString());
+        assertEquals("A1001BK80C", server.store().where("cart_items", "cardid", rec.get("cardid").getAsString()).get(0).get("so_code").getAsString());
+    }
+
+    @Test
+    public void j10_attachAMemberAndRegisterANewOne() throws Exception {
+        ReceptionShopFragment shop = startReception();
+        assertEquals(0, find(shop, R.id.add_member_relative).getVisibility());
+        click(shop, R.id.add_member_relative);
+        typeInDialog("13900000001");
+        tapInDialog("确定");
+        waitUntil("the member card", () -> find(shop, R.id.member_relative).getVisibility() == View.VISIBLE);
+        assertEquals("陈静", text(shop, R.id.visit_name_tv));
+        assertEquals("(V0001)", text(shop, R.id.visit_tip_tv));
+        assertEquals(1, openReceptions().get(0).get("mi_id").getAsInt());
+
+        click(shop, R.id.add_tv);
+        AddMemberActivity add = follow(home, AddMemberActivity.class);
+        type(add, R.id.cart_et, "13912345678");
+        type(add, R.id.name_et, "林小雨");
+        assertEquals("13912345678", text(add, R.id.mobile_et));
+        click(add, R.id.sex_tv);
+        tapInDialog("女");
+        waitUntil("the member types", () -> {
+            click(add, R.id.type_tv);
+            return withText(dialog().getWindow().getDecorView(), "银卡会员") != null;
+        });
+        tapInDialog("银卡会员");
+        click(add, R.id.birthday_tv);
+        tapInDialog("确定");
+        click(add, R.id.app_bar_right_tv);
+        waitUntil("the registration", add::isFinishing);
+        assertEquals("会员登记成功", toast());
+        JsonObject m = server.store().find("members", "mi_cardcode", "13912345678");
+        assertEquals("林小雨", m.get("mi_name").getAsString());
+        assertEquals("02", m.get("mi_mt_code").getAsString());
+        waitUntil("the new member on the reception", () -> "林小雨".equals(text(shop, R.id.visit_name_tv)));
+        assertEquals(m.get("mi_id").getAsInt(), openReceptions().get(0).get("mi_id").getAsInt());
+    }
+
+    @Test
+    public void j11_changeQuantitiesAndDeleteFromTheCart() throws Exception {
+        String card = seedReception(0, "A1002PK75B", 1, "B2002PKM", 2);
+        ReceptionShopFragment shop = openCart();
+        assertEquals("共3件", text(shop, R.id.number_tv));
+        assertEquals("合计：¥317.00", text(shop, R.id.price_tv));
+        RecyclerView list = (RecyclerView) find(shop, R.id.recycler_view);
+
+        row(list, 1).findViewById(R.id.add_relative).performClick();
+        waitUntil("three of the second item", () -> "共4件".equals(text(shop, R.id.number_tv)));
+        assertEquals(3, cart(card).get(1).get("sc_amount").getAsInt());
+        assertEquals("3", ((TextView) row(list, 1).findViewById(R.id.shop_number_et)).getText().toString());
+        idle();
+        row(list, 1).findViewById(R.id.reduce_relative).performClick();
+        waitUntil("two of the second item", () -> cart(card).get(1).get("sc_amount").getAsInt() == 2);
+
+        row(list, 0).findViewById(R.id.reduce_relative).performClick();
+        idle();
+        tapInDialog("确定");
+        waitUntil("the first item deleted", () -> cart(card).size() == 1 && "共2件".equals(text(shop, R.id.number_tv)));
+
+        swipeMenu(list, 0, 0);
+        tapInDialog("确定");
+        waitUntil("the cart empty", () -> cart(card).isEmpty() && "共0件".equals(text(shop, R.id.number_tv)));
+        assertEquals("合计：¥0.00", text(shop, R.id.price_tv));
+    }
+
+    @Test
+    public void j12_changeOneItemsPrice() throws Exception {
+        String card = seedReception(0, "C3001RDM", 1, "A1001BK75B", 1);
+        ReceptionShopFragment shop = openCart();
+        RecyclerView list = (RecyclerView) find(shop, R.id.recycler_view);
+        swipeMenu(list, 0, 1);
+        ReceptionShopDiscountActivity discount = follow(home, ReceptionShopDiscountActivity.class);
+        waitUntil("the discount setting", () -> text(discount, R.id.discount_tip_tv).length() > 0);
+        assertEquals("会员折扣已启用", text(discount, R.id.discount_tip_tv));
+        keypad(discount, "8");
+        click(discount, R.id.tv_14);
+        waitUntil("the new price", discount::isFinishing);
+        returnResult(discount, home, discount.getIntent());
+        waitUntil("the cart reloaded", () -> "合计：¥738.20".equals(text(shop, R.id.price_tv)));
+        assertEquals(479.2, cart(card).get(0).get("sc_price").getAsDouble(), 0.001);
+        assertEquals("¥479.20", ((TextView) row(list, 0).findViewById(R.id.price_tv)).getText().toString());
+    }
+
+    @Test
+    public void j13_findGoodsBySearchScanAndRecommendationAndAddThem() throws Exception {
+        String card = seedReception(0);
+        ReceptionShopFragment shop = openCart();
+        ReceptionAddShopFragment goods = addGoods(shop);
+        RecyclerView recommended = (RecyclerView) find(goods, R.id.recycler_view_bottom);
+        assertEquals(2, recommended.getAdapter().getItemCount());
+
+        type(goods, R.id.mine_member_edit, "睡衣");
+        click(goods, R.id.mine_member_search_tv);
+        RecyclerView found = (RecyclerView) find(goods, R.id.recycler_view);
+        waitUntil("the search result", () -> quiet() && found.getAdapter().getItemCount() == 1);
+        assertEquals("真丝睡衣套装", ((TextView) row(found, 0).findViewById(R.id.shop_name_tv)).getText().toString());
+        row(found, 0).findViewById(R.id.item).performClick();
+        ReceptionJoinCartActivity join = follow(home, ReceptionJoinCartActivity.class);
+        waitUntil("the colours and sizes", ReceptionSteps::quiet);
+        assertEquals(View.VISIBLE, join.findViewById(R.id.other_storage_relative).getVisibility());
+        tag(join, R.id.size_flow_layout, 0);
+        assertEquals("库存：6", text(join, R.id.storage_tv));
+        click(join, R.id.add_relative);
+        click(join, R.id.join_tv);
+        waitUntil("the goods added", join::isFinishing);
+        assertEquals("已加入购物车", toast());
+        returnResult(join, home, join.getIntent());
+        waitUntil("back on the cart", () -> top(home) == shop && quiet());
+        assertEquals("共2件", text(shop, R.id.number_tv));
+        assertEquals("C3001RDM", cart(card).get(0).get("so_code").getAsString());
+        assertEquals(2, cart(card).get(0).get("sc_amount").getAsInt());
+
+        goods = addGoods(shop);
+        row(recommended(goods), 0).findViewById(R.id.item).performClick();
+        idle();
+        assertEquals(1, ((RecyclerView) find(goods, R.id.recycler_view)).getAdapter().getItemCount());
+        click(goods, R.id.search_img);
+        SimpleCaptureActivity scan = follow(home, SimpleCaptureActivity.class);
+        first(scan.getWindow().getDecorView(), EditText.class).setText("6900001000044");
+        withText(scan.getWindow().getDecorView(), "确定").performClick();
+        returnResult(scan, home, scan.getIntent());
+        waitUntil("back on the cart", () -> top(home) == shop && quiet());
+        assertEquals("共3件", text(shop, R.id.number_tv));
+        assertEquals("D4001GYL", cart(card).get(1).get("so_code").getAsString());
+    }
+
+    private ReceptionAddShopFragment addGoods(ReceptionShopFragment shop) throws Exception {
+        click(shop, R.id.add_shop_relative);
+        ReceptionAddShopFragment goods = waitForTop(home, ReceptionAddShopFragment.class);
+        waitUntil("the goods screen", ReceptionSteps::quiet);
+        return goods;
+    }
+
+    private static RecyclerView recommended(ReceptionAddShopFragment goods) {
+        return (RecyclerView) find(goods, R.id.recycler_view_bottom);
+    }
+
+    private static void tag(Activity a, int flowLayout, int position) {
+        ((ViewGroup) a.findViewById(flowLayout)).getChildAt(position).performClick();
+        idle();
+    }
+
+    private static void type(SupportFragment f, int id, String text) {
+        ((EditText) find(f, id)).setText(text);
+    }
+}
