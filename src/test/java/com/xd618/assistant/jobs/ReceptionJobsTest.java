@@ -1,6 +1,8 @@
 package com.xd618.assistant.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -13,16 +15,21 @@ import android.widget.TextView;
 
 import com.xd618.assistant.R;
 import com.xd618.assistant.activity.AddMemberActivity;
+import com.xd618.assistant.activity.ReceptionDressFeedBackActivity;
 import com.xd618.assistant.activity.ReceptionJoinCartActivity;
+import com.xd618.assistant.activity.ReceptionSellPointActivity;
 import com.xd618.assistant.activity.ReceptionShopDiscountActivity;
 import com.xd618.assistant.activity.ToDayAppointmentActivity;
 import com.xd618.assistant.fragment.ReceptionAddShopFragment;
 import com.xd618.assistant.fragment.ReceptionFragment;
 import com.xd618.assistant.fragment.ReceptionShopFragment;
+import com.xd618.assistant.utils.SharedPreferencesUtils;
 import com.xd618.assistant.utils.SimpleCaptureActivity;
 import com.xd618.assistant.view.BottomBar;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -223,5 +230,157 @@ public class ReceptionJobsTest extends ReceptionSteps {
 
     private static void type(SupportFragment f, int id, String text) {
         ((EditText) find(f, id)).setText(text);
+    }
+
+    @Test
+    public void j14_recordATryOnAndKeepTheSellingPoints() throws Exception {
+        String card = seedReception(1);
+        ReceptionShopFragment shop = openCart();
+        RecyclerView found = search(addGoods(shop), "蕾丝");
+        swipeMenu(found, 0, 0);
+        ReceptionDressFeedBackActivity tryOn = follow(home, ReceptionDressFeedBackActivity.class);
+        waitUntil("the sizes and answers", ReceptionSteps::quiet);
+        tag(tryOn, R.id.beixing_flow_layout, 1);
+        RecyclerView answers = (RecyclerView) tryOn.findViewById(R.id.recycler_view);
+        row(answers, 1).findViewById(R.id.item_linear).performClick();
+        click(tryOn, R.id.submit_tv);
+        waitUntil("the try-on recorded", () -> quiet() && "反馈已提交".equals(toast()));
+        JsonObject record = last("dress_records");
+        assertEquals(card, record.get("cardid").getAsString());
+        assertEquals("A1001BK70C", record.get("dr_so_code").getAsString());
+        assertEquals(2, record.get("drf_id").getAsInt());
+        assertEquals("V0001", record.get("mi_cardcode").getAsString());
+
+        swipeMenu(found, 0, 1);
+        ReceptionSellPointActivity points = follow(home, ReceptionSellPointActivity.class);
+        RecyclerView list = (RecyclerView) points.findViewById(R.id.recycler_view);
+        waitUntil("the selling points", () -> quiet() && list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.delete_img).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.delete_img).getVisibility());
+        type(points, R.id.sell_point_et, "杯垫可拆，好清洗");
+        click(points, R.id.add_tv);
+        waitUntil("the new selling point", () -> quiet() && list.getAdapter().getItemCount() == 3);
+        assertEquals("杯垫可拆，好清洗", last("sell_points").get("pil_sellpoint").getAsString());
+
+        row(list, 0).findViewById(R.id.delete_img).performClick();
+        waitUntil("the selling point deleted", () -> quiet() && list.getAdapter().getItemCount() == 2);
+        assertNull(server.store().find("sell_points", "pil_id", 1));
+        click(points, R.id.close_img);
+        swipeMenu(found, 0, 1);
+        ReceptionSellPointActivity again = follow(home, ReceptionSellPointActivity.class);
+        RecyclerView reloaded = (RecyclerView) again.findViewById(R.id.recycler_view);
+        waitUntil("the selling points reloaded", () -> quiet() && reloaded.getAdapter().getItemCount() == 2);
+        assertEquals("侧比加高，收副乳", ((TextView) row(reloaded, 0).findViewById(R.id.sell_point_tv)).getText().toString());
+        assertEquals("杯垫可拆，好清洗", ((TextView) row(reloaded, 1).findViewById(R.id.sell_point_tv)).getText().toString());
+    }
+
+    private RecyclerView search(ReceptionAddShopFragment goods, String words) throws Exception {
+        type(goods, R.id.mine_member_edit, words);
+        click(goods, R.id.mine_member_search_tv);
+        RecyclerView found = (RecyclerView) find(goods, R.id.recycler_view);
+        waitUntil("the search result", () -> quiet() && found.getAdapter().getItemCount() > 0);
+        return found;
+    }
+
+    private JsonObject last(String coll) {
+        List<JsonObject> rows = server.store().all(coll);
+        return rows.get(rows.size() - 1);
+    }
+
+    @Test
+    public void j15_sendTheCartToTheCashier() throws Exception {
+        String card = seedReception(2, "B2001BKM", 1, "D4001GYM", 2);
+        ReceptionShopFragment shop = openCart();
+        click(shop, R.id.xdqt_linear);
+        tapInDialog("确定");
+        waitUntil("the order handed over", () -> quiet() && top(home) instanceof ReceptionFragment);
+        assertEquals("操作成功", toast());
+        JsonObject rec = server.store().find("receptions", "cardid", card);
+        assertEquals("ordered", rec.get("state").getAsString());
+        assertEquals(2, cart(card).size());
+        BottomBar bar = (BottomBar) home.findViewById(R.id.bottomBar);
+        assertEquals(0, bar.getItem(2).getUnreadCount());
+    }
+
+    @Test
+    public void receptionRefusalsLimitAndTokenRenewal() throws Exception {
+        seedReception(0, "A1002PK75B", 1);
+        seedReception(0);
+        seedReception(0);
+        ReceptionShopFragment shop = openCart();
+        home.onBackPressed();
+        ReceptionFragment tab = waitForTop(home, ReceptionFragment.class);
+        click(tab, R.id.start_reception_img);
+        ReceptionShopFragment again = shopScreen();
+        assertEquals(3, openReceptions().size());
+        assertEquals(View.VISIBLE, find(again, R.id.reception_head_relative_3).getVisibility());
+
+        RecyclerView list = (RecyclerView) find(again, R.id.recycler_view);
+        row(list, 0).findViewById(R.id.add_relative).performClick();
+        waitUntil("the refusal", ReceptionSteps::quiet);
+        assertEquals("库存不足，不允许负库存销售（A1002PK75B 库存1件）", toast());
+        assertEquals(1, cart(openReceptions().get(0).get("cardid").getAsString()).get(0).get("sc_amount").getAsInt());
+
+        click(again, R.id.add_member_relative);
+        typeInDialog("13999999999");
+        tapInDialog("确定");
+        waitUntil("the refusal", ReceptionSteps::quiet);
+        assertEquals("未找到该会员", toast());
+
+        String oldToken = (String) SharedPreferencesUtils.getParam(context, "token", "");
+        server.sessions().expireTokens();
+        click(again, R.id.add_member_relative);
+        typeInDialog("V0003");
+        tapInDialog("确定");
+        waitUntil("the member after a new token", () -> quiet() && "周婷".equals(text(again, R.id.visit_name_tv)));
+        assertNotEquals(oldToken, SharedPreferencesUtils.getParam(context, "token", ""));
+        assertEquals(3, openReceptions().get(0).get("mi_id").getAsInt());
+    }
+
+    @Test
+    public void clientChecksBeforeTheCalls() throws Exception {
+        seedReception(0);
+        ReceptionShopFragment shop = openCart();
+        click(shop, R.id.xdqt_linear);
+        tapInDialog("确定");
+        assertEquals("购物车还没有商品", toast());
+        click(shop, R.id.dgxd_linear);
+        tapInDialog("确定");
+        assertEquals("购物车还没有商品", toast());
+
+        click(shop, R.id.add_tv);
+        AddMemberActivity add = follow(home, AddMemberActivity.class);
+        String[] toasts = {"请输入会员卡号", "请输入会员姓名", "请选择性别"};
+        for (String expected : toasts) {
+            click(add, R.id.app_bar_right_tv);
+            assertEquals(expected, toast());
+            type(add, expected.contains("卡号") ? R.id.cart_et : R.id.name_et, "13911112222");
+        }
+        add.onBackPressed();
+        idle();
+
+        RecyclerView found = search(addGoods(shop), "睡衣");
+        row(found, 0).findViewById(R.id.item).performClick();
+        ReceptionJoinCartActivity join = follow(home, ReceptionJoinCartActivity.class);
+        waitUntil("the colours and sizes", ReceptionSteps::quiet);
+        click(join, R.id.join_tv);
+        assertEquals("请选择尺码", toast());
+        click(join, R.id.cancel_tv);
+
+        swipeMenu(found, 0, 0);
+        ReceptionDressFeedBackActivity tryOn = follow(home, ReceptionDressFeedBackActivity.class);
+        waitUntil("the sizes and answers", ReceptionSteps::quiet);
+        tag(tryOn, R.id.size_flow_layout, 0);
+        click(tryOn, R.id.submit_tv);
+        assertEquals("请选择试穿反馈", toast());
+        click(tryOn, R.id.cancel_tv);
+
+        swipeMenu(found, 0, 1);
+        ReceptionSellPointActivity points = follow(home, ReceptionSellPointActivity.class);
+        waitUntil("the selling points", ReceptionSteps::quiet);
+        click(points, R.id.add_tv);
+        assertEquals("请输入卖点内容", toast());
+        assertEquals(1, server.store().where("sell_points", "pi_no", "C3001").size());
+        assertTrue(server.store().all("dress_records").size() == 3 && cart(openReceptions().get(0).get("cardid").getAsString()).isEmpty());
     }
 }

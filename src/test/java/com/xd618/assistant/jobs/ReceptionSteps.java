@@ -97,8 +97,13 @@ abstract class ReceptionSteps extends AppTestBase {
         return server.store().where("cart_items", "cardid", cardId);
     }
 
+    /** The row at this position, scrolled into view. */
     protected static View row(RecyclerView list, int position) throws Exception {
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitUntil("row " + position, () -> {
+            list.scrollToPosition(position);
+            idle();
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
