@@ -454,6 +454,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
             return;
         }
 
+        confirmOrderReqBean.setToken(token);
         OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/receive/confirmOrder",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
@@ -512,6 +513,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
             return;
         }
 
+        confirmOrderReqBean.setToken(token);
         OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/proxyPay/cloudPayRequestApp",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
@@ -564,6 +566,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
             return;
         }
 
+        confirmOrderReqJZBean.setToken(token);
         OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/receive/concentratePay",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
@@ -618,6 +621,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
             return;
         }
 
+        confirmOrderReqBean.setToken(token);
         OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/proxyPay/appToRequestPayCheck",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override

@@ -1098,6 +1098,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
+        confirmOrderReqBean.setToken(token);
         OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/receive/confirmOrder", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -1151,6 +1152,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
+        confirmOrderReqBean.setToken(token);
         OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/proxyPay/cloudPayRequestApp", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -1308,6 +1310,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
+        confirmOrderReqJZBean.setToken(token);
         OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/receive/concentratePay", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -1371,6 +1374,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
+        confirmOrderReqBean.setToken(token);
         OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/proxyPay/appToRequestPayCheck", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

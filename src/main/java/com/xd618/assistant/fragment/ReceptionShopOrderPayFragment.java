@@ -118,6 +118,7 @@ public class ReceptionShopOrderPayFragment extends BaseFragment implements View.
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
+        confirmOrderReqBean.setToken(token);
         OkHttpClientManager.postAsyn("http://api.retail-app.example:8081/RXAPI/smart/receive/confirmOrder", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
