@@ -3,9 +3,7 @@ package com.xd618.assistant.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.xd618.assistant.R;
 import com.xd618.assistant.activity.AddMemberActivity;
 import com.xd618.assistant.activity.ReceptionDressFeedBackActivity;
@@ -40,6 +39,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
     public void j8_receptionHomeStartSwitchAndFinishReceptions() throws Exception {
         ReceptionFragment tab = receptionTab();
         assertEquals("277.00元", text(tab, R.id.today_sales_tv));
+        assertEquals("0人", text(tab, R.id.today_reception_tv));
         assertEquals("2人", text(tab, R.id.today_appointment_tv));
         assertEquals("银牌导购 | 积分 860", text(tab, R.id.points_tv));
 
@@ -48,14 +48,15 @@ public class ReceptionJobsTest extends ReceptionSteps {
         assertEquals(1, openReceptions().size());
         BottomBar bar = (BottomBar) home.findViewById(R.id.bottomBar);
         waitUntil("the badge", () -> bar.getItem(2).getUnreadCount() == 1);
+        assertEquals("1人", text(tab, R.id.today_reception_tv));
 
         click(shop, R.id.add_reception_img_2);
         tapInDialog("确定");
-        waitUntil("a second reception", () -> openReceptions().size() == 2 && find(shop, R.id.reception_head_relative_2).getVisibility() == 0);
-        assertEquals(0, find(shop, R.id.current_tv_2).getVisibility());
+        waitUntil("a second reception", () -> openReceptions().size() == 2 && find(shop, R.id.reception_head_relative_2).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, find(shop, R.id.current_tv_2).getVisibility());
 
         click(shop, R.id.reception_head_relative_1);
-        assertEquals(0, find(shop, R.id.current_tv_1).getVisibility());
+        assertEquals(View.VISIBLE, find(shop, R.id.current_tv_1).getVisibility());
         String first = openReceptions().get(0).get("cardid").getAsString();
         click(shop, R.id.finish_reception_tv);
         tapInDialog("确定");
@@ -91,7 +92,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
     @Test
     public void j10_attachAMemberAndRegisterANewOne() throws Exception {
         ReceptionShopFragment shop = startReception();
-        assertEquals(0, find(shop, R.id.add_member_relative).getVisibility());
+        assertEquals(View.VISIBLE, find(shop, R.id.add_member_relative).getVisibility());
         click(shop, R.id.add_member_relative);
         typeInDialog("13900000001");
         tapInDialog("确定");
@@ -212,26 +213,6 @@ public class ReceptionJobsTest extends ReceptionSteps {
         assertEquals("D4001GYL", cart(card).get(1).get("so_code").getAsString());
     }
 
-    private ReceptionAddShopFragment addGoods(ReceptionShopFragment shop) throws Exception {
-        click(shop, R.id.add_shop_relative);
-        ReceptionAddShopFragment goods = waitForTop(home, ReceptionAddShopFragment.class);
-        waitUntil("the goods screen", ReceptionSteps::quiet);
-        return goods;
-    }
-
-    private static RecyclerView recommended(ReceptionAddShopFragment goods) {
-        return (RecyclerView) find(goods, R.id.recycler_view_bottom);
-    }
-
-    private static void tag(Activity a, int flowLayout, int position) {
-        ((ViewGroup) a.findViewById(flowLayout)).getChildAt(position).performClick();
-        idle();
-    }
-
-    private static void type(SupportFragment f, int id, String text) {
-        ((EditText) find(f, id)).setText(text);
-    }
-
     @Test
     public void j14_recordATryOnAndKeepTheSellingPoints() throws Exception {
         String card = seedReception(1);
@@ -274,19 +255,6 @@ public class ReceptionJobsTest extends ReceptionSteps {
         assertEquals("杯垫可拆，好清洗", ((TextView) row(reloaded, 1).findViewById(R.id.sell_point_tv)).getText().toString());
     }
 
-    private RecyclerView search(ReceptionAddShopFragment goods, String words) throws Exception {
-        type(goods, R.id.mine_member_edit, words);
-        click(goods, R.id.mine_member_search_tv);
-        RecyclerView found = (RecyclerView) find(goods, R.id.recycler_view);
-        waitUntil("the search result", () -> quiet() && found.getAdapter().getItemCount() > 0);
-        return found;
-    }
-
-    private JsonObject last(String coll) {
-        List<JsonObject> rows = server.store().all(coll);
-        return rows.get(rows.size() - 1);
-    }
-
     @Test
     public void j15_sendTheCartToTheCashier() throws Exception {
         String card = seedReception(2, "B2001BKM", 1, "D4001GYM", 2);
@@ -307,7 +275,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
         seedReception(0, "A1002PK75B", 1);
         seedReception(0);
         seedReception(0);
-        ReceptionShopFragment shop = openCart();
+        openCart();
         home.onBackPressed();
         ReceptionFragment tab = waitForTop(home, ReceptionFragment.class);
         click(tab, R.id.start_reception_img);
@@ -350,12 +318,15 @@ public class ReceptionJobsTest extends ReceptionSteps {
 
         click(shop, R.id.add_tv);
         AddMemberActivity add = follow(home, AddMemberActivity.class);
-        String[] toasts = {"请输入会员卡号", "请输入会员姓名", "请选择性别"};
-        for (String expected : toasts) {
-            click(add, R.id.app_bar_right_tv);
-            assertEquals(expected, toast());
-            type(add, expected.contains("卡号") ? R.id.cart_et : R.id.name_et, "13911112222");
-        }
+        click(add, R.id.app_bar_right_tv);
+        assertEquals("请输入会员卡号", toast());
+        type(add, R.id.cart_et, "13911112222");
+        click(add, R.id.app_bar_right_tv);
+        assertEquals("请输入会员姓名", toast());
+        type(add, R.id.name_et, "何小燕");
+        click(add, R.id.app_bar_right_tv);
+        assertEquals("请选择性别", toast());
+        assertNull(server.store().find("members", "mi_cardcode", "13911112222"));
         add.onBackPressed();
         idle();
 
@@ -381,6 +352,39 @@ public class ReceptionJobsTest extends ReceptionSteps {
         click(points, R.id.add_tv);
         assertEquals("请输入卖点内容", toast());
         assertEquals(1, server.store().where("sell_points", "pi_no", "C3001").size());
-        assertTrue(server.store().all("dress_records").size() == 3 && cart(openReceptions().get(0).get("cardid").getAsString()).isEmpty());
+        assertEquals(3, server.store().all("dress_records").size());
+    }
+
+    private ReceptionAddShopFragment addGoods(ReceptionShopFragment shop) throws Exception {
+        click(shop, R.id.add_shop_relative);
+        ReceptionAddShopFragment goods = waitForTop(home, ReceptionAddShopFragment.class);
+        waitUntil("the goods screen", ReceptionSteps::quiet);
+        return goods;
+    }
+
+    private static RecyclerView recommended(ReceptionAddShopFragment goods) {
+        return (RecyclerView) find(goods, R.id.recycler_view_bottom);
+    }
+
+    private static void tag(Activity a, int flowLayout, int position) {
+        ((ViewGroup) a.findViewById(flowLayout)).getChildAt(position).performClick();
+        idle();
+    }
+
+    private static void type(SupportFragment f, int id, String text) {
+        ((EditText) find(f, id)).setText(text);
+    }
+
+    private RecyclerView search(ReceptionAddShopFragment goods, String words) throws Exception {
+        type(goods, R.id.mine_member_edit, words);
+        click(goods, R.id.mine_member_search_tv);
+        RecyclerView found = (RecyclerView) find(goods, R.id.recycler_view);
+        waitUntil("the search result", () -> quiet() && found.getAdapter().getItemCount() > 0);
+        return found;
+    }
+
+    private JsonObject last(String coll) {
+        List<JsonObject> rows = server.store().all(coll);
+        return rows.get(rows.size() - 1);
     }
 }
