@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.xd618.assistant.AppTestBase;
 import com.xd618.assistant.R;
 import com.xd618.assistant.activity.HomeMainActivity;
+import com.xd618.assistant.activity.UpdateMemberActivity;
+import com.xd618.assistant.activity.UpdateMemberInfoActivity;
 import com.xd618.assistant.fragment.MemberInfoFragment;
 import com.xd618.assistant.fragment.MemberSearchFragment;
 import com.xd618.assistant.utils.OkHttpClientManager;
@@ -25,14 +30,21 @@ import com.xd618.assistant.utils.OkHttpClientManager;
 import org.junit.After;
 import stubserver.J;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 /** Members (J28-J39): search, card, edit, tags, remarks, portrait, vouchers. */
 public class MemberJobsTest extends AppTestBase {
+
+    /** A 1x1 PNG. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
     @After
     public void letCallsFinish() throws Exception {
@@ -78,6 +90,46 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("1001", J.s(server.store().find("member_tags", "vmt_tag_name", "注重舒适"), "vmt_emp_code"));
     }
 
+    @Test
+    public void j30EditAMemberWithAvatarAndBodyMeasurements() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MemberInfoFragment card = openCard(home, "陈静");
+        find(card, R.id.head_img).performClick();
+        UpdateMemberActivity edit = follow(home, UpdateMemberActivity.class);
+        waitForAnswer();
+        type(edit, R.id.name_et, "陈静怡");
+        type(edit, R.id.mobile_et, "13911112222");
+        edit.findViewById(R.id.type_tv).performClick();
+        dialogClick("钻石会员");
+        edit.findViewById(R.id.update_head_relative).performClick();
+        dialogClick(context.getString(R.string.select_photo));
+        pickPicture(edit);
+        edit.findViewById(R.id.app_bar_right_tv).performClick();
+        waitUntil("the edit to close", edit::isFinishing);
+        assertEquals(context.getString(R.string.update_member_success), toast());
+        JsonObject m = server.store().find("members", "mi_id", "1");
+        assertEquals("陈静怡", J.s(m, "mi_name"));
+        assertEquals("13911112222", J.s(m, "mi_mobile"));
+        assertEquals("04", J.s(m, "mi_mt_code"));
+        assertTrue(J.s(m, "mi_header_img_path").startsWith("/upload/"));
+        waitUntil("the card to reload", () -> texts(card.getView()).contains("(钻石会员)"));
+
+        home.onBackPressed();
+        MemberSearchFragment search = waitForTop(home, MemberSearchFragment.class);
+        waitForAnswer();
+        rowWith(rows(search), "陈静怡").findViewById(R.id.search_member_head_img).performClick();
+        UpdateMemberInfoActivity body = follow(home, UpdateMemberInfoActivity.class);
+        waitUntil("the measurements", () -> "163".equals(text(body, R.id.sg_tv)));
+        type(body, R.id.sg_tv, "165");
+        type(body, R.id.xx_tv, "O");
+        body.findViewById(R.id.update_member_tv).performClick();
+        waitUntil("the measurements to close", body::isFinishing);
+        assertEquals(context.getString(R.string.update_member_info_success), toast());
+        assertEquals("165", J.s(m, "mi_height"));
+        assertEquals("O", J.s(m, "mi_bloodtype"));
+        assertEquals("64", J.s(m, "mi_waist"));
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private MemberSearchFragment openMemberSearch(HomeMainActivity home) throws Exception {
@@ -94,6 +146,20 @@ public class MemberJobsTest extends AppTestBase {
         MemberInfoFragment card = waitForTop(home, MemberInfoFragment.class);
         waitUntil("the card", () -> texts(card.getView()).contains(name));
         return card;
+    }
+
+    /** Answers the gallery the screen started with a picture file, as the system picker would. */
+    private void pickPicture(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("the gallery", pick);
+        File picture = new File(context.getCacheDir(), "avatar.png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode(PNG));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void dialogType(String text) {
