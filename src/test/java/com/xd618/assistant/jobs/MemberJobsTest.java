@@ -3,6 +3,7 @@ package com.xd618.assistant.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,16 +16,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.xd618.assistant.AppTestBase;
 import com.xd618.assistant.R;
+import com.xd618.assistant.activity.AddRemarkActivity;
 import com.xd618.assistant.activity.HomeMainActivity;
 import com.xd618.assistant.activity.UpdateMemberActivity;
 import com.xd618.assistant.activity.UpdateMemberInfoActivity;
 import com.xd618.assistant.fragment.MemberInfoFragment;
+import com.xd618.assistant.fragment.MemberInfoTagFragment;
+import com.xd618.assistant.fragment.MemberRemarkFragment;
 import com.xd618.assistant.fragment.MemberSearchFragment;
+import com.xd618.assistant.fragment.RemarkRemindFragment;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.xd618.assistant.utils.OkHttpClientManager;
 
 import org.junit.After;
@@ -38,6 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.List;
 
 /** Members (J28-J39): search, card, edit, tags, remarks, portrait, vouchers. */
@@ -130,6 +138,81 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("64", J.s(m, "mi_waist"));
     }
 
+    @Test
+    public void j31MemberTagsAddAndDeleteOwnOnly() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MemberInfoFragment card = openCard(home, "陈静");
+        tap(withText(card.getView(), "爱运动"));
+        MemberInfoTagFragment tags = waitForTop(home, MemberInfoTagFragment.class);
+        RecyclerView chosen = (RecyclerView) find(tags, R.id.select_rv);
+        RecyclerView offered = (RecyclerView) find(tags, R.id.un_select_rv);
+        waitUntil("the tags", () -> texts(chosen).contains("爱运动"));
+        assertFalse(texts(offered).contains("爱运动"));
+
+        tap(withText(rowWith(offered, "宝妈"), "宝妈"));
+        waitUntil("the added tag", () -> texts(chosen).contains("宝妈"));
+        tap(withText(rowWith(chosen, "爱运动"), "爱运动"));
+        waitUntil("the deleted tag", () -> !texts(chosen).contains("爱运动"));
+        tap(withText(rowWith(chosen, "上班族"), "上班族"));
+        waitForAnswer();
+        assertEquals(Arrays.asList("偏好蕾丝", "上班族", "宝妈"), tagsOf("V0001"));
+
+        find(tags, R.id.app_bar_right_tv).performClick();
+        dialogType("爱喝咖啡");
+        dialogClick(context.getString(R.string.alert_sure_3));
+        waitUntil("the new tag", () -> texts(chosen).contains("爱喝咖啡"));
+        assertTrue(tagsOf("V0001").contains("爱喝咖啡"));
+        home.onBackPressed();
+        waitUntil("the card to show the tags", () -> texts(card.getView()).contains("爱喝咖啡")
+                && !texts(card.getView()).contains("爱运动"));
+    }
+
+    @Test
+    public void j32RemarksWithAReminderDateAddListDeleteOwnAndRemind() throws Exception {
+        server.store().add("remarks", "vmr_id", J.obj("mi_id", 1, "vmr_remark", "王芳的备注", "vmr_reminddate", "",
+                "vmr_sysdate", server.store().date(-40) + " 09:00:00", "vmr_emp_code", "1002", "vmr_emp_name", "王芳"));
+        HomeMainActivity home = loginAndGoHome();
+        MemberInfoFragment card = openCard(home, "陈静");
+        tap(withText(card.getView(), "想要一款无钢圈的运动文胸，到货后通知"));
+        MemberRemarkFragment remarks = waitForTop(home, MemberRemarkFragment.class);
+        RecyclerView list = (RecyclerView) find(remarks, R.id.recycler_view);
+        waitUntil("the remarks", () -> shows(list, "王芳的备注"));
+
+        find(remarks, R.id.app_bar_right_tv).performClick();
+        AddRemarkActivity add = follow(home, AddRemarkActivity.class);
+        type(add, R.id.et_msg, "下次到店试新款睡衣");
+        add.findViewById(R.id.select_time_relative).performClick();
+        NumberPicker year = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        year.setValue(year.getValue() + 1);
+        dialogClick("确定");
+        String date = text(add, R.id.time_tv).replace(context.getString(R.string.member_info_16, ""), "");
+        add.findViewById(R.id.btn_pos).performClick();
+        waitUntil("the remark to be added", add::isFinishing);
+        waitUntil("the new remark in the list", () -> shows(list, "下次到店试新款睡衣"));
+        JsonObject added = server.store().find("remarks", "vmr_remark", "下次到店试新款睡衣");
+        assertEquals(date, J.s(added, "vmr_reminddate"));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1), date.substring(0, 4));
+
+        swipeAndTap(list, "王芳的备注", context.getString(R.string.member_group_8));
+        assertEquals(context.getString(R.string.member_remark_4), toast());
+        swipeAndTap(list, "想要一款无钢圈的运动文胸，到货后通知", context.getString(R.string.member_group_8));
+        dialogClick(context.getString(R.string.alert_sure_3));
+        waitUntil("the deleted remark to go", () -> !shows(list, "想要一款无钢圈的运动文胸，到货后通知"));
+        assertNull(server.store().find("remarks", "vmr_id", "1"));
+        assertNotNull(server.store().find("remarks", "vmr_remark", "王芳的备注"));
+
+        home.onBackPressed();
+        home.onBackPressed();
+        home.onBackPressed();
+        waitUntil("the tabs", () -> !(top(home) instanceof MemberSearchFragment) && !(top(home) instanceof MemberInfoFragment));
+        tab(home, 1);
+        RecyclerView todo = (RecyclerView) home.findViewById(R.id.backlog_rv);
+        waitUntil("the to-do list", () -> texts(todo).contains("备注提醒"));
+        tap(withText(rowWith(todo, "备注提醒"), "备注提醒"));
+        RemarkRemindFragment remind = waitForTop(home, RemarkRemindFragment.class);
+        waitUntil("the reminder", () -> shows(find(remind, R.id.recycler_view), "下次到店试新款睡衣"));
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private MemberSearchFragment openMemberSearch(HomeMainActivity home) throws Exception {
@@ -146,6 +229,14 @@ public class MemberJobsTest extends AppTestBase {
         MemberInfoFragment card = waitForTop(home, MemberInfoFragment.class);
         waitUntil("the card", () -> texts(card.getView()).contains(name));
         return card;
+    }
+
+    private List<String> tagsOf(String card) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject t : server.store().where("member_tags", "vmt_cardcode", card)) {
+            out.add(J.s(t, "vmt_tag_name"));
+        }
+        return out;
     }
 
     /** Answers the gallery the screen started with a picture file, as the system picker would. */
@@ -170,7 +261,7 @@ public class MemberJobsTest extends AppTestBase {
 
     private static void dialogClick(String label) {
         Dialog d = ShadowDialog.getLatestDialog();
-        View b = withText(d.getWindow().getDecorView(), label);
+        View b = textView(d.getWindow().getDecorView(), label, true);
         assertNotNull(label, b);
         b.performClick();
         idle();
@@ -216,6 +307,16 @@ public class MemberJobsTest extends AppTestBase {
         idle();
     }
 
+    /** Swipes the row that shows rowText open and taps its menu item menuText. */
+    private static void swipeAndTap(RecyclerView rv, String rowText, String menuText) {
+        View row = rowWith(rv, rowText);
+        SwipeMenuLayout swipe = first(row, SwipeMenuLayout.class);
+        swipe.smoothOpenRightMenu(0);
+        swipe.computeScroll();
+        assertTrue("the menu of " + rowText + " is open", swipe.isRightMenuOpen());
+        tap(withText(row, menuText));
+    }
+
     /** The row of the list that shows the text. */
     private static View rowWith(RecyclerView rv, String text) {
         layout(rv);
@@ -227,13 +328,21 @@ public class MemberJobsTest extends AppTestBase {
         throw new AssertionError("no row shows " + text + ": " + texts(rv));
     }
 
+    /** The first shown TextView under v whose text contains the text. */
     private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
+        return textView(v, text, false);
+    }
+
+    private static View textView(View v, String text, boolean exact) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            String shown = ((TextView) v).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return v;
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                View found = textView(((ViewGroup) v).getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
@@ -262,6 +371,14 @@ public class MemberJobsTest extends AppTestBase {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 20000);
+    }
+
+    /** Whether a TextView under v shows the text (as part of its own). */
+    private static boolean shows(View v, String text) {
+        if (v instanceof RecyclerView) {
+            layout(v);
+        }
+        return withText(v, text) != null;
     }
 
     /** The texts of every TextView under v (a list is laid out first). */
