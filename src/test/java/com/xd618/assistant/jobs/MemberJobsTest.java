@@ -28,6 +28,7 @@ import com.xd618.assistant.activity.UpdateMemberActivity;
 import com.xd618.assistant.activity.UpdateMemberInfoActivity;
 import com.xd618.assistant.fragment.MemberInfoFragment;
 import com.xd618.assistant.fragment.MemberInfoTagFragment;
+import com.xd618.assistant.fragment.MemberPortraitFragment;
 import com.xd618.assistant.fragment.MemberRemarkFragment;
 import com.xd618.assistant.fragment.MemberSearchFragment;
 import com.xd618.assistant.fragment.RemarkRemindFragment;
@@ -213,6 +214,31 @@ public class MemberJobsTest extends AppTestBase {
         waitUntil("the reminder", () -> shows(find(remind, R.id.recycler_view), "下次到店试新款睡衣"));
     }
 
+    @Test
+    public void j33PortraitFromTheStoresSalesAndTryOns() throws Exception {
+        server.store().add("sales", "sh_id", J.obj("sh_number", "XS0100", "mi_id", 1, "mi_cardcode", "V0001",
+                "sh_emp_code", "1001", "sh_si_code", "S001", "selldate", server.store().today(), "selltime", "09:00:00"));
+        server.store().add("sale_lines", "shl_id", J.obj("shl_number", "XS0100", "shl_pi_code", "C3001RDM", "shl_amount", 1,
+                "shl_rebateprice", 599.0, "shl_retailmoney", 599.0, "shl_rebatemoney", 599.0, "shl_state", "0", "shl_return_amount", 0));
+        HomeMainActivity home = loginAndGoHome();
+        MemberInfoFragment card = openCard(home, "陈静");
+        find(card, R.id.member_hx_linear).performClick();
+        MemberPortraitFragment portrait = waitForTop(home, MemberPortraitFragment.class);
+        waitUntil("the purchase snapshot", () -> "372.33".equals(((TextView) find(portrait, R.id.number_tv_2)).getText().toString()));
+        assertEquals("6850.00", ((TextView) find(portrait, R.id.number_tv_3)).getText().toString());
+        assertEquals("18", ((TextView) find(portrait, R.id.number_tv_4)).getText().toString());
+
+        find(portrait, R.id.hyyg_linear).performClick();
+        waitUntil("the wardrobe", () -> shows(portrait.getView(), "真丝睡衣套装") && shows(portrait.getView(), "蕾丝聚拢文胸"));
+        find(portrait, R.id.zntj_linear).performClick();
+        waitUntil("the recommendations", () -> shows(portrait.getView(), "无钢圈舒适文胸"));
+        assertFalse(shows(portrait.getView(), "真丝睡衣套装"));
+        assertFalse(shows(portrait.getView(), "蕾丝聚拢文胸"));
+        find(portrait, R.id.syj_linear).performClick();
+        waitUntil("the fitting room", () -> shows(portrait.getView(), "无钢圈舒适文胸") && shows(portrait.getView(), "A1001"));
+        assertFalse(shows(portrait.getView(), "真丝睡衣套装"));
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private MemberSearchFragment openMemberSearch(HomeMainActivity home) throws Exception {
@@ -334,7 +360,10 @@ public class MemberJobsTest extends AppTestBase {
     }
 
     private static View textView(View v, String text, boolean exact) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView) {
             String shown = ((TextView) v).getText().toString();
             if (exact ? shown.equals(text) : shown.contains(text)) {
                 return v;
@@ -373,19 +402,26 @@ public class MemberJobsTest extends AppTestBase {
         v.layout(0, 0, 1080, 20000);
     }
 
-    /** Whether a TextView under v shows the text (as part of its own). */
+    /** Whether a TextView under v shows the text (as part of its own); lists are laid out in full first. */
     private static boolean shows(View v, String text) {
+        layoutLists(v);
+        return withText(v, text) != null;
+    }
+
+    private static void layoutLists(View v) {
         if (v instanceof RecyclerView) {
             layout(v);
         }
-        return withText(v, text) != null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                layoutLists(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** The texts of every TextView under v (a list is laid out first). */
     private static List<String> texts(View v) {
-        if (v instanceof RecyclerView) {
-            layout(v);
-        }
+        layoutLists(v);
         List<String> out = new ArrayList<>();
         collect(v, out);
         return out;
