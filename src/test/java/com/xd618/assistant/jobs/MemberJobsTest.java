@@ -31,6 +31,7 @@ import com.xd618.assistant.fragment.MemberInfoTagFragment;
 import com.xd618.assistant.fragment.MemberPortraitFragment;
 import com.xd618.assistant.fragment.MemberRemarkFragment;
 import com.xd618.assistant.fragment.MemberSearchFragment;
+import com.xd618.assistant.fragment.MemberVoucherFragment;
 import com.xd618.assistant.fragment.RemarkRemindFragment;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.xd618.assistant.utils.OkHttpClientManager;
@@ -222,7 +223,7 @@ public class MemberJobsTest extends AppTestBase {
                 "shl_rebateprice", 599.0, "shl_retailmoney", 599.0, "shl_rebatemoney", 599.0, "shl_state", "0", "shl_return_amount", 0));
         HomeMainActivity home = loginAndGoHome();
         MemberInfoFragment card = openCard(home, "陈静");
-        find(card, R.id.member_hx_linear).performClick();
+        tap(withText(card.getView(), context.getString(R.string.member_portrait_title)));
         MemberPortraitFragment portrait = waitForTop(home, MemberPortraitFragment.class);
         waitUntil("the purchase snapshot", () -> "372.33".equals(((TextView) find(portrait, R.id.number_tv_2)).getText().toString()));
         assertEquals("6850.00", ((TextView) find(portrait, R.id.number_tv_3)).getText().toString());
@@ -237,6 +238,25 @@ public class MemberJobsTest extends AppTestBase {
         find(portrait, R.id.syj_linear).performClick();
         waitUntil("the fitting room", () -> shows(portrait.getView(), "无钢圈舒适文胸") && shows(portrait.getView(), "A1001"));
         assertFalse(shows(portrait.getView(), "真丝睡衣套装"));
+    }
+
+    @Test
+    public void j34MemberVouchersListTheUnusedCouponsAndEVouchers() throws Exception {
+        server.store().find("vouchers", "vdr_vd_number", "DZQ0003").addProperty("vdr_usedflg", "1");
+        HomeMainActivity home = loginAndGoHome();
+        MemberInfoFragment card = openCard(home, "周婷");
+        assertTrue(texts(card.getView()).contains("2张"));
+        tap(find(card, R.id.voucher_number_tv));
+        MemberVoucherFragment vouchers = waitForTop(home, MemberVoucherFragment.class);
+        waitUntil("the coupons", () -> shows(vouchers.getView(), "券号：YHQ002"));
+        assertFalse(shows(vouchers.getView(), "YHQ001"));
+        assertFalse(shows(vouchers.getView(), "¥50"));
+
+        find(vouchers, R.id.dzq_linear).performClick();
+        waitUntil("the e-vouchers", () -> shows(vouchers.getView(), "¥50"));
+        assertTrue(shows(vouchers.getView(), "满300元可用"));
+        assertFalse(shows(vouchers.getView(), "¥10"));
+        assertFalse(shows(vouchers.getView(), "YHQ002"));
     }
 
     // ---- helpers -------------------------------------------------------------------------------
