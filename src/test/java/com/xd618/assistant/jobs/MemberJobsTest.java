@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -22,11 +23,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.xd618.assistant.AppTestBase;
 import com.xd618.assistant.R;
+import com.xd618.assistant.activity.AddMemberActivity;
 import com.xd618.assistant.activity.AddRemarkActivity;
 import com.xd618.assistant.activity.HomeMainActivity;
 import com.xd618.assistant.activity.UpdateMemberActivity;
 import com.xd618.assistant.activity.UpdateMemberInfoActivity;
 import com.xd618.assistant.fragment.MemberInfoFragment;
+import com.xd618.assistant.fragment.Mine.MineMemberFragment;
 import com.xd618.assistant.fragment.MemberInfoTagFragment;
 import com.xd618.assistant.fragment.MemberPortraitFragment;
 import com.xd618.assistant.fragment.MemberRemarkFragment;
@@ -259,6 +262,52 @@ public class MemberJobsTest extends AppTestBase {
         assertFalse(shows(vouchers.getView(), "YHQ002"));
     }
 
+    @Test
+    public void j35MyMembersListSortCallTextRegisterAndSearch() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MineMemberFragment mine = openMyMembers(home);
+        RecyclerView list = (RecyclerView) find(mine, R.id.recycler_view);
+        assertTrue(shows(list, "陈静"));
+        assertFalse(shows(list, "黄丽"));
+
+        find(mine, R.id.change_sort).performClick();
+        dialogClick(context.getString(R.string.my_member_2));
+        waitForAnswer();
+        View top = rowAt(list, 0);
+        assertTrue(shows(top, "周婷"));
+        top.findViewById(R.id.visit_mobile_img).performClick();
+        dialogClick(context.getString(R.string.alert_sure_1));
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13900000003", call.getDataString());
+        rowAt(list, 0).findViewById(R.id.visit_message_img).performClick();
+        dialogClick(context.getString(R.string.alert_sure_2));
+        assertEquals("smsto:13900000003", shadowOf(home).getNextStartedActivity().getDataString());
+
+        find(mine, R.id.app_bar_right_tv).performClick();
+        AddMemberActivity add = follow(home, AddMemberActivity.class);
+        waitForAnswer();
+        type(add, R.id.cart_et, "V0100");
+        type(add, R.id.name_et, "赵敏");
+        type(add, R.id.mobile_et, "13900000100");
+        add.findViewById(R.id.sex_tv).performClick();
+        dialogClick(context.getString(R.string.dialog_woman));
+        add.findViewById(R.id.type_tv).performClick();
+        dialogClick("普通会员");
+        add.findViewById(R.id.birthday_tv).performClick();
+        dialogClick("确定");
+        add.findViewById(R.id.app_bar_right_tv).performClick();
+        waitUntil("the registration", add::isFinishing);
+        assertEquals("1001", J.s(server.store().find("members", "mi_cardcode", "V0100"), "mi_emp_code"));
+        waitUntil("the new member in my list", () -> shows(list, "赵敏"));
+
+        ((EditText) find(mine, R.id.mine_member_edit)).setText("刘");
+        find(mine, R.id.mine_member_search_tv).performClick();
+        waitForAnswer();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(shows(list, "刘洋"));
+    }
+
     // ---- helpers -------------------------------------------------------------------------------
 
     private MemberSearchFragment openMemberSearch(HomeMainActivity home) throws Exception {
@@ -311,6 +360,20 @@ public class MemberJobsTest extends AppTestBase {
         assertNotNull(label, b);
         b.performClick();
         idle();
+    }
+
+    private MineMemberFragment openMyMembers(HomeMainActivity home) throws Exception {
+        tab(home, 4);
+        AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gridView_gv);
+        layout(grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (shows(grid.getChildAt(i), context.getString(R.string.mine_member))) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+            }
+        }
+        MineMemberFragment mine = waitForTop(home, MineMemberFragment.class);
+        waitForAnswer();
+        return mine;
     }
 
     private void searchFor(MemberSearchFragment search, String text) throws Exception {
