@@ -5,64 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.xd618.assistant.AppTestBase;
 import com.xd618.assistant.R;
-import com.xd618.assistant.activity.AddMemberActivity;
 import com.xd618.assistant.activity.AddRemarkActivity;
 import com.xd618.assistant.activity.HomeMainActivity;
 import com.xd618.assistant.activity.UpdateMemberActivity;
 import com.xd618.assistant.activity.UpdateMemberInfoActivity;
 import com.xd618.assistant.fragment.MemberInfoFragment;
-import com.xd618.assistant.fragment.Mine.MineMemberFragment;
 import com.xd618.assistant.fragment.MemberInfoTagFragment;
 import com.xd618.assistant.fragment.MemberPortraitFragment;
 import com.xd618.assistant.fragment.MemberRemarkFragment;
 import com.xd618.assistant.fragment.MemberSearchFragment;
 import com.xd618.assistant.fragment.MemberVoucherFragment;
 import com.xd618.assistant.fragment.RemarkRemindFragment;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
-import com.xd618.assistant.utils.OkHttpClientManager;
 
-import org.junit.After;
-import stubserver.J;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
+import stubserver.J;
+
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 
-/** Members (J28-J39): search, card, edit, tags, remarks, portrait, vouchers. */
-public class MemberJobsTest extends AppTestBase {
-
-    /** A 1x1 PNG. */
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-
-    @After
-    public void letCallsFinish() throws Exception {
-        waitUntil("the calls to finish", () -> OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
-    }
+/** Members (J28-J34): search, card, edit, tags, remarks, portrait, vouchers. */
+public class MemberJobsTest extends MemberJobsBase {
 
     @Test
     public void j28MemberSearchFollowsTheGuidesQueryPermission() throws Exception {
@@ -260,267 +232,5 @@ public class MemberJobsTest extends AppTestBase {
         assertTrue(shows(vouchers.getView(), "满300元可用"));
         assertFalse(shows(vouchers.getView(), "¥10"));
         assertFalse(shows(vouchers.getView(), "YHQ002"));
-    }
-
-    @Test
-    public void j35MyMembersListSortCallTextRegisterAndSearch() throws Exception {
-        HomeMainActivity home = loginAndGoHome();
-        MineMemberFragment mine = openMyMembers(home);
-        RecyclerView list = (RecyclerView) find(mine, R.id.recycler_view);
-        assertTrue(shows(list, "陈静"));
-        assertFalse(shows(list, "黄丽"));
-
-        find(mine, R.id.change_sort).performClick();
-        dialogClick(context.getString(R.string.my_member_2));
-        waitForAnswer();
-        View top = rowAt(list, 0);
-        assertTrue(shows(top, "周婷"));
-        top.findViewById(R.id.visit_mobile_img).performClick();
-        dialogClick(context.getString(R.string.alert_sure_1));
-        Intent call = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:13900000003", call.getDataString());
-        rowAt(list, 0).findViewById(R.id.visit_message_img).performClick();
-        dialogClick(context.getString(R.string.alert_sure_2));
-        assertEquals("smsto:13900000003", shadowOf(home).getNextStartedActivity().getDataString());
-
-        find(mine, R.id.app_bar_right_tv).performClick();
-        AddMemberActivity add = follow(home, AddMemberActivity.class);
-        waitForAnswer();
-        type(add, R.id.cart_et, "V0100");
-        type(add, R.id.name_et, "赵敏");
-        type(add, R.id.mobile_et, "13900000100");
-        add.findViewById(R.id.sex_tv).performClick();
-        dialogClick(context.getString(R.string.dialog_woman));
-        add.findViewById(R.id.type_tv).performClick();
-        dialogClick("普通会员");
-        add.findViewById(R.id.birthday_tv).performClick();
-        dialogClick("确定");
-        add.findViewById(R.id.app_bar_right_tv).performClick();
-        waitUntil("the registration", add::isFinishing);
-        assertEquals("1001", J.s(server.store().find("members", "mi_cardcode", "V0100"), "mi_emp_code"));
-        waitUntil("the new member in my list", () -> shows(list, "赵敏"));
-
-        ((EditText) find(mine, R.id.mine_member_edit)).setText("刘");
-        find(mine, R.id.mine_member_search_tv).performClick();
-        waitForAnswer();
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(shows(list, "刘洋"));
-    }
-
-    // ---- helpers -------------------------------------------------------------------------------
-
-    private MemberSearchFragment openMemberSearch(HomeMainActivity home) throws Exception {
-        tab(home, 3);
-        RecyclerView menu = (RecyclerView) home.findViewById(R.id.search_rv);
-        rowAt(menu, 1).performClick();
-        return waitForTop(home, MemberSearchFragment.class);
-    }
-
-    private MemberInfoFragment openCard(HomeMainActivity home, String name) throws Exception {
-        MemberSearchFragment search = openMemberSearch(home);
-        searchFor(search, name);
-        tap(withText(rowWith(rows(search), name), name));
-        MemberInfoFragment card = waitForTop(home, MemberInfoFragment.class);
-        waitUntil("the card", () -> texts(card.getView()).contains(name));
-        return card;
-    }
-
-    private List<String> tagsOf(String card) {
-        List<String> out = new ArrayList<>();
-        for (JsonObject t : server.store().where("member_tags", "vmt_cardcode", card)) {
-            out.add(J.s(t, "vmt_tag_name"));
-        }
-        return out;
-    }
-
-    /** Answers the gallery the screen started with a picture file, as the system picker would. */
-    private void pickPicture(Activity activity) throws Exception {
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("the gallery", pick);
-        File picture = new File(context.getCacheDir(), "avatar.png");
-        Files.write(picture.toPath(), Base64.getDecoder().decode(PNG));
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void dialogType(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        EditText et = first(d.getWindow().getDecorView(), EditText.class);
-        et.setText(text);
-    }
-
-    private static void dialogClick(String label) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View b = textView(d.getWindow().getDecorView(), label, true);
-        assertNotNull(label, b);
-        b.performClick();
-        idle();
-    }
-
-    private MineMemberFragment openMyMembers(HomeMainActivity home) throws Exception {
-        tab(home, 4);
-        AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gridView_gv);
-        layout(grid);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (shows(grid.getChildAt(i), context.getString(R.string.mine_member))) {
-                grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
-            }
-        }
-        MineMemberFragment mine = waitForTop(home, MineMemberFragment.class);
-        waitForAnswer();
-        return mine;
-    }
-
-    private void searchFor(MemberSearchFragment search, String text) throws Exception {
-        ((EditText) find(search, R.id.memEdit)).setText(text);
-        idle();
-        find(search, R.id.member_btn).performClick();
-        waitForAnswer();
-    }
-
-    private static RecyclerView rows(MemberSearchFragment search) {
-        return (RecyclerView) find(search, R.id.recycler_view);
-    }
-
-    private void waitForAnswer() throws Exception {
-        Thread.sleep(50);
-        waitUntil("the answer", () -> OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
-        idle();
-    }
-
-    private static int icon(View image) {
-        ImageView v = (ImageView) image;
-        return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
-    }
-
-    /** Lays the list out tall enough for every row and returns the row at the adapter position. */
-    private static View rowAt(RecyclerView rv, int position) {
-        layout(rv);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    /** A tap on v: the click goes to v or the nearest ancestor that listens for clicks. */
-    private static void tap(View v) {
-        View target = v;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        assertTrue("nothing listens for a tap", target.performClick());
-        idle();
-    }
-
-    /** Swipes the row that shows rowText open and taps its menu item menuText. */
-    private static void swipeAndTap(RecyclerView rv, String rowText, String menuText) {
-        View row = rowWith(rv, rowText);
-        SwipeMenuLayout swipe = first(row, SwipeMenuLayout.class);
-        swipe.smoothOpenRightMenu(0);
-        swipe.computeScroll();
-        assertTrue("the menu of " + rowText + " is open", swipe.isRightMenuOpen());
-        tap(withText(row, menuText));
-    }
-
-    /** The row of the list that shows the text. */
-    private static View rowWith(RecyclerView rv, String text) {
-        layout(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (withText(rv.getChildAt(i), text) != null) {
-                return rv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + texts(rv));
-    }
-
-    /** The first shown TextView under v whose text contains the text. */
-    private static View withText(View v, String text) {
-        return textView(v, text, false);
-    }
-
-    private static View textView(View v, String text, boolean exact) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView) {
-            String shown = ((TextView) v).getText().toString();
-            if (exact ? shown.equals(text) : shown.contains(text)) {
-                return v;
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = textView(((ViewGroup) v).getChildAt(i), text, exact);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 20000);
-    }
-
-    /** Whether a TextView under v shows the text (as part of its own); lists are laid out in full first. */
-    private static boolean shows(View v, String text) {
-        layoutLists(v);
-        return withText(v, text) != null;
-    }
-
-    private static void layoutLists(View v) {
-        if (v instanceof RecyclerView) {
-            layout(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                layoutLists(((ViewGroup) v).getChildAt(i));
-            }
-        }
-    }
-
-    /** The texts of every TextView under v (a list is laid out first). */
-    private static List<String> texts(View v) {
-        layoutLists(v);
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }
