@@ -2,6 +2,7 @@ package com.xd618.assistant.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.xd618.assistant.R;
 import com.xd618.assistant.activity.AddMemberActivity;
 import com.xd618.assistant.activity.HomeMainActivity;
+import com.xd618.assistant.fragment.AddMemberToGroupFragment;
+import com.xd618.assistant.fragment.AddMemberToGroupSingleFragment;
+import com.xd618.assistant.fragment.MemberGroupFragment;
+import com.xd618.assistant.fragment.MemberGroupListFragment;
 import com.xd618.assistant.fragment.Mine.MineMemberFragment;
 
 import org.junit.Test;
 
 import stubserver.J;
+
+import java.util.Arrays;
 
 /** My members (J35-J39): list, groups, smart groups, tag analysis, key members. */
 public class MyMemberJobsTest extends MemberJobsBase {
@@ -66,5 +74,65 @@ public class MyMemberJobsTest extends MemberJobsBase {
         waitForAnswer();
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(shows(list, "刘洋"));
+    }
+
+    @Test
+    public void j36CustomGroupsCreateFillRenameRemoveDeleteAndJoin() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MineMemberFragment mine = openMyMembers(home);
+        find(mine, R.id.member_group).performClick();
+        MemberGroupFragment groups = waitForTop(home, MemberGroupFragment.class);
+        RecyclerView groupList = (RecyclerView) find(groups, R.id.recycler_view);
+        waitUntil("the groups", () -> shows(groupList, "高价值客户") && shows(groupList, "金卡以上"));
+
+        find(groups, R.id.app_bar_right_tv).performClick();
+        dialogClick(context.getString(R.string.base_add_group_normal));
+        dialogType("新品关注");
+        dialogClick(context.getString(R.string.alert_sure_3));
+        AddMemberToGroupFragment pick = waitForTop(home, AddMemberToGroupFragment.class);
+        RecyclerView members = (RecyclerView) find(pick, R.id.recycler_view);
+        waitUntil("the members to pick", () -> shows(members, "刘洋"));
+        rowWith(members, "陈静").findViewById(R.id.check_box).performClick();
+        rowWith(members, "刘洋").findViewById(R.id.check_box).performClick();
+        find(pick, R.id.app_bar_right_tv).performClick();
+        waitForAnswer();
+        JsonObject group = server.store().find("groups", "mg_name", "新品关注");
+        assertEquals(Arrays.asList("V0002", "V0001"), J.strings(J.a(group, "members")));
+        home.onBackPressed();
+        waitUntil("the new group with 2 members", () -> shows(rowWith(groupList, "新品关注"), "2人"));
+
+        swipeAndTap(groupList, "新品关注", context.getString(R.string.member_group_7));
+        dialogType("新品关注会员");
+        dialogClick(context.getString(R.string.alert_sure_3));
+        waitUntil("the renamed group", () -> shows(groupList, "新品关注会员"));
+        swipeAndTap(groupList, "老顾客", context.getString(R.string.member_group_8));
+        dialogClick(context.getString(R.string.alert_sure_3));
+        waitUntil("the deleted group to go", () -> !shows(groupList, "老顾客"));
+        assertNull(server.store().find("groups", "mg_id", "2"));
+
+        tap(withText(rowWith(groupList, "高价值客户"), "高价值客户"));
+        MemberGroupListFragment inGroup = waitForTop(home, MemberGroupListFragment.class);
+        RecyclerView groupMembers = (RecyclerView) find(inGroup, R.id.recycler_view);
+        waitUntil("the group's members", () -> shows(groupMembers, "周婷"));
+        swipeAndTap(groupMembers, "周婷", context.getString(R.string.sign_member_delete_group));
+        dialogClick(context.getString(R.string.alert_sure_2));
+        waitUntil("the member to leave the group", () -> !shows(groupMembers, "周婷"));
+        assertEquals(Arrays.asList("V0001"), J.strings(J.a(server.store().find("groups", "mg_id", "1"), "members")));
+
+        waitForAnswer();
+        home.onBackPressed();
+        home.onBackPressed();
+        MineMemberFragment back = waitForTop(home, MineMemberFragment.class);
+        swipeAndTap((RecyclerView) find(back, R.id.recycler_view), "孙悦", context.getString(R.string.sign_member_join_group));
+        AddMemberToGroupSingleFragment join = waitForTop(home, AddMemberToGroupSingleFragment.class);
+        RecyclerView choices = (RecyclerView) find(join, R.id.recycler_view);
+        waitUntil("the custom groups", () -> shows(choices, "新品关注会员"));
+        assertFalse(shows(choices, "金卡以上"));
+        rowWith(choices, "高价值客户").findViewById(R.id.check_box).performClick();
+        rowWith(choices, "新品关注会员").findViewById(R.id.check_box).performClick();
+        find(join, R.id.app_bar_right_tv).performClick();
+        waitForTop(home, MineMemberFragment.class);
+        assertTrue(J.contains(J.a(server.store().find("groups", "mg_id", "1"), "members"), "V0006"));
+        assertTrue(J.contains(J.a(group, "members"), "V0006"));
     }
 }
