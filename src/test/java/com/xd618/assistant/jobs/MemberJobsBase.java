@@ -202,8 +202,12 @@ public abstract class MemberJobsBase extends AppTestBase {
         return null;
     }
 
+    /** The first shown view of the class under v. */
     @SuppressWarnings("unchecked")
     protected static <T extends View> T first(View v, Class<T> cls) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (cls.isInstance(v)) {
             return (T) v;
         }

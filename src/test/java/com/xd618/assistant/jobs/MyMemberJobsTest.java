@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.xd618.assistant.R;
 import com.xd618.assistant.activity.AddMemberActivity;
 import com.xd618.assistant.activity.HomeMainActivity;
+import com.xd618.assistant.activity.LookSmartGroupInfoActivity;
 import com.xd618.assistant.fragment.AddMemberToGroupFragment;
 import com.xd618.assistant.fragment.AddMemberToGroupSingleFragment;
+import com.xd618.assistant.fragment.AddSmartGroupFragment;
+import com.xd618.assistant.fragment.MemberFeatureTagFragment;
 import com.xd618.assistant.fragment.MemberGroupFragment;
 import com.xd618.assistant.fragment.MemberGroupListFragment;
 import com.xd618.assistant.fragment.Mine.MineMemberFragment;
@@ -134,5 +138,49 @@ public class MyMemberJobsTest extends MemberJobsBase {
         waitForTop(home, MineMemberFragment.class);
         assertTrue(J.contains(J.a(server.store().find("groups", "mg_id", "1"), "members"), "V0006"));
         assertTrue(J.contains(J.a(group, "members"), "V0006"));
+    }
+
+    @Test
+    public void j37SmartGroupStoresItsCriteriaAndHoldsTheMembersMeetingThem() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MineMemberFragment mine = openMyMembers(home);
+        find(mine, R.id.member_group).performClick();
+        MemberGroupFragment groups = waitForTop(home, MemberGroupFragment.class);
+        RecyclerView groupList = (RecyclerView) find(groups, R.id.recycler_view);
+        waitUntil("the groups", () -> shows(groupList, "金卡以上"));
+        find(groups, R.id.app_bar_right_tv).performClick();
+        dialogClick(context.getString(R.string.base_add_group_smart));
+        AddSmartGroupFragment smart = waitForTop(home, AddSmartGroupFragment.class);
+        waitForAnswer();
+        ((EditText) find(smart, R.id.name_et)).setText("蕾丝高消费");
+        find(smart, R.id.member_money_linear).performClick();
+        dialogType("10000");
+        dialogClick(context.getString(R.string.alert_sure_3));
+        find(smart, R.id.member_day_tag_linear).performClick();
+        MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
+        RecyclerView offered = (RecyclerView) find(picker, R.id.un_select_rv);
+        waitUntil("the tags", () -> shows(offered, "偏好蕾丝"));
+        tap(withText(rowWith(offered, "偏好蕾丝"), "偏好蕾丝"));
+        find(picker, R.id.sure_tv).performClick();
+        waitForTop(home, AddSmartGroupFragment.class);
+        assertEquals("偏好蕾丝", ((TextView) find(smart, R.id.value_tv_6)).getText().toString());
+        find(smart, R.id.app_bar_right_tv).performClick();
+        waitForTop(home, MemberGroupFragment.class);
+        waitUntil("the smart group with 1 member", () -> shows(groupList, "蕾丝高消费") && shows(rowWith(groupList, "蕾丝高消费"), "1人"));
+        JsonObject where = J.o(server.store().find("groups", "mg_name", "蕾丝高消费"), "mg_where");
+        assertEquals("偏好蕾丝", J.s(where, "tags"));
+        assertEquals("10000", J.s(J.o(where, "buymoney"), "min"));
+
+        rowWith(groupList, "蕾丝高消费").findViewById(R.id.smart_icon_img).performClick();
+        LookSmartGroupInfoActivity look = follow(home, LookSmartGroupInfoActivity.class);
+        assertTrue(shows(look.getWindow().getDecorView(), "偏好蕾丝"));
+        assertTrue(shows(look.getWindow().getDecorView(), "10000"));
+
+        tap(withText(rowWith(groupList, "蕾丝高消费"), "蕾丝高消费"));
+        MemberGroupListFragment inGroup = waitForTop(home, MemberGroupListFragment.class);
+        RecyclerView groupMembers = (RecyclerView) find(inGroup, R.id.recycler_view);
+        waitUntil("the group's members", () -> shows(groupMembers, "周婷"));
+        assertFalse(shows(groupMembers, "陈静"));
+        assertEquals(1, groupMembers.getAdapter().getItemCount());
     }
 }
