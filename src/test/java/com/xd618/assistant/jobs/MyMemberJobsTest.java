@@ -20,6 +20,8 @@ import com.xd618.assistant.activity.LookSmartGroupInfoActivity;
 import com.xd618.assistant.fragment.AddMemberToGroupFragment;
 import com.xd618.assistant.fragment.AddMemberToGroupSingleFragment;
 import com.xd618.assistant.fragment.AddSmartGroupFragment;
+import com.xd618.assistant.fragment.MemberFeatureFragment;
+import com.xd618.assistant.fragment.MemberFeatureListFragment;
 import com.xd618.assistant.fragment.MemberFeatureTagFragment;
 import com.xd618.assistant.fragment.MemberGroupFragment;
 import com.xd618.assistant.fragment.MemberGroupListFragment;
@@ -182,5 +184,31 @@ public class MyMemberJobsTest extends MemberJobsBase {
         waitUntil("the group's members", () -> shows(groupMembers, "周婷"));
         assertFalse(shows(groupMembers, "陈静"));
         assertEquals(1, groupMembers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j38TagAnalysisFiguresAndMembersForTheChosenTag() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MineMemberFragment mine = openMyMembers(home);
+        find(mine, R.id.trait_analysis).performClick();
+        MemberFeatureFragment feature = waitForTop(home, MemberFeatureFragment.class);
+        find(feature, R.id.add_tv).performClick();
+        MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
+        RecyclerView offered = (RecyclerView) find(picker, R.id.un_select_rv);
+        waitUntil("the tags", () -> shows(offered, "偏好蕾丝"));
+        tap(withText(rowWith(offered, "偏好蕾丝"), "偏好蕾丝"));
+        find(picker, R.id.sure_tv).performClick();
+        waitForTop(home, MemberFeatureFragment.class);
+        waitUntil("the figures", () -> "2人".equals(((TextView) find(feature, R.id.feature_number_1)).getText().toString()));
+        // my 7 members spent 30448.00 in all, the two with the tag 22050.00
+        assertEquals("28.57%", ((TextView) find(feature, R.id.feature_number_2)).getText().toString());
+        assertEquals("¥22050.00", ((TextView) find(feature, R.id.feature_number_3)).getText().toString());
+        assertEquals("72.42%", ((TextView) find(feature, R.id.feature_number_4)).getText().toString());
+
+        find(feature, R.id.look_tv).performClick();
+        MemberFeatureListFragment list = waitForTop(home, MemberFeatureListFragment.class);
+        RecyclerView members = (RecyclerView) find(list, R.id.recycler_view);
+        waitUntil("the members with the tag", () -> shows(members, "陈静") && shows(members, "周婷"));
+        assertEquals(2, members.getAdapter().getItemCount());
     }
 }
