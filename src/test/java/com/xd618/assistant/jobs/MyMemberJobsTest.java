@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import com.xd618.assistant.activity.LookSmartGroupInfoActivity;
 import com.xd618.assistant.fragment.AddMemberToGroupFragment;
 import com.xd618.assistant.fragment.AddMemberToGroupSingleFragment;
 import com.xd618.assistant.fragment.AddSmartGroupFragment;
+import com.xd618.assistant.fragment.KeyMemberFragment;
 import com.xd618.assistant.fragment.MemberFeatureFragment;
 import com.xd618.assistant.fragment.MemberFeatureListFragment;
 import com.xd618.assistant.fragment.MemberFeatureTagFragment;
@@ -210,5 +215,37 @@ public class MyMemberJobsTest extends MemberJobsBase {
         RecyclerView members = (RecyclerView) find(list, R.id.recycler_view);
         waitUntil("the members with the tag", () -> shows(members, "陈静") && shows(members, "周婷"));
         assertEquals(2, members.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j39KeyMembersTopSpendersOfTheYear() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            server.store().add("members", "mi_id", J.obj("mi_cardcode", "V020" + i, "mi_name", "新会员" + i, "mi_mt_code", "01",
+                    "mi_emp_code", "1001", "mi_si_code", "S001", "currmoney", String.valueOf(100 * i), "lastmoney", "0", "lastnum", "0"));
+        }
+        server.store().find("members", "mi_id", "9").addProperty("currmoney", "9000.0");
+        HomeMainActivity home = loginAndGoHome();
+        MineMemberFragment mine = openMyMembers(home);
+        find(mine, R.id.importance_member).performClick();
+        KeyMemberFragment key = waitForTop(home, KeyMemberFragment.class);
+        waitUntil("the top 10", () -> shows(key.getView(), "周婷"));
+        RecyclerView top10 = shownList(key);
+        assertEquals(10, top10.getAdapter().getItemCount());
+        assertTrue(shows(rowAt(top10, 0), "何佳"));
+        assertTrue(shows(rowAt(top10, 0), "累计消费：9000.00"));
+        assertTrue(shows(rowAt(top10, 1), "周婷"));
+        assertTrue(shows(rowAt(top10, 2), "陈静"));
+        assertFalse(shows(top10, "吴敏"));
+
+        ((TabLayout) find(key, R.id.tab)).getTabAt(1).select();
+        waitUntil("the top 30", () -> shownList(key) != top10 && shownList(key).getAdapter().getItemCount() == 12);
+        assertTrue(shows(shownList(key), "吴敏"));
+    }
+
+    /** The list of the key-member tab that is shown. */
+    private static RecyclerView shownList(KeyMemberFragment key) {
+        ViewPager pager = (ViewPager) find(key, R.id.viewPager);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        return (RecyclerView) page.getView().findViewById(R.id.recycler_view);
     }
 }
