@@ -2,6 +2,7 @@ package com.xd618.assistant.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.xd618.assistant.R;
 import com.xd618.assistant.activity.AddRemarkActivity;
 import com.xd618.assistant.activity.HomeMainActivity;
+import com.xd618.assistant.activity.LoginActivity;
 import com.xd618.assistant.activity.UpdateMemberActivity;
 import com.xd618.assistant.activity.UpdateMemberInfoActivity;
 import com.xd618.assistant.fragment.MemberInfoFragment;
@@ -23,6 +25,7 @@ import com.xd618.assistant.fragment.MemberRemarkFragment;
 import com.xd618.assistant.fragment.MemberSearchFragment;
 import com.xd618.assistant.fragment.MemberVoucherFragment;
 import com.xd618.assistant.fragment.RemarkRemindFragment;
+import com.xd618.assistant.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -232,5 +235,61 @@ public class MemberJobsTest extends MemberJobsBase {
         assertTrue(shows(vouchers.getView(), "满300元可用"));
         assertFalse(shows(vouchers.getView(), "¥10"));
         assertFalse(shows(vouchers.getView(), "YHQ002"));
+    }
+
+    @Test
+    public void memberFormsCheckTheirInputAndShowTheServersRefusals() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MemberInfoFragment card = openCard(home, "陈静");
+        find(card, R.id.add_tag_tv).performClick();
+        dialogClick(context.getString(R.string.alert_sure_3));
+        assertEquals(context.getString(R.string.member_remark_6), toast());
+        dialogType("爱运动");
+        dialogClick(context.getString(R.string.alert_sure_3));
+        waitForAnswer();
+        assertEquals("该会员已有此标签", toast());
+
+        find(card, R.id.add_remark_tv).performClick();
+        AddRemarkActivity remark = follow(home, AddRemarkActivity.class);
+        remark.findViewById(R.id.btn_pos).performClick();
+        assertEquals(context.getString(R.string.member_remark_3), toast());
+        remark.findViewById(R.id.btn_neg).performClick();
+
+        find(card, R.id.head_img).performClick();
+        UpdateMemberActivity edit = follow(home, UpdateMemberActivity.class);
+        waitForAnswer();
+        type(edit, R.id.name_et, " ");
+        edit.findViewById(R.id.app_bar_right_tv).performClick();
+        assertEquals(context.getString(R.string.sign_member_hint_3), toast());
+        type(edit, R.id.name_et, "陈静");
+        type(edit, R.id.mobile_et, "13900000002");
+        idle();
+        edit.findViewById(R.id.app_bar_right_tv).performClick();
+        waitForAnswer();
+        assertEquals("该手机号已注册会员", toast());
+        assertFalse(edit.isFinishing());
+        assertEquals("13900000001", J.s(server.store().find("members", "mi_id", "1"), "mi_mobile"));
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedForTheWriteAndAFailedRenewalLogsOut() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MemberInfoFragment card = openCard(home, "陈静");
+        String oldToken = (String) SharedPreferencesUtils.getParam(context, "token", "");
+        server.sessions().expireTokens();
+        find(card, R.id.add_tag_tv).performClick();
+        dialogType("注重舒适");
+        dialogClick(context.getString(R.string.alert_sure_3));
+        waitUntil("the tag after the renewal", () -> tagsOf("V0001").contains("注重舒适"));
+        assertNotEquals(oldToken, SharedPreferencesUtils.getParam(context, "token", ""));
+        waitForAnswer();
+
+        server.sessions().logoutEmployee(1);
+        find(card, R.id.add_tag_tv).performClick();
+        dialogType("喜欢深色");
+        dialogClick(context.getString(R.string.alert_sure_3));
+        waitUntil("the login screen", () -> started(home, LoginActivity.class));
+        assertEquals("", SharedPreferencesUtils.getParam(context, "token", ""));
+        assertFalse(tagsOf("V0001").contains("喜欢深色"));
     }
 }

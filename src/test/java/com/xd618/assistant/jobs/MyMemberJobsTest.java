@@ -242,6 +242,51 @@ public class MyMemberJobsTest extends MemberJobsBase {
         assertTrue(shows(shownList(key), "吴敏"));
     }
 
+    @Test
+    public void groupFormsCheckTheirInputAndShowTheServersRefusals() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MineMemberFragment mine = openMyMembers(home);
+        swipeAndTap((RecyclerView) find(mine, R.id.recycler_view), "孙悦", context.getString(R.string.sign_member_join_group));
+        AddMemberToGroupSingleFragment join = waitForTop(home, AddMemberToGroupSingleFragment.class);
+        waitUntil("the custom groups", () -> shows(find(join, R.id.recycler_view), "老顾客"));
+        find(join, R.id.app_bar_right_tv).performClick();
+        assertEquals(context.getString(R.string.member_group_19), toast());
+        home.onBackPressed();
+
+        waitForTop(home, MineMemberFragment.class);
+        find(mine, R.id.member_group).performClick();
+        MemberGroupFragment groups = waitForTop(home, MemberGroupFragment.class);
+        RecyclerView groupList = (RecyclerView) find(groups, R.id.recycler_view);
+        waitUntil("the groups", () -> shows(groupList, "老顾客"));
+        find(groups, R.id.app_bar_right_tv).performClick();
+        dialogClick(context.getString(R.string.base_add_group_normal));
+        dialogClick(context.getString(R.string.alert_sure_3));
+        assertEquals(context.getString(R.string.member_group_12), toast());
+        dialogType("老顾客");
+        dialogClick(context.getString(R.string.alert_sure_3));
+        waitForAnswer();
+        assertEquals("分组名称已存在", toast());
+        assertEquals(1, server.store().where("groups", "mg_name", "老顾客").size());
+
+        find(groups, R.id.app_bar_right_tv).performClick();
+        dialogClick(context.getString(R.string.base_add_group_smart));
+        AddSmartGroupFragment smart = waitForTop(home, AddSmartGroupFragment.class);
+        waitForAnswer();
+        find(smart, R.id.app_bar_right_tv).performClick();
+        assertEquals(context.getString(R.string.member_group_12), toast());
+        home.onBackPressed();
+
+        waitForTop(home, MemberGroupFragment.class);
+        tap(withText(rowWith(groupList, "老顾客"), "老顾客"));
+        MemberGroupListFragment inGroup = waitForTop(home, MemberGroupListFragment.class);
+        waitForAnswer();
+        find(inGroup, R.id.app_bar_right_tv).performClick();
+        AddMemberToGroupFragment pick = waitForTop(home, AddMemberToGroupFragment.class);
+        waitUntil("the members to pick", () -> shows(find(pick, R.id.recycler_view), "孙悦"));
+        find(pick, R.id.app_bar_right_tv).performClick();
+        assertEquals(context.getString(R.string.member_group_15), toast());
+    }
+
     /** The list of the key-member tab that is shown. */
     private static RecyclerView shownList(KeyMemberFragment key) {
         ViewPager pager = (ViewPager) find(key, R.id.viewPager);
