@@ -108,6 +108,7 @@ public abstract class MemberJobsBase extends AppTestBase {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (shows(grid.getChildAt(i), context.getString(R.string.mine_member))) {
                 grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+                break;
             }
         }
         MineMemberFragment mine = waitForTop(home, MineMemberFragment.class);

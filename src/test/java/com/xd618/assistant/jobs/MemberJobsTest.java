@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -60,7 +63,7 @@ public class MemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j29MemberCardShowsProfileTagsRemarkVisitAndAddsATag() throws Exception {
+    public void j29MemberCardShowsProfileTagsRemarkVisitAddsATagAndCalls() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         MemberInfoFragment card = openCard(home, "陈静");
         List<String> shown = texts(card.getView());
@@ -76,6 +79,12 @@ public class MemberJobsTest extends MemberJobsBase {
         dialogClick(context.getString(R.string.alert_sure_3));
         waitUntil("the new tag on the card", () -> texts(card.getView()).contains("注重舒适"));
         assertEquals("1001", J.s(server.store().find("member_tags", "vmt_tag_name", "注重舒适"), "vmt_emp_code"));
+
+        tap(first(find(card, R.id.mobile_linear), ImageView.class));
+        dialogClick(context.getString(R.string.alert_sure_1));
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13900000001", call.getDataString());
     }
 
     @Test
