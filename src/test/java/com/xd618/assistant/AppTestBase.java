@@ -42,11 +42,7 @@ public abstract class AppTestBase extends ServerTestBase {
 
     @After
     public void closeActivities() throws Exception {
-        // answers still on their way are delivered while the screens can take them
-        Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
-        for (int quiet = 0; quiet < 3; quiet++) {
-            waitUntil("the app's calls to end", () -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
-        }
+        settle();
         for (int i = controllers.size() - 1; i >= 0; i--) {
             try {
                 controllers.get(i).pause().stop().destroy();
@@ -55,6 +51,14 @@ public abstract class AppTestBase extends ServerTestBase {
             }
         }
         AppManager.getInstance().finishAllActivity();
+    }
+
+    /** Waits until the app's calls have ended and their answers are delivered, as before leaving a screen. */
+    protected static void settle() throws Exception {
+        Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
+        for (int quiet = 0; quiet < 3; quiet++) {
+            waitUntil("the app's calls to end", () -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
+        }
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -26,7 +26,6 @@ import com.xd618.assistant.fragment.Mine.MineMemberFragment;
 import com.xd618.assistant.utils.OkHttpClientManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,11 +42,6 @@ public abstract class MemberJobsBase extends AppTestBase {
 
     /** A 1x1 PNG. */
     protected static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-
-    @After
-    public void letCallsFinish() throws Exception {
-        waitUntil("the calls to finish", () -> OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
-    }
 
     protected MemberSearchFragment openMemberSearch(HomeMainActivity home) throws Exception {
         tab(home, 3);

@@ -47,7 +47,6 @@ import com.xd618.assistant.fragment.Mine.SurplusXingDouFragment;
 import com.xd618.assistant.utils.AppUtils;
 import com.xd618.assistant.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,12 +64,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /** Own account and the Mine tab: J4-J7, J56-J58. */
 public class MineJobsTest extends AppTestBase {
-
-    /** Lets the answers still on their way arrive before the activities close (runs before AppTestBase's @After). */
-    @After
-    public void letAnswersArrive() throws Exception {
-        settle();
-    }
 
     // ---- J4 change password
 
@@ -451,21 +444,6 @@ public class MineJobsTest extends AppTestBase {
             }
         }
         return n;
-    }
-
-    /** Waits until the server has had no request for a while and the answers have been handled. */
-    private void settle() throws Exception {
-        final int[] last = {-1};
-        final long[] since = {0};
-        waitUntil("the answers", () -> {
-            int n = server.requests().size();
-            if (n != last[0]) {
-                last[0] = n;
-                since[0] = System.currentTimeMillis();
-                return false;
-            }
-            return System.currentTimeMillis() - since[0] > 300;
-        });
     }
 
     private static void layout(View view) {

@@ -27,7 +27,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.squareup.okhttp.Dispatcher;
 import com.xd618.assistant.AppTestBase;
 import com.xd618.assistant.R;
 import com.xd618.assistant.activity.HomeMainActivity;
@@ -440,6 +439,7 @@ public class MineToolsJobsTest extends AppTestBase {
         openGoodsPicker(home, share);
         ShareReturnVisitGoodsFragment picker = searchGoods(home, piNo);
         checkGoods(picker, piNo);
+        settle();
         find(picker, R.id.sure_tv).performClick();
         waitForTop(home, ShareCenterFragment.class);
     }
@@ -468,7 +468,7 @@ public class MineToolsJobsTest extends AppTestBase {
         coupons.getChildAt(coupons.getChildCount() - 1).findViewById(R.id.fiv).performClick();
         ShareReturnVisitVoucherFragment picker = waitForTop(home, ShareReturnVisitVoucherFragment.class);
         rowOf(waitForText(picker, ocCode)).findViewById(R.id.check_img).performClick();
-        idle();
+        settle();
         find(picker, R.id.send_tv).performClick();
         waitForTop(home, ShareCenterFragment.class);
     }
@@ -516,13 +516,6 @@ public class MineToolsJobsTest extends AppTestBase {
             }
         }
         clickInDialog("确定");
-    }
-
-    /** Lets the calls still under way answer while the pages are there (their answers touch the views). */
-    private static void settle() throws Exception {
-        Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
-        waitUntil("the calls under way", () -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
-        idle();
     }
 
     // ---- view helpers ------------------------------------------------------------------------

@@ -21,7 +21,6 @@ import com.xd618.assistant.fragment.ReceptionShopFragment;
 import com.xd618.assistant.utils.OkHttpClientManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.J;
@@ -38,12 +37,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 abstract class ReceptionSteps extends AppTestBase {
 
     protected HomeMainActivity home;
-
-    /** Lets the calls still under way answer while the screens are alive. */
-    @After
-    public void settle() throws Exception {
-        waitUntil("the calls under way", ReceptionSteps::calm);
-    }
 
     /** Logs in and opens the reception tab once its figures are shown. */
     protected ReceptionFragment receptionTab() throws Exception {

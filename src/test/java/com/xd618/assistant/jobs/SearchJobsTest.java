@@ -286,6 +286,7 @@ public class SearchJobsTest extends AppTestBase {
         waitUntil("the list", () -> requested("queryShopOrderList"));
         find(orders, R.id.mine_member_search_tv).performClick();
         assertEquals(context.getString(R.string.return_of_goods_1), toast());
+        settle();
         home.onBackPressed();
         idle();
 

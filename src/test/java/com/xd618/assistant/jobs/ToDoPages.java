@@ -15,7 +15,6 @@ import com.xd618.assistant.fragment.ToDoFragment;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
-import org.junit.After;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,21 +32,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 abstract class ToDoPages extends AppTestBase {
 
     protected HomeMainActivity home;
-
-    /** Lets the answers still on their way (reloads after a send) reach the pages before they close. */
-    @After
-    public void settle() throws Exception {
-        int quiet = 0;
-        int seen = -1;
-        while (quiet < 3) {
-            idle();
-            Thread.sleep(100);
-            int now = server.requests().size();
-            quiet = now == seen ? quiet + 1 : 0;
-            seen = now;
-        }
-        idle();
-    }
 
     /** Logs in and opens the to-do tab once its rows and the course badge are there. */
     protected ToDoFragment openToDo() throws Exception {
