@@ -14,9 +14,7 @@ import android.widget.EditText;
 import com.xd618.assistant.activity.HomeMainActivity;
 import com.xd618.assistant.activity.LoginActivity;
 import com.xd618.assistant.fragment.HomeMainFragment;
-import com.squareup.okhttp.Dispatcher;
 import com.xd618.assistant.utils.AppManager;
-import com.xd618.assistant.utils.OkHttpClientManager;
 import com.xd618.assistant.view.BottomBar;
 
 import org.junit.After;
@@ -55,10 +53,7 @@ public abstract class AppTestBase extends ServerTestBase {
 
     /** Waits until the app's calls have ended and their answers are delivered, as before leaving a screen. */
     protected static void settle() throws Exception {
-        Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
-        for (int quiet = 0; quiet < 3; quiet++) {
-            waitUntil("the app's calls to end", () -> calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0);
-        }
+        waitUntil("the screen", () -> true);
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {

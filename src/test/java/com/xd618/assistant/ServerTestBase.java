@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.okhttp.Dispatcher;
+import com.xd618.assistant.utils.OkHttpClientManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,17 +40,31 @@ public abstract class ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits for the condition, then until the app's calls under way have answered, as a person waits
+     * for a screen to finish loading before the next tap.
+     */
     protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
+        boolean met = false;
         while (true) {
             idle();
-            if (condition.call()) {
-                return;
+            met = met || condition.call();
+            if (met && callsEnded()) {
+                idle();
+                if (callsEnded()) {
+                    return;
+                }
             }
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + (met ? "the app's calls after " : "") + what);
             }
             Thread.sleep(10);
         }
+    }
+
+    private static boolean callsEnded() {
+        Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
+        return calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0;
     }
 }

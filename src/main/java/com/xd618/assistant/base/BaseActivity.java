@@ -1,6 +1,5 @@
 package com.xd618.assistant.base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import com.xd618.assistant.R;
 import com.xd618.assistant.utils.AppManager;
+import com.xd618.assistant.view.LoadingDialog;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -19,7 +19,7 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
 
     protected Context mContext = this;
 
-    private ProgressDialog mLoadingDialog;
+    private LoadingDialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,27 +52,17 @@ public class BaseActivity extends SupportActivity implements View.OnClickListene
             return;
         }
         if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(this);
-            mLoadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            mLoadingDialog = new LoadingDialog(this);
         }
-        mLoadingDialog.setCancelable(cancelable);
-        mLoadingDialog.setCanceledOnTouchOutside(false);
-        mLoadingDialog.setMessage(msg);
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoadingDialog.show(cancelable, msg);
     }
 
     /**
      * @desc 关闭加载对话框
      */
     public void disDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            try {
-                mLoadingDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // 窗口已不在
-            }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.close();
         }
     }
 

@@ -1,17 +1,17 @@
 package com.xd618.assistant.base;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.xd618.assistant.utils.AppManager;
+import com.xd618.assistant.view.LoadingDialog;
 
 /**
  * Description:对话框样式页面（窗口主题）的基类。登记到AppManager，提供加载对话框
  */
 public class BaseDialogActivity extends AppCompatActivity {
 
-    private ProgressDialog mLoadingDialog;
+    private LoadingDialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,27 +36,17 @@ public class BaseDialogActivity extends AppCompatActivity {
             return;
         }
         if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(this);
-            mLoadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            mLoadingDialog = new LoadingDialog(this);
         }
-        mLoadingDialog.setCancelable(cancelable);
-        mLoadingDialog.setCanceledOnTouchOutside(false);
-        mLoadingDialog.setMessage(msg);
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoadingDialog.show(cancelable, msg);
     }
 
     /**
      * @desc 关闭加载对话框
      */
     public void disDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            try {
-                mLoadingDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // 窗口已不在
-            }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.close();
         }
     }
 }

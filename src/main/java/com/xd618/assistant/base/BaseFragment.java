@@ -1,6 +1,5 @@
 package com.xd618.assistant.base;
 
-import android.app.ProgressDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -8,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.xd618.assistant.R;
+import com.xd618.assistant.view.LoadingDialog;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -16,7 +16,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public class BaseFragment extends SupportFragment {
 
-    private ProgressDialog mLoadingDialog;
+    private LoadingDialog mLoadingDialog;
 
     @Override
     public void onDestroyView() {
@@ -34,27 +34,17 @@ public class BaseFragment extends SupportFragment {
             return;
         }
         if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(_mActivity);
-            mLoadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            mLoadingDialog = new LoadingDialog(_mActivity);
         }
-        mLoadingDialog.setCancelable(cancelable);
-        mLoadingDialog.setCanceledOnTouchOutside(false);
-        mLoadingDialog.setMessage(msg);
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mLoadingDialog.show(cancelable, msg);
     }
 
     /**
      * @desc 关闭加载对话框
      */
     public void disDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            try {
-                mLoadingDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // 窗口已不在
-            }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.close();
         }
     }
 

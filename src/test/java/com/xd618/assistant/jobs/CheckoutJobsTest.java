@@ -278,6 +278,7 @@ public class CheckoutJobsTest extends ReceptionSteps {
         ReceptionShopOrderYHQFragment coupons = page(ReceptionShopOrderYHQFragment.class);
         row((RecyclerView) find(coupons, R.id.recycler_view), 0).findViewById(R.id.use_tv).performClick();
         assertEquals("优惠金额不能大于应付金额", toast());
+        settle();
         home.onBackPressed();
         click(waitForTop(home, ReceptionShopOrderFragment.class), R.id.wdhb_relative);
         ReceptionShopOrderWDHBFragment packets = page(ReceptionShopOrderWDHBFragment.class);

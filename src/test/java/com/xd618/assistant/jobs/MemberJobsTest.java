@@ -50,6 +50,7 @@ public class MemberJobsTest extends MemberJobsBase {
         searchFor(search, "周");
         assertTrue(texts(rows(search)).contains("周婷"));
 
+        settle();
         search.getActivity().onBackPressed();
         idle();
         server.store().find("employees", "emp_code", "1001").addProperty("bes_vip_query", "1");
@@ -111,6 +112,7 @@ public class MemberJobsTest extends MemberJobsBase {
         assertTrue(J.s(m, "mi_header_img_path").startsWith("/upload/"));
         waitUntil("the card to reload", () -> texts(card.getView()).contains("(钻石会员)"));
 
+        settle();
         home.onBackPressed();
         MemberSearchFragment search = waitForTop(home, MemberSearchFragment.class);
         waitForAnswer();
@@ -151,6 +153,7 @@ public class MemberJobsTest extends MemberJobsBase {
         dialogClick(context.getString(R.string.alert_sure_3));
         waitUntil("the new tag", () -> texts(chosen).contains("爱喝咖啡"));
         assertTrue(tagsOf("V0001").contains("爱喝咖啡"));
+        settle();
         home.onBackPressed();
         waitUntil("the card to show the tags", () -> texts(card.getView()).contains("爱喝咖啡")
                 && !texts(card.getView()).contains("爱运动"));
@@ -190,8 +193,11 @@ public class MemberJobsTest extends MemberJobsBase {
         assertNull(server.store().find("remarks", "vmr_id", "1"));
         assertNotNull(server.store().find("remarks", "vmr_remark", "王芳的备注"));
 
+        settle();
         home.onBackPressed();
+        settle();
         home.onBackPressed();
+        settle();
         home.onBackPressed();
         waitUntil("the tabs", () -> !(top(home) instanceof MemberSearchFragment) && !(top(home) instanceof MemberInfoFragment));
         tab(home, 1);

@@ -112,6 +112,7 @@ public class MineToolsJobsTest extends AppTestBase {
         SelectBookingMemberFragment select = waitForTop(home, SelectBookingMemberFragment.class);
         find(select, R.id.app_bar_right_tv).performClick();
         assertEquals("您还未选择会员", toast());
+        settle();
         home.onBackPressed();
         waitForTop(home, AddBookingFragment.class);
 

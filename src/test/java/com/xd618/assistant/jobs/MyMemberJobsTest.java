@@ -109,6 +109,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
         waitForAnswer();
         JsonObject group = server.store().find("groups", "mg_name", "新品关注");
         assertEquals(Arrays.asList("V0002", "V0001"), J.strings(J.a(group, "members")));
+        settle();
         home.onBackPressed();
         waitUntil("the new group with 2 members", () -> shows(rowWith(groupList, "新品关注"), "2人"));
 
@@ -131,7 +132,9 @@ public class MyMemberJobsTest extends MemberJobsBase {
         assertEquals(Arrays.asList("V0001"), J.strings(J.a(server.store().find("groups", "mg_id", "1"), "members")));
 
         waitForAnswer();
+        settle();
         home.onBackPressed();
+        settle();
         home.onBackPressed();
         MineMemberFragment back = waitForTop(home, MineMemberFragment.class);
         swipeAndTap((RecyclerView) find(back, R.id.recycler_view), "孙悦", context.getString(R.string.sign_member_join_group));
@@ -251,6 +254,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
         waitUntil("the custom groups", () -> shows(find(join, R.id.recycler_view), "老顾客"));
         find(join, R.id.app_bar_right_tv).performClick();
         assertEquals(context.getString(R.string.member_group_19), toast());
+        settle();
         home.onBackPressed();
 
         waitForTop(home, MineMemberFragment.class);
@@ -274,6 +278,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
         waitForAnswer();
         find(smart, R.id.app_bar_right_tv).performClick();
         assertEquals(context.getString(R.string.member_group_12), toast());
+        settle();
         home.onBackPressed();
 
         waitForTop(home, MemberGroupFragment.class);

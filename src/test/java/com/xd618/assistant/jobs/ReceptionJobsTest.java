@@ -276,6 +276,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
         seedReception(0);
         seedReception(0);
         openCart();
+        settle();
         home.onBackPressed();
         ReceptionFragment tab = waitForTop(home, ReceptionFragment.class);
         click(tab, R.id.start_reception_img);
@@ -327,6 +328,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
         click(add, R.id.app_bar_right_tv);
         assertEquals("请选择性别", toast());
         assertNull(server.store().find("members", "mi_cardcode", "13911112222"));
+        settle();
         add.onBackPressed();
         idle();
 

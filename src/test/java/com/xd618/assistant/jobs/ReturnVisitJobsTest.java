@@ -59,10 +59,12 @@ public class ReturnVisitJobsTest extends ToDoPages {
         assertEquals("5|6|5|郑雪您好，新品到店，欢迎回来看看", J.s(visit, "mi_id") + "|" + J.s(visit, "vi_way") + "|"
                 + J.s(visit, "vi_type") + "|" + J.s(visit, "vi_content"));
 
+        settle();
         home.onBackPressed();
         waitForTop(home, MyVisitFragment.class);
         waitUntil("the lost list to empty", () -> rows((RecyclerView) find(lost, R.id.recycler_view1), R.id.visit_name_tv).isEmpty());
         waitUntil("one visited", () -> text(lost, R.id.yhf_tv).contains("1"));
+        settle();
         home.onBackPressed();
         ToDoFragment todo = waitForTop(home, ToDoFragment.class);
         waitUntil("no lost member left to visit", () -> "".equals(badges((RecyclerView) find(todo, R.id.backlog_rv)).get(3)));
@@ -110,6 +112,7 @@ public class ReturnVisitJobsTest extends ToDoPages {
         assertEquals("【示例服饰】" + template, J.s(sent.get(0), "content"));
         assertEquals("13900000001,13900000003", J.s(sent.get(0), "mobile") + "," + J.s(sent.get(1), "mobile"));
 
+        settle();
         home.onBackPressed();
         RecyclerView due = (RecyclerView) find(waitForTop(home, MyVisitFragment.class), R.id.recycler_view1);
         waitUntil("the visited members to leave", () -> rows(due, R.id.visit_name_tv).size() == 1);
@@ -145,6 +148,7 @@ public class ReturnVisitJobsTest extends ToDoPages {
         RecyclerView goods = (RecyclerView) find(detail, R.id.recycler_view);
         waitUntil("the plan's goods", () -> text(goods).contains("无钢圈舒适文胸") && text(goods).contains("高腰收腹内裤"));
         assertEquals("通勤舒适搭配", text(detail, R.id.name_tv));
+        settle();
         home.onBackPressed();
         waitForTop(home, MemberReturnVisitDPFAFragment.class);
 
@@ -287,6 +291,7 @@ public class ReturnVisitJobsTest extends ToDoPages {
     }
 
     private void back() throws Exception {
+        settle();
         home.onBackPressed();
         waitForTop(home, MemberReturnVisitFragment.class);
     }

@@ -271,7 +271,7 @@ public class SearchJobsTest extends AppTestBase {
         row(list, 0).performClick();
         waitUntil("its colours", () -> !texts((ViewGroup) row(list, 0), R.id.code_tv_cs).isEmpty());
         waitUntil("the permission", () -> requested("queryEmpSet"));
-        idle();
+        settle();
         assertFalse(row(list, 0).findViewById(R.id.other_switch_btn).isClickable());
 
         tag(row(list, 0), R.id.flowlayout, "黑色").performClick();
@@ -301,6 +301,7 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(context.getString(R.string.input_dayu0), toast());
         assertTrue(dialog.isShowing());
         clickInDialog(context.getString(R.string.alert_cancel_3));
+        settle();
         home.onBackPressed();
         idle();
 
@@ -419,6 +420,7 @@ public class SearchJobsTest extends AppTestBase {
                 calls(mark, "addProPics", "dgRefreshToken"));
         assertEquals(3, server.store().where("product_pics", "pi_no", "A1001").size());
         pics.finish();
+        settle();
         home.onBackPressed();
         idle();
 

@@ -129,6 +129,7 @@ public class ToDoJobsTest extends ToDoPages {
         waitUntil("the deleted remark to leave", () -> rows(remarkRows, R.id.content_tv).size() == 1);
         assertNull(server.store().find("remarks", "vmr_id", 2));
 
+        settle();
         home.onBackPressed();
         ToDoFragment todo = waitForTop(home, ToDoFragment.class);
         waitUntil("one remark left", () -> "1".equals(badges((RecyclerView) find(todo, R.id.backlog_rv)).get(6)));
@@ -185,6 +186,7 @@ public class ToDoJobsTest extends ToDoPages {
         tapInDialog(string(R.string.alert_sure_2));
         assertFalse(started(home, VideoWebViewActivity.class));
 
+        settle();
         home.onBackPressed();
         waitForTop(home, ToDoFragment.class);
         String oldToken = (String) SharedPreferencesUtils.getParam(context, "token", "");
