@@ -25,10 +25,7 @@ public class SearchMapService {
      * 推送课程列表 (/smart/My/querycourseStudy)
      */
     public static Map<String, String> getUnread(String token, String content) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (content != null) {
             params.put("content", content);
         }
@@ -39,21 +36,14 @@ public class SearchMapService {
      * 日常记事类型 / 日常提醒列表
      */
     public static Map<String, String> getDayNotesType(String token) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
-        return params;
+        return MapService.tokenParam(token);
     }
 
     /**
      * 商品库存列表 / 会员查询
      */
     public static Map<String, String> qrStockQuery(String token, String pageIndex, String searchinfo) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (pageIndex != null) {
             params.put("pageIndex", pageIndex);
         }
@@ -67,10 +57,7 @@ public class SearchMapService {
      * 单个商品的颜色尺码库存
      */
     public static Map<String, String> qrStockDeatilQuery(String token, String piNo) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (piNo != null) {
             params.put("piNo", piNo);
         }
@@ -81,10 +68,7 @@ public class SearchMapService {
      * 其他店铺库存，piNo为款号+颜色+尺码(+杯型)
      */
     public static Map<String, String> otherStockQuery(String token, String piNo) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (piNo != null) {
             params.put("piNo", piNo);
         }
@@ -95,32 +79,21 @@ public class SearchMapService {
      * 导购权限设置
      */
     public static Map<String, String> getPermissionById(String token) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
-        return params;
+        return MapService.tokenParam(token);
     }
 
     /**
      * 我的成长
      */
     public static Map<String, String> initMyGrowth(String token) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
-        return params;
+        return MapService.tokenParam(token);
     }
 
     /**
      * 商品卖点列表
      */
     public static Map<String, String> sellPointQurey(String token, String piNo) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (piNo != null) {
             params.put("piNo", piNo);
         }
@@ -131,10 +104,7 @@ public class SearchMapService {
      * 添加商品卖点
      */
     public static Map<String, String> addSellPoint(String token, String piNo, String sellPoint) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (piNo != null) {
             params.put("piNo", piNo);
         }
@@ -148,10 +118,7 @@ public class SearchMapService {
      * 删除商品卖点
      */
     public static Map<String, String> delSellPoint(String token, String pilId) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (pilId != null) {
             params.put("pilId", pilId);
         }
@@ -162,10 +129,7 @@ public class SearchMapService {
      * 商品图片
      */
     public static Map<String, String> itemsPic(String token, String piNo) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (piNo != null) {
             params.put("piNo", piNo);
         }
@@ -176,10 +140,7 @@ public class SearchMapService {
      * 热卖商品，days为统计天数
      */
     public static Map<String, String> hotSaleQurey(String token, String days) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (days != null) {
             params.put("days", days);
         }
@@ -190,21 +151,14 @@ public class SearchMapService {
      * 剩余积分
      */
     public static Map<String, String> surplusIntegrals(String token) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
-        return params;
+        return MapService.tokenParam(token);
     }
 
     /**
      * 积分明细
      */
     public static Map<String, String> integralsDetail(String token, String bepState, String pageIndex) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (bepState != null) {
             params.put("bepState", bepState);
         }
@@ -218,10 +172,7 @@ public class SearchMapService {
      * 星豆明细
      */
     public static Map<String, String> surplusXingDou(String token, String pageIndex) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (pageIndex != null) {
             params.put("pageIndex", pageIndex);
         }
@@ -232,21 +183,14 @@ public class SearchMapService {
      * 积分兑换星豆页面数据
      */
     public static Map<String, String> convertXingDou(String token) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
-        return params;
+        return MapService.tokenParam(token);
     }
 
     /**
      * 积分兑换星豆
      */
     public static Map<String, String> convert(String token, String points) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (points != null) {
             params.put("points", points);
         }
@@ -257,10 +201,7 @@ public class SearchMapService {
      * 预约邀约列表
      */
     public static Map<String, String> booking(String token, String pageIndex) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (pageIndex != null) {
             params.put("pageIndex", pageIndex);
         }
@@ -271,21 +212,14 @@ public class SearchMapService {
      * 预约邀约类型
      */
     public static Map<String, String> bookType(String token) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
-        return params;
+        return MapService.tokenParam(token);
     }
 
     /**
      * 添加预约邀约
      */
     public static Map<String, String> addBooking(String token, String vitId, String cardCode, String viDate, String viRemark) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (vitId != null) {
             params.put("vitId", vitId);
         }
@@ -305,10 +239,7 @@ public class SearchMapService {
      * 删除预约邀约，viIds用逗号分隔
      */
     public static Map<String, String> deleteBooking(String token, String viIds) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (viIds != null) {
             params.put("viIds", viIds);
         }
@@ -319,10 +250,7 @@ public class SearchMapService {
      * 预约邀约详情
      */
     public static Map<String, String> bookingDeatial(String token, String viId) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (viId != null) {
             params.put("viId", viId);
         }
@@ -333,10 +261,7 @@ public class SearchMapService {
      * 某月有记事的日期，time如2017年05月
      */
     public static Map<String, String> getHaveNotes(String token, String time) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (time != null) {
             params.put("time", time);
         }
@@ -347,10 +272,7 @@ public class SearchMapService {
      * 某天的记事，date为yyyy-MM-dd
      */
     public static Map<String, String> getNotesDetail(String token, String date) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (date != null) {
             params.put("date", date);
         }
@@ -361,10 +283,7 @@ public class SearchMapService {
      * 添加日常记事
      */
     public static Map<String, String> addNotesFile(String token, String tscComment, String tsctId, String tscDate, String tscFilepath, String tscpImgpath, String miId) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (tscComment != null) {
             params.put("tscComment", tscComment);
         }
@@ -390,10 +309,7 @@ public class SearchMapService {
      * 分享商品列表
      */
     public static Map<String, String> goodsQurey(String token, String searchinfo, String pageIndex, String ltState) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
+        Map<String, String> params = MapService.tokenParam(token);
         if (searchinfo != null) {
             params.put("searchinfo", searchinfo);
         }
@@ -410,10 +326,6 @@ public class SearchMapService {
      * 分享商品类别
      */
     public static Map<String, String> goodsType(String token) {
-        Map<String, String> params = new HashMap<String, String>();
-        if (token != null) {
-            params.put("token", token);
-        }
-        return params;
+        return MapService.tokenParam(token);
     }
 }
