@@ -396,7 +396,7 @@ public final class MineArea implements Area {
         int next = -1;
         for (JsonObject g : s.all("grades")) {
             int min = J.i(g, "min_points");
-            if (min > J.i(emp, "emp_points") && (next < 0 || min < next)) {
+            if (min > J.i(emp, "emp_last_points") && (next < 0 || min < next)) {
                 next = min;
             }
         }
@@ -419,7 +419,7 @@ public final class MineArea implements Area {
         JsonObject monthPlan = plan(s, q.empCode(), 3);
         return Reply.ok(J.obj("employeeinfo", info,
                 "currentgrade", grade == null ? "" : J.s(grade, "eps_name"),
-                "subpoint", next < 0 ? 0 : next - J.i(emp, "emp_points"),
+                "subpoint", next < 0 ? 0 : next - J.i(emp, "emp_last_points"),
                 "medallist", medals,
                 "dayplan", day, "weekdayplan", week, "monthplan", monthPlan,
                 "noplan", day == null && week == null && monthPlan == null ? "1" : "0"));

@@ -47,10 +47,10 @@ public final class Views {
         return o;
     }
 
-    /** The employee's grade row (grades: highest min_points ≤ emp_points), or null. */
+    /** The employee's grade row (grades: highest min_points ≤ emp_last_points, the points the app grades on), or null. */
     public static JsonObject grade(Store s, JsonObject emp) {
         JsonObject best = null;
-        int points = J.i(emp, "emp_points");
+        int points = J.i(emp, "emp_last_points");
         for (JsonObject g : s.all("grades")) {
             if (J.i(g, "min_points") <= points && (best == null || J.i(g, "min_points") > J.i(best, "min_points"))) {
                 best = g;

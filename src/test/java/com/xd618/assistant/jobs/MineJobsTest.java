@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
@@ -382,6 +383,28 @@ public class MineJobsTest extends AppTestBase {
         clickDialogText("确定");
         waitUntil("the refusal", () -> "至少需要10积分才能兑换1个兴豆".equals(toast()));
         assertEquals(860, emp("1001").get("emp_last_points").getAsInt());
+    }
+
+    @Test
+    public void growthGradeLineTakesThreeHundredPointsAsTheTopGrade() throws Exception {
+        emp("1001").addProperty("emp_last_points", 120);
+        HomeMainActivity home = loginAndGoHome();
+        MineFragment mine = mine(home);
+        grid(mine, 5);
+        MyGrowthFragment below = waitForTop(home, MyGrowthFragment.class);
+        waitUntil("the growth figures", () -> "120".equals(text(find(below, R.id.my_growth_surplus_integrals_tv))));
+        assertEquals("当前等级 银牌导购", text(find(below, R.id.my_grade)));
+        assertEquals("距下一等级差80积分", text(find(below, R.id.distance_next_grade)));
+        assertEquals(200, ((ProgressBar) find(below, R.id.progress_grade)).getMax());
+        below.pop();
+        idle();
+
+        emp("1001").addProperty("emp_last_points", 450);
+        grid(mine, 5);
+        MyGrowthFragment above = waitForTop(home, MyGrowthFragment.class);
+        waitUntil("the growth figures", () -> "450".equals(text(find(above, R.id.my_growth_surplus_integrals_tv))));
+        assertEquals("当前等级 钻石导购", text(find(above, R.id.my_grade)));
+        assertEquals("超过最高等级150积分", text(find(above, R.id.distance_next_grade)));
     }
 
     // ---- J58 medals

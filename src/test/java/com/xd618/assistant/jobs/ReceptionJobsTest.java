@@ -41,7 +41,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
         assertEquals("277.00元", text(tab, R.id.today_sales_tv));
         assertEquals("0人", text(tab, R.id.today_reception_tv));
         assertEquals("2人", text(tab, R.id.today_appointment_tv));
-        assertEquals("银牌导购 | 积分 860", text(tab, R.id.points_tv));
+        assertEquals("钻石导购 | 积分 860", text(tab, R.id.points_tv));
 
         click(tab, R.id.start_reception_img);
         ReceptionShopFragment shop = shopScreen();
