@@ -148,22 +148,29 @@ public final class SearchArea implements Area {
                 "brasizes", copy(p, "brasizes"), "stocks", stocks);
     }
 
-    /** Stock of one SKU in every other store and depot that holds some (needs bes_view_other_store_stock "0"). */
+    /**
+     * Stock in every other store and depot that holds some (needs bes_view_other_store_stock "0"): of one SKU
+     * (code or barcode), or summed over the SKUs a partial code starts (the join-cart screen asks with the
+     * product and colour before a size is picked).
+     */
     private static List<JsonObject> otherStock(Req q) {
         if (!"0".equals(perm(q, "bes_view_other_store_stock"))) {
             throw new Oops("您没有查看其他门店库存的权限");
         }
         String code = q.get("piNo", "").trim();
-        JsonObject sku = Views.sku(q.store(), code);
-        if (sku == null) {
-            sku = Views.skuByBarcode(q.store(), code);
+        List<JsonObject> skus = q.store().where("skus", k -> code.equals(J.s(k, "so_code")) || code.equals(J.s(k, "barcode")));
+        if (skus.isEmpty()) {
+            skus = q.store().where("skus", k -> !code.isEmpty() && J.s(k, "so_code").startsWith(code));
         }
-        if (sku == null) {
+        if (skus.isEmpty()) {
             throw new Oops("未找到该商品");
         }
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject st : q.store().all("stores")) {
-            int n = Views.stock(sku, J.s(st, "si_code"));
+            int n = 0;
+            for (JsonObject k : skus) {
+                n += Views.stock(k, J.s(st, "si_code"));
+            }
             if (!J.s(st, "si_code").equals(q.siCode()) && n > 0) {
                 rows.add(J.obj("di_name", J.s(st, "si_name"), "amount", n));
             }

@@ -214,6 +214,21 @@ public class ReceptionJobsTest extends ReceptionSteps {
     }
 
     @Test
+    public void j13_aColourTapShowsThatColoursStockInTheOtherStores() throws Exception {
+        seedReception(0);
+        RecyclerView found = search(addGoods(openCart()), "睡衣");
+        row(found, 0).findViewById(R.id.item).performClick();
+        ReceptionJoinCartActivity join = follow(home, ReceptionJoinCartActivity.class);
+        waitUntil("the colours and sizes", ReceptionSteps::quiet);
+        tag(join, R.id.color_flow_layout, 1);
+        waitUntil("the other stores' stock", ReceptionSteps::quiet);
+        ViewGroup others = (ViewGroup) join.findViewById(R.id.flow_layout);
+        assertEquals(2, others.getChildCount());
+        assertEquals("[万达广场店\t9]", ((TextView) others.getChildAt(0).findViewById(R.id.storage_tv)).getText().toString());
+        assertEquals("[总仓\t66]", ((TextView) others.getChildAt(1).findViewById(R.id.storage_tv)).getText().toString());
+    }
+
+    @Test
     public void j14_recordATryOnAndKeepTheSellingPoints() throws Exception {
         String card = seedReception(1);
         ReceptionShopFragment shop = openCart();
