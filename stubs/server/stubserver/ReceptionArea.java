@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Reception, cart, checkout and pay (§4), and the selling points of a product (§5.5–5.7).
@@ -186,8 +187,8 @@ public final class ReceptionArea implements Area {
         });
         on(r, "/smart/receive/sendCheckCode", q -> {
             JsonObject m = byMobile(q);
-            String code = J.s(q.store().one("enterprise"), "sms_check_code");
-            q.store().add("sms_codes", "sc_id", J.obj("mobile", J.s(m, "mi_mobile"), "code", code.isEmpty() ? "123456" : code,
+            String code = String.format(Locale.ROOT, "%06d", ThreadLocalRandom.current().nextInt(1000000));
+            q.store().add("sms_codes", "sc_id", J.obj("mobile", J.s(m, "mi_mobile"), "code", code,
                     "purpose", "pay", "emp_code", q.empCode(), "created", q.store().now(), "used", "0"));
             String mob = J.s(m, "mi_mobile");
             return Reply.ok("验证码已发送至" + (mob.length() > 7 ? mob.substring(0, 3) + "****" + mob.substring(7) : mob), null);

@@ -1,6 +1,7 @@
 package com.xd618.assistant.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -114,7 +115,7 @@ public class CheckoutJobsTest extends ReceptionSteps {
         ReceptionShopOrderSendCodeActivity code = follow(home, ReceptionShopOrderSendCodeActivity.class);
         click(code, R.id.tv_15);
         waitUntil("the code sent", ReceptionSteps::quiet);
-        pay(code, "123456");
+        pay(code, sentCode());
         JsonObject sale = sale(card);
         assertEquals(486.0, sale.get("paymoney").getAsDouble(), 0.001);
         assertEquals(20.0, sale.get("yhqmoney").getAsDouble(), 0.001);
@@ -192,16 +193,40 @@ public class CheckoutJobsTest extends ReceptionSteps {
         click(code, R.id.clear_relative);
         click(code, R.id.clear_relative);
         assertEquals("", text(code, R.id.number_tv));
-        keypad(code, "123457");
+        String sent = sentCode();
+        keypad(code, sent.substring(0, 5) + (char) ('0' + (sent.charAt(5) - '0' + 1) % 10));
         click(code, R.id.tv_14);
         waitUntil("the refusal", ReceptionSteps::quiet);
         assertEquals("验证码错误", toast());
         assertEquals(null, sale(card));
 
         click(code, R.id.tv_12);
-        pay(code, "123456");
+        pay(code, sentCode());
         assertEquals(16.0, sale(card).get("zhmoney").getAsDouble(), 0.001);
         assertEquals(184.0, server.store().find("members", "mi_id", 1).get("rxuc_balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void j20_eachRequestSendsANewCodeAndOnlyTheLastOnePays() throws Exception {
+        String card = seedReception(1, "B2001BKM", 1);
+        ReceptionShopOrderFragment order = checkout(openCart());
+        click(order, R.id.wdzh_relative);
+        pay(follow(home, ReceptionShopOrderWDZHActivity.class), "16");
+        click(order, R.id.submit_tv);
+        ReceptionShopOrderSendCodeActivity code = follow(home, ReceptionShopOrderSendCodeActivity.class);
+        click(code, R.id.tv_15);
+        waitUntil("the code sent", ReceptionSteps::quiet);
+        String first = sentCode();
+        click(code, R.id.tv_15);
+        waitUntil("a second code sent", ReceptionSteps::quiet);
+        assertNotEquals(first, sentCode());
+        keypad(code, first);
+        click(code, R.id.tv_14);
+        waitUntil("the refusal", ReceptionSteps::quiet);
+        assertEquals("验证码错误", toast());
+        click(code, R.id.tv_12);
+        pay(code, sentCode());
+        assertEquals(16.0, sale(card).get("zhmoney").getAsDouble(), 0.001);
     }
 
     @Test
@@ -409,6 +434,12 @@ public class CheckoutJobsTest extends ReceptionSteps {
         ReceptionShopOrderFragment order = waitForTop(home, ReceptionShopOrderFragment.class);
         waitUntil("the settlement", () -> quiet() && text(order, R.id.pay_money_tv).length() > 0);
         return order;
+    }
+
+    /** The SMS code the stand-in sent last, read from its store as the member reads it on her phone. */
+    private String sentCode() {
+        List<JsonObject> codes = server.store().all("sms_codes");
+        return codes.get(codes.size() - 1).get("code").getAsString();
     }
 
     private JsonObject sale(String cardId) {
