@@ -293,7 +293,7 @@ public final class HomeArea implements Area {
         JsonObject map = J.obj("sellmoney", J.moneyText(me.money), "sellnum", text(me.sales), "sellnumone", text(me.items),
                 "kdmoney", J.moneyText(ratio(me.money, me.sales)), "ldrate", J.moneyText(ratio(me.items, me.sales)),
                 "recnum", text(me.receptions), "customnum", text(store), "recrate", pct(me.receptions, store),
-                "cjrate", pct(Math.min(me.sales, me.receptions), me.receptions),
+                "cjrate", pct(me.deals, me.receptions),
                 "vipnum", text(s.where("members", "mi_emp_code", q.empCode()).size()),
                 "newvipnum", text(newMembers(s, q.emp()).size()), "hgvipnum", text(back),
                 "htrate", pct(back, buyers.size()), "emppoints", J.s(q.emp(), "emp_last_points"), "salerank", text(rank));
@@ -338,6 +338,7 @@ public final class HomeArea implements Area {
         int memberSales;
         int repeatSales;
         int receptions;
+        int deals;
         int tryons;
         int newMembers;
         double money;
@@ -362,6 +363,7 @@ public final class HomeArea implements Area {
         }
         for (JsonObject x : s.where("receptions", "emp_code", empCode)) {
             st.receptions += in(J.s(x, "created"), period) ? 1 : 0;
+            st.deals += in(J.s(x, "created"), period) && WebArea.converted(s, x) ? 1 : 0;
         }
         for (JsonObject x : s.where("dress_records", "dr_emp_code", empCode)) {
             st.tryons += in(J.s(x, "date"), period) ? 1 : 0;

@@ -229,7 +229,7 @@ public final class WebArea implements Area {
     }
 
     /** A reception that became an order or a sale. */
-    private static boolean converted(Store s, JsonObject rec) {
+    static boolean converted(Store s, JsonObject rec) {
         String state = J.s(rec, "state");
         return state.equals("ordered") || state.equals("paid") || state.equals("sold") || state.equals("done")
                 || s.find("sales", "cardid", J.s(rec, "cardid")) != null;

@@ -60,8 +60,8 @@ public class HomeJobsTest extends AppTestBase {
         Store s = server.store();
         s.remove("sales", "sh_emp_code", "1001");
         s.remove("receptions", "si_code", "S001");
-        s.add("sales", "sh_id", J.obj("sh_number", "XS9001", "mi_id", 0, "sh_emp_code", "1001", "sh_si_code", "S001",
-                "selldate", s.today(), "sellamount", 3, "retailmoney", 300.0, "totalmoney", 300.0));
+        s.add("sales", "sh_id", J.obj("sh_number", "XS9001", "cardid", "JD9000", "mi_id", 0, "sh_emp_code", "1001",
+                "sh_si_code", "S001", "selldate", s.today(), "sellamount", 3, "retailmoney", 300.0, "totalmoney", 300.0));
         s.add("sales", "sh_id", J.obj("sh_number", "XS9002", "mi_id", 0, "sh_emp_code", "1001", "sh_si_code", "S001",
                 "selldate", s.today(), "sellamount", 1, "retailmoney", 100.0, "totalmoney", 100.0));
         for (int i = 0; i < 5; i++) {
@@ -76,12 +76,12 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("连带率\n2", text(page, R.id.ld_rate_tv));
         assertEquals("客流\n5", text(page, R.id.custom_flow_tv));
         assertEquals("接待人数\n4", text(page, R.id.reception_num_tv));
-        assertEquals("成交率\n50", text(page, R.id.conversion_tv));
+        assertEquals("成交率\n25", text(page, R.id.conversion_tv));
 
         int[] tiles = {R.id.custom_flow_tv, R.id.reception_num_tv, R.id.conversion_tv};
         String[] paths = {"/smart/query/customerFlow?token=", "/query/receiveManNum?eiId=1&siCode=S001&empId=1&empCode=1001",
                 "/query/trading?eiId=1&empId=1&empCode=1001"};
-        String[] shown = {"<td>今日</td><td>5</td>", "<td>今日</td><td>4</td><td>5</td>", "<td>今日</td><td>4</td>"};
+        String[] shown = {"<td>今日</td><td>5</td>", "<td>今日</td><td>4</td><td>5</td>", "<td>今日</td><td>4</td><td>1</td><td>25%</td>"};
         for (int i = 0; i < tiles.length; i++) {
             find(page, tiles[i]).performClick();
             WebViewActivity web = follow(home, WebViewActivity.class);
