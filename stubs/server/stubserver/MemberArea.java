@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -291,8 +292,7 @@ public final class MemberArea implements Area {
                 "mi_sysdate", s.now(), "mi_state", "1", "mi_ei_id", J.i(q.emp(), "emp_ei_id"), "mi_si_code", q.siCode(),
                 "mi_emp_code", q.empCode(), "mi_totalmoney", 0.0, "mi_times", 0, "mi_lastbuydate", "", "mi_lastmoney", 0.0,
                 "mi_lastpoints", 0, "rxuc_balance", 0.0, "wx_id", "", "mi_is_star", "1", "mi_remark", q.get("remark", "").trim(),
-                "sourceTel", q.get("sourceTel", "").trim(), "currmoney", "0", "lastmoney", "0", "lastnum", "0",
-                "monthmoney", 0.0, "mi_vistdate", "", "reg_cardid", q.get("cardId", ""));
+                "sourceTel", q.get("sourceTel", "").trim(), "mi_vistdate", "", "reg_cardid", q.get("cardId", ""));
         for (String[] d : DIMENSIONS) {
             m.addProperty(d[1], "");
         }
@@ -554,19 +554,37 @@ public final class MemberArea implements Area {
         return sum;
     }
 
-    /** My top `num` members by this year's spend, with this and last year's spend as numeric text. */
+    /** My top `num` members by this month's spend, with this and last month's spend as numeric text and last month's rank. */
     private static List<JsonObject> keyMembers(Req q) {
+        Store s = q.store();
+        String month = s.today().substring(0, 7);
+        String last = LocalDate.parse(s.today()).minusMonths(1).toString().substring(0, 7);
+        Map<String, double[]> spent = new LinkedHashMap<String, double[]>();
         List<JsonObject> members = myMembers(q);
-        members.sort(Comparator.comparingDouble((JsonObject m) -> -J.d(m, "currmoney")).thenComparingInt(m -> J.i(m, "mi_id")));
+        for (JsonObject m : members) {
+            spent.put(J.s(m, "mi_id"), new double[]{monthSpend(s, m, month), monthSpend(s, m, last)});
+        }
+        members.sort(Comparator.comparingDouble((JsonObject m) -> -spent.get(J.s(m, "mi_id"))[0]).thenComparingInt(m -> J.i(m, "mi_id")));
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject m : members.subList(0, Math.min(members.size(), Math.max(0, q.getInt("num", 10))))) {
-            JsonObject row = Views.memberRow(q.store(), m);
-            row.addProperty("currmoney", J.moneyText(J.d(m, "currmoney")));
-            row.addProperty("lastmoney", J.moneyText(J.d(m, "lastmoney")));
-            row.addProperty("lastnum", String.valueOf(J.i(m, "lastnum")));
+            double[] d = spent.get(J.s(m, "mi_id"));
+            int rank = 1;
+            for (double[] o : spent.values()) {
+                rank += o[1] > d[1] ? 1 : 0;
+            }
+            JsonObject row = Views.memberRow(s, m);
+            row.addProperty("currmoney", J.moneyText(d[0]));
+            row.addProperty("lastmoney", J.moneyText(d[1]));
+            row.addProperty("lastnum", String.valueOf(rank));
             out.add(row);
         }
         return out;
+    }
+
+    /** The member's spend in a month (yyyy-MM): her sales of that month less what was refunded on them. */
+    private static double monthSpend(Store s, JsonObject m, String month) {
+        return MineArea.total(s, s.where("sales", x -> J.s(x, "mi_id").equals(J.s(m, "mi_id"))
+                && MineArea.inPeriod(J.s(x, "selldate"), month, month)));
     }
 
     // ---- groups --------------------------------------------------------------------------------

@@ -1028,8 +1028,6 @@ public final class ReceptionArea implements Area {
             m.addProperty("mi_times", J.i(m, "mi_times") + 1);
             m.addProperty("mi_lastbuydate", s.now());
             m.addProperty("mi_lastmoney", spent);
-            m.addProperty("currmoney", J.moneyText(J.d(m, "currmoney") + spent));
-            m.addProperty("monthmoney", J.money(J.d(m, "monthmoney") + spent));
             sale.addProperty("points", earned);
         }
         rec.addProperty("sh_number", no);

@@ -438,7 +438,6 @@ public final class SearchArea implements Area {
         JsonObject m = Views.member(s, J.s(sale, "mi_id"));
         if (m != null && J.i(sale, "mi_id") > 0) {
             m.addProperty("mi_totalmoney", J.money(Math.max(0, J.d(m, "mi_totalmoney") - back)));
-            m.addProperty("currmoney", J.moneyText(Math.max(0, J.d(m, "currmoney") - back)));
         }
         JsonObject ret = J.obj("sh_number", J.s(sale, "sh_number"), "piCodes", J.join(codes, ","),
                 "amounts", J.join(amounts, ","), "returnMoney", back, "remark", q.get("remark", ""),

@@ -35,7 +35,9 @@ import com.xd618.assistant.fragment.Mine.MineMemberFragment;
 import org.junit.Test;
 
 import stubserver.J;
+import stubserver.Store;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 /** My members (J35-J39): list, groups, smart groups, tag analysis, key members. */
@@ -221,12 +223,19 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j39KeyMembersTopSpendersOfTheYear() throws Exception {
-        for (int i = 1; i <= 5; i++) {
-            server.store().add("members", "mi_id", J.obj("mi_cardcode", "V020" + i, "mi_name", "新会员" + i, "mi_mt_code", "01",
-                    "mi_emp_code", "1001", "mi_si_code", "S001", "currmoney", String.valueOf(100 * i), "lastmoney", "0", "lastnum", "0"));
+    public void j39KeyMembersTopSpendersOfTheMonth() throws Exception {
+        Store s = server.store();
+        for (JsonObject sale : s.all("sales")) {
+            sale.addProperty("selldate", s.today());
         }
-        server.store().find("members", "mi_id", "9").addProperty("currmoney", "9000.0");
+        for (int i = 1; i <= 5; i++) {
+            int id = s.add("members", "mi_id", J.obj("mi_cardcode", "V020" + i, "mi_name", "新会员" + i, "mi_mt_code", "01",
+                    "mi_emp_code", "1001", "mi_si_code", "S001")).get("mi_id").getAsInt();
+            s.add("sales", "sh_id", J.obj("sh_number", "XS920" + i, "mi_id", id, "selldate", s.today(), "totalmoney", 100.0 * i));
+        }
+        s.add("sales", "sh_id", J.obj("sh_number", "XS9210", "mi_id", 9, "selldate", s.today(), "totalmoney", 9000.0));
+        s.add("sales", "sh_id", J.obj("sh_number", "XS9211", "mi_id", 9, "selldate",
+                LocalDate.parse(s.today()).minusMonths(1).toString(), "totalmoney", 760.0));
         HomeMainActivity home = loginAndGoHome();
         MineMemberFragment mine = openMyMembers(home);
         find(mine, R.id.importance_member).performClick();
@@ -236,6 +245,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
         assertEquals(10, top10.getAdapter().getItemCount());
         assertTrue(shows(rowAt(top10, 0), "何佳"));
         assertTrue(shows(rowAt(top10, 0), "累计消费：9000.00"));
+        assertTrue(shows(rowAt(top10, 0), "最近消费：760.00"));
         assertTrue(shows(rowAt(top10, 1), "周婷"));
         assertTrue(shows(rowAt(top10, 2), "陈静"));
         assertFalse(shows(top10, "吴敏"));
