@@ -36,7 +36,7 @@ import java.util.zip.Deflater;
 /**
  * The stand-in for the app's RXAPI backend: an HTTP server on 127.0.0.1 that routes on the path
  * only (any Host, absolute-form or origin-form targets, as a proxy receives them), strips a leading
- * /RXAPI or /api, checks the token of every path that needs one, and answers from an in-memory
+ * /RXAPI, checks the token of every path that needs one, and answers from an in-memory
  * {@link Store} seeded from seed.json. Areas ({@link Areas}) register the paths.
  *
  * <pre>
@@ -271,18 +271,13 @@ public final class StubServer {
         }
     }
 
-    /** Strips one leading /RXAPI or /api base (any case of the letters). */
+    /** Strips one leading /RXAPI base (any case of the letters). */
     static String stripBase(String path) {
         String lower = path.toLowerCase(Locale.ROOT);
-        for (String base : new String[]{"/rxapi", "/api"}) {
-            if (lower.equals(base)) {
-                return "/";
-            }
-            if (lower.startsWith(base + "/")) {
-                return path.substring(base.length());
-            }
+        if (lower.equals("/rxapi")) {
+            return "/";
         }
-        return path;
+        return lower.startsWith("/rxapi/") ? path.substring("/rxapi".length()) : path;
     }
 
     private static URI absolute(String target) throws URISyntaxException {
