@@ -862,7 +862,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
         } else if (requestCode == 100 && resultCode == 106) {
             String showJf = data.getStringExtra("price");
             wdjfPrice = Double.parseDouble(showJf);
-            jfAmount = String.valueOf((int) (wdjfPrice * receptionShopOrderBean.getCart().getMt_integraltomoney()));
+            jfAmount = String.valueOf(Math.round(wdjfPrice * receptionShopOrderBean.getCart().getMt_integraltomoney()));
             if ("0.00".equals(showJf)) {
                 wdjfNumberTv.setText(getString(R.string.reception_shop_order_17));
                 wdjfNumberTv.setTextColor(getResources().getColor(R.color.color_black_theme));
@@ -1111,13 +1111,13 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
                     ToastUtils.displayShortToast(_mActivity, getString(R.string.reception_shop_submit_order_5));
+                    if ("Y".equals(isApp)) {
+                        getLocalPrint(commonBean.getMsg());
+                    }
                     popTo(ReceptionShopFragment.class, false);
                     EventBus.getDefault().post(new FinishReceptionRefreshEvent());
                     EventBus.getDefault().post(new UpdateReceptionNumberEvent());
                     EventBus.getDefault().post(new UpdateReceptionEvent());
-                    if ("Y".equals(isApp)) {
-                        getLocalPrint(commonBean.getMsg());
-                    }
                 } else if ("098".equals(commonBean.getCode())) {
                     refreshTokenConfirm(confirmOrderReqBean, isApp);
                 } else {

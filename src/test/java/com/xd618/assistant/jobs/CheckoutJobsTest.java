@@ -2,8 +2,13 @@ package com.xd618.assistant.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -340,6 +345,41 @@ public class CheckoutJobsTest extends ReceptionSteps {
         waitUntil("back on the reception tab", () -> quiet() && top(home) instanceof ReceptionFragment);
         assertEquals(258.0, sale(card).get("paymoney").getAsDouble(), 0.001);
         assertEquals("sold", server.store().find("receptions", "cardid", card).get("state").getAsString());
+    }
+
+    @Test
+    public void pointsAreBookedAsShown() throws Exception {
+        String card = seedReception(1, "B2001BKM", 1);
+        ReceptionShopOrderFragment order = checkout(openCart());
+        click(order, R.id.wdjf_relative);
+        pay(follow(home, ReceptionShopOrderWDJFActivity.class), "870");
+        assertEquals("应付：¥107.40", text(order, R.id.pay_money_tv));
+        click(order, R.id.submit_tv);
+        ReceptionShopOrderSendCodeActivity code = follow(home, ReceptionShopOrderSendCodeActivity.class);
+        click(code, R.id.tv_15);
+        waitUntil("the code sent", ReceptionSteps::quiet);
+        pay(code, "123456");
+        assertEquals(870, sale(card).get("jfamount").getAsInt());
+        assertEquals(107.4, sale(card).get("paymoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aCashSalePrintsItsReceiptWhenThePayAppIsThere() throws Exception {
+        ResolveInfo payApp = new ResolveInfo();
+        payApp.activityInfo = new ActivityInfo();
+        payApp.activityInfo.packageName = "com.example.payprint";
+        payApp.activityInfo.name = "com.example.payprint.PayActivity";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("android.sssoft.schemeurl.activity",
+                Uri.parse("sssoft://sssoft.uri.activity/payTrans")), payApp);
+        String card = seedReception(0, "B2001BKM", 1);
+        ReceptionShopOrderFragment order = checkout(openCart());
+        click(order, R.id.xj_relative);
+        click(order, R.id.submit_tv);
+        waitUntil("the sale", () -> quiet() && top(home) instanceof ReceptionFragment);
+        Intent print = shadowOf(home).getNextStartedActivity();
+        assertEquals("android.sssoft.schemeurl.activity", print == null ? null : print.getAction());
+        assertTrue(print.getDataString().startsWith("sssoft://sssoft.uri.activity/payTrans?TxnType=105&PrintInfo="));
+        assertTrue(print.getData().getQueryParameter("PrintInfo").contains("单号：" + sale(card).get("sh_number").getAsString()));
     }
 
     /** Types an amount the keypad refuses, checks its toast and clears the entry. */
