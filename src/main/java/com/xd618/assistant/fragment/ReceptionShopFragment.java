@@ -1075,7 +1075,6 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
     public void onItemAddClick(int position) {
         int sc_amount = receptionShopCartBeanListAll.get(receptionPosition).get(position).getSc_amount();
         sc_amount = sc_amount + 1;
-        receptionShopCartBeanListAll.get(receptionPosition).get(position).setSc_amount(sc_amount);
         updateReceptionShop(position, sc_amount);
     }
 
@@ -1086,7 +1085,6 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             deleteReceptionShopAlertDialog(position);
         } else {
             sc_amount = sc_amount - 1;
-            receptionShopCartBeanListAll.get(receptionPosition).get(position).setSc_amount(sc_amount);
             updateReceptionShop(position, sc_amount);
         }
     }

@@ -171,6 +171,32 @@ public class ReceptionJobsTest extends ReceptionSteps {
     }
 
     @Test
+    public void aRefusedQuantityLeavesTheRowAsStored() throws Exception {
+        String card = seedReception(0, "B2001BKM", 3);
+        ReceptionShopFragment shop = openCart();
+        RecyclerView list = (RecyclerView) find(shop, R.id.recycler_view);
+        row(list, 0).findViewById(R.id.add_relative).performClick();
+        waitUntil("the refusal", ReceptionSteps::quiet);
+        assertEquals("库存不足，不允许负库存销售（B2001BKM 库存3件）", toast());
+        row(list, 0).findViewById(R.id.reduce_relative).performClick();
+        waitUntil("the answer", ReceptionSteps::quiet);
+        assertEquals(2, cart(card).get(0).get("sc_amount").getAsInt());
+        assertEquals("共2件", text(shop, R.id.number_tv));
+        assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.shop_number_et)).getText().toString());
+    }
+
+    @Test
+    public void theDiscountKeypadStartsAtZero() throws Exception {
+        seedReception(0, "C3001RDM", 1);
+        ReceptionShopFragment shop = openCart();
+        swipeMenu((RecyclerView) find(shop, R.id.recycler_view), 0, 1);
+        ReceptionShopDiscountActivity discount = follow(home, ReceptionShopDiscountActivity.class);
+        assertEquals("0", text(discount, R.id.number_tv));
+        click(discount, R.id.clear_relative);
+        assertEquals("0", text(discount, R.id.number_tv));
+    }
+
+    @Test
     public void j13_findGoodsBySearchScanAndRecommendationAndAddThem() throws Exception {
         String card = seedReception(0);
         ReceptionShopFragment shop = openCart();
