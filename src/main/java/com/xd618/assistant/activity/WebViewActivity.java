@@ -97,6 +97,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 super.onSuccess();
+                initView();
                 checkToken();
             }
 

@@ -93,6 +93,21 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aTilesPageIsLoadedAgainWithTheRenewedToken() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        HomeFragment page = waitForTop(home, HomeFragment.class);
+        waitUntil("the home figures", () -> text(page, R.id.custom_flow_tv).startsWith("客流\n"));
+        String expired = (String) SharedPreferencesUtils.getParam(context, "token", "");
+        server.sessions().expireTokens();
+        find(page, R.id.custom_flow_tv).performClick();
+        WebViewActivity web = follow(home, WebViewActivity.class);
+        waitUntil("the renewal", () -> !expired.equals(SharedPreferencesUtils.getParam(context, "token", "")));
+        String url = loadedUrl(web);
+        assertTrue(url, url.endsWith("/smart/query/customerFlow?token=" + SharedPreferencesUtils.getParam(context, "token", "")));
+        assertTrue(fetch(url).contains("<td>今日</td>"));
+    }
+
+    @Test
     public void openingAMessageMarksItReadAndTheHomeCountsDrop() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         HomeFragment page = waitForTop(home, HomeFragment.class);
