@@ -90,6 +90,34 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
+    public void anotherProductsRowKeepsNoColourSizeOrCupOfTheLastOne() throws Exception {
+        HomeMainActivity home = searchTab();
+        QRcodeActivity qr = openStockSearch(home);
+        RecyclerView list = (RecyclerView) qr.findViewById(R.id.qr_rv);
+        type(qr, R.id.searchView, "文胸");
+        qr.findViewById(R.id.search_btn).performClick();
+        waitUntil("the bras", () -> column(list, R.id.qrnum).equals(Arrays.asList("A1001", "A1002")));
+        row(list, 0).performClick();
+        waitUntil("A1001's colours", () -> texts((ViewGroup) row(list, 0), R.id.code_tv_cs).contains("黑色"));
+        tag(row(list, 0), R.id.flowlayout, "黑色").performClick();
+        tag(row(list, 0), R.id.flowlayoutSize, "75").performClick();
+        tag(row(list, 0), R.id.flowlayoutCup, "B").performClick();
+        waitUntil("A1001BK75B's other stores", () -> requested("piNo=A1001BK75B"));
+
+        row(list, 1).performClick();
+        waitUntil("A1002's colours", () -> texts((ViewGroup) row(list, 1), R.id.code_tv_cs).contains("粉色"));
+        tag(row(list, 1), R.id.flowlayout, "粉色").performClick();
+        settle();
+        assertFalse(requested("piNo=A1002PK75B"));
+        tag(row(list, 1), R.id.flowlayoutSize, "80").performClick();
+        tag(row(list, 1), R.id.flowlayoutCup, "C").performClick();
+        RecyclerView other = (RecyclerView) row(list, 1).findViewById(R.id.other_stock_rv);
+        waitUntil("A1002PK80C's other stores", () -> other.getAdapter() != null && other.getAdapter().getItemCount() == 2);
+        ((SwitchButton) row(list, 1).findViewById(R.id.other_switch_btn)).setChecked(true);
+        waitUntil("the other stores' stock", () -> column(other, R.id.other_store_stock).equals(Arrays.asList("2", "31")));
+    }
+
+    @Test
     public void j22ProductPhotosListAndAChosenPhotoUploadsAndShowsOnReload() throws Exception {
         HomeMainActivity home = searchTab();
         QRcodeActivity qr = openStockSearch(home);

@@ -463,6 +463,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
 
         this.qrBeans = datas;
         this.localPosition = position;
+        crCode = szCode = cupCode = null;
         qrBeans.get(localPosition).isShow();
         notifyItemChanged(localPosition);    //刷新限制显示的哪一个
 
