@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.GridView;
@@ -382,6 +384,28 @@ public class MineJobsTest extends AppTestBase {
         clickDialogText("确定");
         waitUntil("the refusal", () -> "至少需要10积分才能兑换1个兴豆".equals(toast()));
         assertEquals(860, emp("1001").get("emp_last_points").getAsInt());
+    }
+
+    @Test
+    public void thePointsFieldTakesWholeNumbersThatFitAnInt() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        grid(mine(home), 5);
+        MyGrowthFragment growth = waitForTop(home, MyGrowthFragment.class);
+        waitUntil("the convert button", () -> find(growth, R.id.my_growth_convert_img).getVisibility() == View.VISIBLE);
+        find(growth, R.id.my_growth_convert_img).performClick();
+        ConversionXingDouFragment convert = waitForTop(home, ConversionXingDouFragment.class);
+        waitUntil("the conversion page", () -> "860".equals(text(find(convert, R.id.my_integrals))));
+        TextView field = (TextView) find(convert, R.id.integrals_edt);
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("12.5", 1);
+        assertEquals("125", text(field));
+        field.setText("");
+        keyboard.commitText("12345678901", 1);
+        assertEquals("123456789", text(field));
+        find(convert, R.id.btn_conversion).performClick();
+        idle();
+        clickDialogText("确定");
+        assertEquals("积分不足，当前可用积分：860", toast());
     }
 
     // ---- J58 medals
