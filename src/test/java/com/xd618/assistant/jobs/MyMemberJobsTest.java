@@ -221,6 +221,28 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     @Test
+    public void removingTheLastTagLeavesNoMembersToLookAt() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        find(openMyMembers(home), R.id.trait_analysis).performClick();
+        MemberFeatureFragment feature = waitForTop(home, MemberFeatureFragment.class);
+        find(feature, R.id.add_tv).performClick();
+        MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
+        RecyclerView offered = (RecyclerView) find(picker, R.id.un_select_rv);
+        waitUntil("the tags", () -> shows(offered, "偏好蕾丝"));
+        tap(withText(rowWith(offered, "偏好蕾丝"), "偏好蕾丝"));
+        find(picker, R.id.sure_tv).performClick();
+        waitForTop(home, MemberFeatureFragment.class);
+        waitUntil("the figures", () -> "2人".equals(((TextView) find(feature, R.id.feature_number_1)).getText().toString()));
+
+        RecyclerView chosen = (RecyclerView) find(feature, R.id.category_recycler_view);
+        tap(withText(rowWith(chosen, "偏好蕾丝"), "偏好蕾丝"));
+        assertEquals("0人", ((TextView) find(feature, R.id.feature_number_1)).getText().toString());
+        find(feature, R.id.look_tv).performClick();
+        idle();
+        assertTrue(top(home) instanceof MemberFeatureFragment);
+    }
+
+    @Test
     public void j39KeyMembersTopSpendersOfTheYear() throws Exception {
         for (int i = 1; i <= 5; i++) {
             server.store().add("members", "mi_id", J.obj("mi_cardcode", "V020" + i, "mi_name", "新会员" + i, "mi_mt_code", "01",
