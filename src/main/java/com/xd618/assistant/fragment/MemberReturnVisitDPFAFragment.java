@@ -32,6 +32,9 @@ import com.xd618.assistant.bean.CommonBean;
 import com.xd618.assistant.bean.MemberDPFABean;
 import com.xd618.assistant.common.Constants;
 import com.xd618.assistant.common.MapService;
+import com.xd618.assistant.event.UpdateMemberEvent;
+import com.xd618.assistant.event.UpdateMemberInfoEvent;
+import com.xd618.assistant.event.UpdateToDoEvent;
 import com.xd618.assistant.utils.ActionUtils;
 import com.xd618.assistant.utils.AppUtils;
 import com.xd618.assistant.utils.JsonUtils;
@@ -41,6 +44,8 @@ import com.xd618.assistant.utils.ToastUtils;
 import com.xd618.assistant.utils.UIHelper;
 import com.xd618.assistant.utils.listener.ServiceSyncListener;
 import com.xd618.assistant.view.CustomGifHeader;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -343,6 +348,9 @@ public class MemberReturnVisitDPFAFragment extends BaseFragment implements View.
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("8013".equals(commonBean.getCode())) {
                     disDialog();
+                    EventBus.getDefault().post(new UpdateMemberEvent());
+                    EventBus.getDefault().post(new UpdateMemberInfoEvent());
+                    EventBus.getDefault().post(new UpdateToDoEvent());
                     ToastUtils.displayShortToast(_mActivity, getString(R.string.member_return_visit_dpfa_3));
                     _mActivity.onBackPressed();
                 } else if ("098".equals(commonBean.getCode())) {// 098刷新TOKEN

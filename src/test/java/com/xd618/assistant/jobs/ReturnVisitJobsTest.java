@@ -1,6 +1,7 @@
 package com.xd618.assistant.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,38 @@ public class ReturnVisitJobsTest extends ToDoPages {
     }
 
     @Test
+    public void planAndGoodsVisitsUpdateTheVisitListAndTheToDoCount() throws Exception {
+        ToDoFragment todo = openToDo();
+        RecyclerView todoRows = (RecyclerView) find(todo, R.id.backlog_rv);
+        int due = Integer.parseInt(badges(todoRows).get(1));
+        todoRows.getChildAt(1).performClick();
+        MyVisitFragment birthdays = waitForTop(home, MyVisitFragment.class);
+        RecyclerView list = (RecyclerView) find(birthdays, R.id.recycler_view1);
+        waitForRows(list, R.id.visit_name_tv);
+        assertTrue(text(list).contains("刘洋") && text(list).contains("陈静"));
+
+        MemberReturnVisitDPFAFragment plans = route(batchVisit(birthdays, "刘洋"), R.id.dpfa_tv, MemberReturnVisitDPFAFragment.class);
+        RecyclerView planRows = (RecyclerView) find(plans, R.id.recycler_view);
+        waitForRows(planRows, R.id.name_tv);
+        tickOnly(planRows, R.id.check_box, "居家慵懒风");
+        click(plans, R.id.next_tv);
+        backToList();
+        assertFalse(text(list).contains("刘洋"));
+
+        MemberReturnVisitGoodsFragment goods = route(batchVisit(birthdays, "陈静"), R.id.tssp_tv, MemberReturnVisitGoodsFragment.class);
+        RecyclerView goodsRows = (RecyclerView) find(goods, R.id.recycler_view);
+        waitForRows(goodsRows, R.id.shop_name_tv);
+        tickOnly(goodsRows, R.id.check_box, "真丝睡衣套装");
+        click(goods, R.id.sure_tv);
+        backToList();
+        assertFalse(text(list).contains("陈静"));
+        settle();
+        home.onBackPressed();
+        waitForTop(home, ToDoFragment.class);
+        assertEquals(String.valueOf(due - 2), badges(todoRows).get(1));
+    }
+
+    @Test
     public void visitRecordsListMineAndOneMembers() throws Exception {
         ToDoFragment todo = openToDo();
         click(todo, R.id.backlog_callback_tv);
@@ -294,6 +327,15 @@ public class ReturnVisitJobsTest extends ToDoPages {
         settle();
         home.onBackPressed();
         waitForTop(home, MemberReturnVisitFragment.class);
+    }
+
+    /** From a route's page, once its visit is sent, back past the hub to the visit list. */
+    private void backToList() throws Exception {
+        waitForTop(home, MemberReturnVisitFragment.class);
+        settle();
+        home.onBackPressed();
+        waitForTop(home, MyVisitFragment.class);
+        settle();
     }
 
     private JsonObject lastVisit() {
