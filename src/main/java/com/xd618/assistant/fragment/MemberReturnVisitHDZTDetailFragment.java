@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -19,6 +20,7 @@ import com.xd618.assistant.bean.CommonBean;
 import com.xd618.assistant.bean.MemberHDZTDetailBean;
 import com.xd618.assistant.common.MapService;
 import com.xd618.assistant.utils.ActionUtils;
+import com.xd618.assistant.utils.ImageLoaderUtils;
 import com.xd618.assistant.utils.JsonUtils;
 import com.xd618.assistant.utils.OkHttpClientManager;
 import com.xd618.assistant.utils.SharedPreferencesUtils;
@@ -35,6 +37,10 @@ public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
     TextView appBarRightTv;
     @Bind(R.id.toolbar)
     Toolbar toolbar;
+    private ImageView mainImg;
+    private TextView nameTv;
+    private TextView timeTv;
+    private TextView contentTv;
     private String shareId;
     private MemberHDZTDetailBean memberHDZTDetailBean = new MemberHDZTDetailBean();
 
@@ -64,6 +70,10 @@ public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
     private void initView(View view) {
         setTitle(appBarTitle, getString(R.string.member_return_visit_hdzt_title));
         initToolbarNav(toolbar);
+        mainImg = (ImageView) view.findViewById(R.id.main_img);
+        nameTv = (TextView) view.findViewById(R.id.name_tv);
+        timeTv = (TextView) view.findViewById(R.id.time_tv);
+        contentTv = (TextView) view.findViewById(R.id.content_tv);
     }
 
     @Override
@@ -106,6 +116,7 @@ public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
 
                     String data = JsonUtils.commonData(_mActivity, response);
                     memberHDZTDetailBean = JsonUtils.getMemberHDZTDetail(_mActivity, data);
+                    setLayoutView();
 
                 } else if ("098".equals(bean.getCode())) {
 
@@ -138,5 +149,12 @@ public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
                 UIHelper.loginOut(_mActivity);
             }
         });
+    }
+
+    private void setLayoutView() {
+        nameTv.setText(memberHDZTDetailBean.getDetailmap().getShareactive_name());
+        timeTv.setText(memberHDZTDetailBean.getDetailmap().getShareactive_sysdate());
+        contentTv.setText(memberHDZTDetailBean.getDetailmap().getShareactive_content());
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.assistant.example:8080" + memberHDZTDetailBean.getDetailmap().getAc_imgpath(), mainImg);
     }
 }

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.xd618.assistant.R;
@@ -135,6 +136,22 @@ public class ReturnVisitJobsTest extends ToDoPages {
         click(row(list, "会员日积分翻倍").findViewById(R.id.linear_all));
         waitForTop(home, MemberReturnVisitHDZTDetailFragment.class);
         waitUntil("the detail answered", () -> answered("/smart/dealtWith/Activedetail", "shareid=2"));
+    }
+
+    @Test
+    public void anActivityThemesDetailShowsItsPictureNameDateAndContent() throws Exception {
+        MemberReturnVisitFragment hub = batchVisit(openVisitList(1), "陈静");
+        MemberReturnVisitHDZTFragment themes = route(hub, R.id.hdzt_tv, MemberReturnVisitHDZTFragment.class);
+        RecyclerView list = (RecyclerView) find(themes, R.id.recycler_view);
+        waitForRows(list, R.id.name_tv);
+        click(row(list, "春季新品品鉴会").findViewById(R.id.linear_all));
+        MemberReturnVisitHDZTDetailFragment detail = waitForTop(home, MemberReturnVisitHDZTDetailFragment.class);
+        waitUntil("the picture", () -> ((ImageView) find(detail, R.id.main_img)).getDrawable() != null);
+        JsonObject theme = server.store().find("activities", "shareactive_id", 1);
+        assertEquals("春季新品品鉴会", text(detail, R.id.name_tv));
+        assertEquals(J.s(theme, "shareactive_sysdate"), text(detail, R.id.time_tv));
+        assertEquals("新品到店，会员专享九折", text(detail, R.id.content_tv));
+        assertTrue(find(detail, R.id.main_img).getHeight() > 0 && find(detail, R.id.content_tv).isShown());
     }
 
     @Test
