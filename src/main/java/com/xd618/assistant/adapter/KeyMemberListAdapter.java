@@ -105,7 +105,7 @@ public class KeyMemberListAdapter extends RecyclerView.Adapter<KeyMemberListAdap
 
         // The current rank is just position + 1, so the list must already be in ranking order; the
         // third row shows 3. The number is wrapped in a red bold tag for Html.fromHtml.
-        holder.visitInfoTv2.setText(Html.fromHtml(context.getString(R.string.key_member_7) + "<font color='#DB3922'><b>" + (position + 1) + "</b></font>"
+        holder.visitInfoTv2.setText(Html.fromHtml(context.getString(R.string.key_member_9) + "<font color='#DB3922'><b>" + (position + 1) + "</b></font>"
                 + context.getString(R.string.key_member_8)));
         // Last month's rank comes from the bean, not from the position, so it can differ from the
         // current one.

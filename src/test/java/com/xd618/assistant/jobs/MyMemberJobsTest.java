@@ -257,7 +257,8 @@ public class MyMemberJobsTest extends MemberJobsBase {
         RecyclerView top10 = shownList(key);
         assertEquals(10, top10.getAdapter().getItemCount());
         assertTrue(shows(rowAt(top10, 0), "何佳"));
-        assertTrue(shows(rowAt(top10, 0), "累计消费：9000.00"));
+        assertTrue(shows(rowAt(top10, 0), "本月消费：9000.00") && shows(rowAt(top10, 0), "上月消费：1760.00"));
+        assertTrue(shows(rowAt(top10, 0), "本月排名第1名") && shows(rowAt(top10, 0), "上月排名第0名"));
         assertTrue(shows(rowAt(top10, 1), "周婷"));
         assertTrue(shows(rowAt(top10, 2), "陈静"));
         assertFalse(shows(top10, "吴敏"));

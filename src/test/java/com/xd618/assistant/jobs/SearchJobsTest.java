@@ -224,6 +224,23 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
+    public void salesOrderButtonsSayWhatTheyDo() throws Exception {
+        HomeMainActivity home = searchTab();
+        SearchOrderFragment orders = openOrders(home);
+        assertEquals("选择日期", ((TextView) find(orders, R.id.app_bar_right_tv)).getText().toString());
+        RecyclerView list = (RecyclerView) find(orders, R.id.recycler_view);
+        waitUntil("the store's sales", () -> column(list, R.id.number_tv).size() == 7);
+        ViewGroup menu = (ViewGroup) row(list, 0).findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right);
+        assertNotNull(withText(menu.getChildAt(0), "退货"));
+        assertNotNull(withText(menu.getChildAt(1), "打印"));
+
+        row(list, 0).findViewById(R.id.view_relative).performClick();
+        SearchOrderDetailFragment detail = waitForTop(home, SearchOrderDetailFragment.class);
+        assertEquals("退货", ((TextView) find(detail, R.id.app_bar_right_tv)).getText().toString());
+        assertEquals("打印", ((TextView) find(detail, R.id.operation_tv)).getText().toString());
+    }
+
+    @Test
     public void j26UnpaidOrdersListDetailAndDelete() throws Exception {
         HomeMainActivity home = searchTab();
         openRow(home, 5);
