@@ -223,6 +223,28 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     @Test
+    public void removingTheLastTagLeavesNoMembersToLookAt() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        find(openMyMembers(home), R.id.trait_analysis).performClick();
+        MemberFeatureFragment feature = waitForTop(home, MemberFeatureFragment.class);
+        find(feature, R.id.add_tv).performClick();
+        MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
+        RecyclerView offered = (RecyclerView) find(picker, R.id.un_select_rv);
+        waitUntil("the tags", () -> shows(offered, "偏好蕾丝"));
+        tap(withText(rowWith(offered, "偏好蕾丝"), "偏好蕾丝"));
+        find(picker, R.id.sure_tv).performClick();
+        waitForTop(home, MemberFeatureFragment.class);
+        waitUntil("the figures", () -> "2人".equals(((TextView) find(feature, R.id.feature_number_1)).getText().toString()));
+
+        RecyclerView chosen = (RecyclerView) find(feature, R.id.category_recycler_view);
+        tap(withText(rowWith(chosen, "偏好蕾丝"), "偏好蕾丝"));
+        assertEquals("0人", ((TextView) find(feature, R.id.feature_number_1)).getText().toString());
+        find(feature, R.id.look_tv).performClick();
+        idle();
+        assertTrue(top(home) instanceof MemberFeatureFragment);
+    }
+
+    @Test
     public void j39KeyMembersTopSpendersOfTheMonth() throws Exception {
         Store s = server.store();
         for (JsonObject sale : s.all("sales")) {
@@ -244,8 +266,8 @@ public class MyMemberJobsTest extends MemberJobsBase {
         RecyclerView top10 = shownList(key);
         assertEquals(10, top10.getAdapter().getItemCount());
         assertTrue(shows(rowAt(top10, 0), "何佳"));
-        assertTrue(shows(rowAt(top10, 0), "累计消费：9000.00"));
-        assertTrue(shows(rowAt(top10, 0), "最近消费：760.00"));
+        assertTrue(shows(rowAt(top10, 0), "本月消费：9000.00") && shows(rowAt(top10, 0), "上月消费：760.00"));
+        assertTrue(shows(rowAt(top10, 0), "本月排名第1名") && shows(rowAt(top10, 0), "上月排名第1名"));
         assertTrue(shows(rowAt(top10, 1), "周婷"));
         assertTrue(shows(rowAt(top10, 2), "陈静"));
         assertFalse(shows(top10, "吴敏"));

@@ -1,6 +1,7 @@
 package com.xd618.assistant.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.xd618.assistant.R;
@@ -137,6 +139,22 @@ public class ReturnVisitJobsTest extends ToDoPages {
     }
 
     @Test
+    public void anActivityThemesDetailShowsItsPictureNameDateAndContent() throws Exception {
+        MemberReturnVisitFragment hub = batchVisit(openVisitList(1), "陈静");
+        MemberReturnVisitHDZTFragment themes = route(hub, R.id.hdzt_tv, MemberReturnVisitHDZTFragment.class);
+        RecyclerView list = (RecyclerView) find(themes, R.id.recycler_view);
+        waitForRows(list, R.id.name_tv);
+        click(row(list, "春季新品品鉴会").findViewById(R.id.linear_all));
+        MemberReturnVisitHDZTDetailFragment detail = waitForTop(home, MemberReturnVisitHDZTDetailFragment.class);
+        waitUntil("the picture", () -> ((ImageView) find(detail, R.id.main_img)).getDrawable() != null);
+        JsonObject theme = server.store().find("activities", "shareactive_id", 1);
+        assertEquals("春季新品品鉴会", text(detail, R.id.name_tv));
+        assertEquals(J.s(theme, "shareactive_sysdate"), text(detail, R.id.time_tv));
+        assertEquals("新品到店，会员专享九折", text(detail, R.id.content_tv));
+        assertTrue(find(detail, R.id.main_img).getHeight() > 0 && find(detail, R.id.content_tv).isShown());
+    }
+
+    @Test
     public void matchingPlanVisitShowsThePlansGoodsAndRecordsTheChosenPlan() throws Exception {
         MemberReturnVisitFragment hub = batchVisit(openVisitList(1), "刘洋");
         MemberReturnVisitDPFAFragment plans = route(hub, R.id.dpfa_tv, MemberReturnVisitDPFAFragment.class);
@@ -182,6 +200,38 @@ public class ReturnVisitJobsTest extends ToDoPages {
         JsonObject visit = lastVisit();
         assertEquals("9|3|4|推送商品：真丝睡衣套装", J.s(visit, "mi_id") + "|" + J.s(visit, "vi_way") + "|"
                 + J.s(visit, "vi_type") + "|" + J.s(visit, "vi_content"));
+    }
+
+    @Test
+    public void planAndGoodsVisitsUpdateTheVisitListAndTheToDoCount() throws Exception {
+        ToDoFragment todo = openToDo();
+        RecyclerView todoRows = (RecyclerView) find(todo, R.id.backlog_rv);
+        int due = Integer.parseInt(badges(todoRows).get(1));
+        todoRows.getChildAt(1).performClick();
+        MyVisitFragment birthdays = waitForTop(home, MyVisitFragment.class);
+        RecyclerView list = (RecyclerView) find(birthdays, R.id.recycler_view1);
+        waitForRows(list, R.id.visit_name_tv);
+        assertTrue(text(list).contains("刘洋") && text(list).contains("陈静"));
+
+        MemberReturnVisitDPFAFragment plans = route(batchVisit(birthdays, "刘洋"), R.id.dpfa_tv, MemberReturnVisitDPFAFragment.class);
+        RecyclerView planRows = (RecyclerView) find(plans, R.id.recycler_view);
+        waitForRows(planRows, R.id.name_tv);
+        tickOnly(planRows, R.id.check_box, "居家慵懒风");
+        click(plans, R.id.next_tv);
+        backToList();
+        assertFalse(text(list).contains("刘洋"));
+
+        MemberReturnVisitGoodsFragment goods = route(batchVisit(birthdays, "陈静"), R.id.tssp_tv, MemberReturnVisitGoodsFragment.class);
+        RecyclerView goodsRows = (RecyclerView) find(goods, R.id.recycler_view);
+        waitForRows(goodsRows, R.id.shop_name_tv);
+        tickOnly(goodsRows, R.id.check_box, "真丝睡衣套装");
+        click(goods, R.id.sure_tv);
+        backToList();
+        assertFalse(text(list).contains("陈静"));
+        settle();
+        home.onBackPressed();
+        waitForTop(home, ToDoFragment.class);
+        assertEquals(String.valueOf(due - 2), badges(todoRows).get(1));
     }
 
     @Test
@@ -294,6 +344,15 @@ public class ReturnVisitJobsTest extends ToDoPages {
         settle();
         home.onBackPressed();
         waitForTop(home, MemberReturnVisitFragment.class);
+    }
+
+    /** From a route's page, once its visit is sent, back past the hub to the visit list. */
+    private void backToList() throws Exception {
+        waitForTop(home, MemberReturnVisitFragment.class);
+        settle();
+        home.onBackPressed();
+        waitForTop(home, MyVisitFragment.class);
+        settle();
     }
 
     private JsonObject lastVisit() {

@@ -90,6 +90,34 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
+    public void anotherProductsRowKeepsNoColourSizeOrCupOfTheLastOne() throws Exception {
+        HomeMainActivity home = searchTab();
+        QRcodeActivity qr = openStockSearch(home);
+        RecyclerView list = (RecyclerView) qr.findViewById(R.id.qr_rv);
+        type(qr, R.id.searchView, "文胸");
+        qr.findViewById(R.id.search_btn).performClick();
+        waitUntil("the bras", () -> column(list, R.id.qrnum).equals(Arrays.asList("A1001", "A1002")));
+        row(list, 0).performClick();
+        waitUntil("A1001's colours", () -> texts((ViewGroup) row(list, 0), R.id.code_tv_cs).contains("黑色"));
+        tag(row(list, 0), R.id.flowlayout, "黑色").performClick();
+        tag(row(list, 0), R.id.flowlayoutSize, "75").performClick();
+        tag(row(list, 0), R.id.flowlayoutCup, "B").performClick();
+        waitUntil("A1001BK75B's other stores", () -> requested("piNo=A1001BK75B"));
+
+        row(list, 1).performClick();
+        waitUntil("A1002's colours", () -> texts((ViewGroup) row(list, 1), R.id.code_tv_cs).contains("粉色"));
+        tag(row(list, 1), R.id.flowlayout, "粉色").performClick();
+        settle();
+        assertFalse(requested("piNo=A1002PK75B"));
+        tag(row(list, 1), R.id.flowlayoutSize, "80").performClick();
+        tag(row(list, 1), R.id.flowlayoutCup, "C").performClick();
+        RecyclerView other = (RecyclerView) row(list, 1).findViewById(R.id.other_stock_rv);
+        waitUntil("A1002PK80C's other stores", () -> other.getAdapter() != null && other.getAdapter().getItemCount() == 2);
+        ((SwitchButton) row(list, 1).findViewById(R.id.other_switch_btn)).setChecked(true);
+        waitUntil("the other stores' stock", () -> column(other, R.id.other_store_stock).equals(Arrays.asList("2", "31")));
+    }
+
+    @Test
     public void j22ProductPhotosListAndAChosenPhotoUploadsAndShowsOnReload() throws Exception {
         HomeMainActivity home = searchTab();
         QRcodeActivity qr = openStockSearch(home);
@@ -193,6 +221,23 @@ public class SearchJobsTest extends AppTestBase {
         clickInDialog(context.getString(R.string.alert_sure_2));
         waitUntil("the reprint", () -> context.getString(R.string.search_order_25).equals(toast()));
         assertEquals("XS0005", J.s(server.store().all("print_jobs").get(0), "sh_number"));
+    }
+
+    @Test
+    public void salesOrderButtonsSayWhatTheyDo() throws Exception {
+        HomeMainActivity home = searchTab();
+        SearchOrderFragment orders = openOrders(home);
+        assertEquals("选择日期", ((TextView) find(orders, R.id.app_bar_right_tv)).getText().toString());
+        RecyclerView list = (RecyclerView) find(orders, R.id.recycler_view);
+        waitUntil("the store's sales", () -> column(list, R.id.number_tv).size() == 7);
+        ViewGroup menu = (ViewGroup) row(list, 0).findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right);
+        assertNotNull(withText(menu.getChildAt(0), "退货"));
+        assertNotNull(withText(menu.getChildAt(1), "打印"));
+
+        row(list, 0).findViewById(R.id.view_relative).performClick();
+        SearchOrderDetailFragment detail = waitForTop(home, SearchOrderDetailFragment.class);
+        assertEquals("退货", ((TextView) find(detail, R.id.app_bar_right_tv)).getText().toString());
+        assertEquals("打印", ((TextView) find(detail, R.id.operation_tv)).getText().toString());
     }
 
     @Test
