@@ -193,13 +193,16 @@ public class CheckoutJobsTest extends ReceptionSteps {
         click(code, R.id.tv_15);
         waitUntil("the code sent", ReceptionSteps::quiet);
         assertEquals("验证码已发送至139****0001", toast());
+        String first = sentCode();
+        click(code, R.id.tv_15);
+        waitUntil("a second code sent", ReceptionSteps::quiet);
+        assertNotEquals(first, sentCode());
 
         keypad(code, "12");
         click(code, R.id.clear_relative);
         click(code, R.id.clear_relative);
         assertEquals("", text(code, R.id.number_tv));
-        String sent = sentCode();
-        keypad(code, sent.substring(0, 5) + (char) ('0' + (sent.charAt(5) - '0' + 1) % 10));
+        keypad(code, first);
         click(code, R.id.tv_14);
         waitUntil("the refusal", ReceptionSteps::quiet);
         assertEquals("验证码错误", toast());
@@ -209,29 +212,6 @@ public class CheckoutJobsTest extends ReceptionSteps {
         pay(code, sentCode());
         assertEquals(16.0, sale(card).get("zhmoney").getAsDouble(), 0.001);
         assertEquals(184.0, server.store().find("members", "mi_id", 1).get("rxuc_balance").getAsDouble(), 0.001);
-    }
-
-    @Test
-    public void j20_eachRequestSendsANewCodeAndOnlyTheLastOnePays() throws Exception {
-        String card = seedReception(1, "B2001BKM", 1);
-        ReceptionShopOrderFragment order = checkout(openCart());
-        click(order, R.id.wdzh_relative);
-        pay(follow(home, ReceptionShopOrderWDZHActivity.class), "16");
-        click(order, R.id.submit_tv);
-        ReceptionShopOrderSendCodeActivity code = follow(home, ReceptionShopOrderSendCodeActivity.class);
-        click(code, R.id.tv_15);
-        waitUntil("the code sent", ReceptionSteps::quiet);
-        String first = sentCode();
-        click(code, R.id.tv_15);
-        waitUntil("a second code sent", ReceptionSteps::quiet);
-        assertNotEquals(first, sentCode());
-        keypad(code, first);
-        click(code, R.id.tv_14);
-        waitUntil("the refusal", ReceptionSteps::quiet);
-        assertEquals("验证码错误", toast());
-        click(code, R.id.tv_12);
-        pay(code, sentCode());
-        assertEquals(16.0, sale(card).get("zhmoney").getAsDouble(), 0.001);
     }
 
     @Test

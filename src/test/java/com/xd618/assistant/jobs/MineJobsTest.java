@@ -370,7 +370,13 @@ public class MineJobsTest extends AppTestBase {
         idle();
         assertEquals("请输入要兑换的积分", toast());
 
-        ((TextView) find(convert, R.id.integrals_edt)).setText("900");
+        TextView field = (TextView) find(convert, R.id.integrals_edt);
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("12.5", 1);
+        assertEquals("125", text(field));
+        field.setText("");
+        keyboard.commitText("12345678901", 1);
+        assertEquals("123456789", text(field));
         find(convert, R.id.btn_conversion).performClick();
         idle();
         clickDialogText("确定");
@@ -407,28 +413,6 @@ public class MineJobsTest extends AppTestBase {
         waitUntil("the growth figures", () -> "450".equals(text(find(above, R.id.my_growth_surplus_integrals_tv))));
         assertEquals("当前等级 钻石导购", text(find(above, R.id.my_grade)));
         assertEquals("超过最高等级150积分", text(find(above, R.id.distance_next_grade)));
-    }
-
-    @Test
-    public void thePointsFieldTakesWholeNumbersThatFitAnInt() throws Exception {
-        HomeMainActivity home = loginAndGoHome();
-        grid(mine(home), 5);
-        MyGrowthFragment growth = waitForTop(home, MyGrowthFragment.class);
-        waitUntil("the convert button", () -> find(growth, R.id.my_growth_convert_img).getVisibility() == View.VISIBLE);
-        find(growth, R.id.my_growth_convert_img).performClick();
-        ConversionXingDouFragment convert = waitForTop(home, ConversionXingDouFragment.class);
-        waitUntil("the conversion page", () -> "860".equals(text(find(convert, R.id.my_integrals))));
-        TextView field = (TextView) find(convert, R.id.integrals_edt);
-        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
-        keyboard.commitText("12.5", 1);
-        assertEquals("125", text(field));
-        field.setText("");
-        keyboard.commitText("12345678901", 1);
-        assertEquals("123456789", text(field));
-        find(convert, R.id.btn_conversion).performClick();
-        idle();
-        clickDialogText("确定");
-        assertEquals("积分不足，当前可用积分：860", toast());
     }
 
     // ---- J58 medals

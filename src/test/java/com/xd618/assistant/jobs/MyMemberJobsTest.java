@@ -199,17 +199,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
     @Test
     public void j38TagAnalysisFiguresAndMembersForTheChosenTag() throws Exception {
         HomeMainActivity home = loginAndGoHome();
-        MineMemberFragment mine = openMyMembers(home);
-        find(mine, R.id.trait_analysis).performClick();
-        MemberFeatureFragment feature = waitForTop(home, MemberFeatureFragment.class);
-        find(feature, R.id.add_tv).performClick();
-        MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
-        RecyclerView offered = (RecyclerView) find(picker, R.id.un_select_rv);
-        waitUntil("the tags", () -> shows(offered, "偏好蕾丝"));
-        tap(withText(rowWith(offered, "偏好蕾丝"), "偏好蕾丝"));
-        find(picker, R.id.sure_tv).performClick();
-        waitForTop(home, MemberFeatureFragment.class);
-        waitUntil("the figures", () -> "2人".equals(((TextView) find(feature, R.id.feature_number_1)).getText().toString()));
+        MemberFeatureFragment feature = featureWithLaceTag(home);
         // my 7 members spent 30448.00 in all, the two with the tag 22050.00
         assertEquals("28.57%", ((TextView) find(feature, R.id.feature_number_2)).getText().toString());
         assertEquals("¥22050.00", ((TextView) find(feature, R.id.feature_number_3)).getText().toString());
@@ -225,16 +215,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
     @Test
     public void removingTheLastTagLeavesNoMembersToLookAt() throws Exception {
         HomeMainActivity home = loginAndGoHome();
-        find(openMyMembers(home), R.id.trait_analysis).performClick();
-        MemberFeatureFragment feature = waitForTop(home, MemberFeatureFragment.class);
-        find(feature, R.id.add_tv).performClick();
-        MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
-        RecyclerView offered = (RecyclerView) find(picker, R.id.un_select_rv);
-        waitUntil("the tags", () -> shows(offered, "偏好蕾丝"));
-        tap(withText(rowWith(offered, "偏好蕾丝"), "偏好蕾丝"));
-        find(picker, R.id.sure_tv).performClick();
-        waitForTop(home, MemberFeatureFragment.class);
-        waitUntil("the figures", () -> "2人".equals(((TextView) find(feature, R.id.feature_number_1)).getText().toString()));
+        MemberFeatureFragment feature = featureWithLaceTag(home);
 
         RecyclerView chosen = (RecyclerView) find(feature, R.id.category_recycler_view);
         tap(withText(rowWith(chosen, "偏好蕾丝"), "偏好蕾丝"));
@@ -329,5 +310,20 @@ public class MyMemberJobsTest extends MemberJobsBase {
         ViewPager pager = (ViewPager) find(key, R.id.viewPager);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         return (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+    }
+
+    /** Opens the tag analysis from My members and chooses the tag 偏好蕾丝, which two members carry. */
+    private MemberFeatureFragment featureWithLaceTag(HomeMainActivity home) throws Exception {
+        find(openMyMembers(home), R.id.trait_analysis).performClick();
+        MemberFeatureFragment feature = waitForTop(home, MemberFeatureFragment.class);
+        find(feature, R.id.add_tv).performClick();
+        MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
+        RecyclerView offered = (RecyclerView) find(picker, R.id.un_select_rv);
+        waitUntil("the tags", () -> shows(offered, "偏好蕾丝"));
+        tap(withText(rowWith(offered, "偏好蕾丝"), "偏好蕾丝"));
+        find(picker, R.id.sure_tv).performClick();
+        waitForTop(home, MemberFeatureFragment.class);
+        waitUntil("the figures", () -> "2人".equals(((TextView) find(feature, R.id.feature_number_1)).getText().toString()));
+        return feature;
     }
 }
