@@ -382,7 +382,7 @@ public final class HomeArea implements Area {
         f.put("shl_amount", (double) st.items);
         f.put("receiverate", 100 * ratio(st.receptions, storeReceptions));
         f.put("tryrate", Math.min(100, 100 * ratio(st.sales, st.tryons)));
-        f.put("dealrate", Math.min(100, 100 * ratio(st.sales, st.receptions)));
+        f.put("dealrate", 100 * ratio(st.deals, st.receptions));
         f.put("jointrate", ratio(st.items, st.sales));
         f.put("backrate", 100 * ratio(st.returned, st.items));
         f.put("newvipmember", (double) st.newMembers);
