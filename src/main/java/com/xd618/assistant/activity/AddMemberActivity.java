@@ -331,6 +331,7 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(mContext, "网络异常，会员未注册，请重试");
             }
 
             @Override
