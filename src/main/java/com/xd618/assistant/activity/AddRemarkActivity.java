@@ -191,6 +191,7 @@ public class AddRemarkActivity extends BaseDialogActivity implements View.OnClic
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(AddRemarkActivity.this, "备注保存失败，请检查网络后重试");
             }
 
             @Override
