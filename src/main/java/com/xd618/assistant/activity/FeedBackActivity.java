@@ -84,6 +84,7 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(mContext, e.toString());
             }
 
             @Override
