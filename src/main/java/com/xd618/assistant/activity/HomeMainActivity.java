@@ -133,9 +133,12 @@ public class HomeMainActivity extends BaseActivity {
                     File file = getFileFromServer(uri, pd);
                     sleep(3000);
                     pd.dismiss(); // 结束掉进度条对话框
-                    installNormal(file);
+                    if (file != null) {
+                        installNormal(file);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
         }.start();
@@ -163,30 +166,39 @@ public class HomeMainActivity extends BaseActivity {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5000);
-            //获取到文件的大小
-            pd.setMax(conn.getContentLength());
-            InputStream is = conn.getInputStream();
-            String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
-            if (fileName == null || TextUtils.isEmpty(fileName) || !fileName.contains(".apk")) {
-                fileName = "shoppers_assistant" + ".apk";
+            InputStream is = null;
+            FileOutputStream fos = null;
+            try {
+                conn.setConnectTimeout(5000);
+                //获取到文件的大小
+                pd.setMax(conn.getContentLength());
+                is = conn.getInputStream();
+                String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
+                if (fileName == null || TextUtils.isEmpty(fileName) || !fileName.contains(".apk")) {
+                    fileName = "shoppers_assistant" + ".apk";
+                }
+                File file = new File(Environment.getExternalStorageDirectory(), fileName);
+                fos = new FileOutputStream(file);
+                BufferedInputStream bis = new BufferedInputStream(is);
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                }
+                return file;
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+                conn.disconnect();
             }
-            File file = new File(Environment.getExternalStorageDirectory(), fileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total);
-            }
-            fos.close();
-            bis.close();
-            is.close();
-            return file;
         } else {
             return null;
         }
