@@ -95,6 +95,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(final Request request, final Exception e) {
                disDialog();
+               ToastUtils.displayShortToast(mContext, TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
 
             @Override
@@ -127,6 +128,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(final Request request, final Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(mContext, TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
 
             @Override
