@@ -97,6 +97,8 @@ public class MedalActivity extends BaseDialogActivity implements View.OnClickLis
         OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/my/myGroup", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                disDialog();
+                ToastUtils.displayShortToast(MedalActivity.this, "网络请求失败");
             }
 
             @Override
