@@ -136,6 +136,13 @@ public class MySettingActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                switchBtn1.setOnCheckedChangeListener(null);
+                switchBtn2.setOnCheckedChangeListener(null);
+                loadData();
+                setSwitchSelect();
+                if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                    ToastUtils.displayShortToast(mContext, e.getMessage());
+                }
             }
 
             @Override
@@ -275,6 +282,7 @@ public class MySettingActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(mContext, e.getMessage());
             }
 
             @Override
