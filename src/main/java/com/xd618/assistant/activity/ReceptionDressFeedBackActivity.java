@@ -149,6 +149,10 @@ public class ReceptionDressFeedBackActivity extends BaseDialogActivity implement
                 finish();
                 break;
             case R.id.submit_tv:
+                if (qrStockBean == null) {
+                    ToastUtils.displayShortToast(this, getString(R.string.reception_store_shop_20));
+                    return;
+                }
                 if (qrStockBean.getColors().size() != 0 && colorSelectPosition == -1) {
                     ToastUtils.displayShortToast(this, getString(R.string.reception_store_shop_26));
                     return;
@@ -421,12 +425,13 @@ public class ReceptionDressFeedBackActivity extends BaseDialogActivity implement
             String szCode = qrStockBean.getStocks().get(i).getSo_sz_code();
             String bsCode = qrStockBean.getStocks().get(i).getSo_bs_code();
             if (qrStockBean.getBrasizes().size() == 0) {
-                if (qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(crCode) && qrStockBean.getSizes().get(sizeSelectPosition).getSz_code().equals(szCode)) {
+                if ((qrStockBean.getColors().size() == 0 || qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(crCode))
+                        && (qrStockBean.getSizes().size() == 0 || qrStockBean.getSizes().get(sizeSelectPosition).getSz_code().equals(szCode))) {
                     selectSkuPosition = i;
                 }
             } else {
-                if (qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(crCode)
-                        && qrStockBean.getSizes().get(sizeSelectPosition).getSz_code().equals(szCode) && qrStockBean.getBrasizes().get(beiXingSelectPosition).getBs_code().equals(bsCode)) {
+                if ((qrStockBean.getColors().size() == 0 || qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(crCode))
+                        && (qrStockBean.getSizes().size() == 0 || qrStockBean.getSizes().get(sizeSelectPosition).getSz_code().equals(szCode)) && qrStockBean.getBrasizes().get(beiXingSelectPosition).getBs_code().equals(bsCode)) {
                     selectSkuPosition = i;
                 }
             }
