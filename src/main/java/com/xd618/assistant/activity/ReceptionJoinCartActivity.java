@@ -190,6 +190,9 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
                 finish();
                 break;
             case R.id.join_tv://加入购物车.
+                if (qrStockBean == null) {
+                    return;
+                }
                 if (qrStockBean.getColors().size() != 0 && colorSelectPosition == -1) {
                     ToastUtils.displayShortToast(ReceptionJoinCartActivity.this, getString(R.string.reception_store_shop_26));
                     return;
@@ -206,7 +209,8 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
                     ToastUtils.displayShortToast(ReceptionJoinCartActivity.this, getString(R.string.reception_store_shop_20));
                 } else {
                     if(ShopApplication.getInstance().getMemberInfoBean().getSt_no_stock_sale() == 0
-                            &&qrStockBean.getStocks().get(selectSkuPosition).getSo_amount()<0
+                            &&(qrStockBean.getStocks().get(selectSkuPosition).getSo_amount()<=0
+                            ||qrStockBean.getStocks().get(selectSkuPosition).getSo_amount()<getInputNumber())
                             ){//禁止负库存销售
                         ToastUtils.displayShortToast(ReceptionJoinCartActivity.this, getString(R.string.no_stock_sale));
                         break;
@@ -216,7 +220,7 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
                 }
                 break;
             case R.id.reduce_relative://减少数量
-                int numberReduce = Integer.parseInt(shopNumberEt.getText().toString());
+                int numberReduce = getInputNumber();
                 if (numberReduce <= 1) {
                     return;
                 } else {
@@ -224,7 +228,7 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
                 }
                 break;
             case R.id.add_relative://增加数量
-                int number = Integer.parseInt(shopNumberEt.getText().toString());
+                int number = getInputNumber();
                 if (storage <= number) {
                     ToastUtils.displayShortToast(this, getString(R.string.reception_store_shop_18));
                 } else {
@@ -258,6 +262,8 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
                         @Override
                         public void onError(Request request, Exception e) {
                             disDialog();
+                            ToastUtils.displayShortToast(ReceptionJoinCartActivity.this, e.toString());
+                            finish();
                         }
 
                         @Override
@@ -736,13 +742,13 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
             String bs_code = qrStockBean.getStocks().get(i).getSo_bs_code();
             //没有杯型的情况
             if (qrStockBean.getBrasizes().size() == 0) {
-                if (qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(cr_code)
-                        && qrStockBean.getSizes().get(sizeSelectPosition).getSz_code().equals(sz_code)) {
+                if ((colorSelectPosition == -1 || qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(cr_code))
+                        && (sizeSelectPosition == -1 || qrStockBean.getSizes().get(sizeSelectPosition).getSz_code().equals(sz_code))) {
                     selectSkuPosition = i;
                 }
             } else {
-                if (qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(cr_code)
-                        && qrStockBean.getSizes().get(sizeSelectPosition).getSz_code().equals(sz_code)
+                if ((colorSelectPosition == -1 || qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(cr_code))
+                        && (sizeSelectPosition == -1 || qrStockBean.getSizes().get(sizeSelectPosition).getSz_code().equals(sz_code))
                         && qrStockBean.getBrasizes().get(beiXingSelectPosition).getBs_code().equals(bs_code)) {
                     selectSkuPosition = i;
                 }
@@ -750,9 +756,22 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
 
         }
         if (selectSkuPosition != -1) {//标明已经选中了sku了，把库存list里面的库存数量给库存，不然就是0了
+            storage = qrStockBean.getStocks().get(selectSkuPosition).getSo_amount();
             storageTv.setText(String.format(getString(R.string.reception_store_shop_17, String.valueOf(qrStockBean.getStocks().get(selectSkuPosition).getSo_amount()))));
         } else {
+            storage = 0;
             storageTv.setText(String.format(getString(R.string.reception_store_shop_17, "0")));
+        }
+    }
+
+    /**
+     * 读取输入的商品数量，无法解析时为0
+     */
+    private int getInputNumber() {
+        try {
+            return Integer.parseInt(shopNumberEt.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
