@@ -143,6 +143,7 @@ public class ReceptionSellPointActivity extends BaseDialogActivity implements Vi
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(ReceptionSellPointActivity.this, getString(R.string.add_sell_point_fail));
             }
 
             @Override
