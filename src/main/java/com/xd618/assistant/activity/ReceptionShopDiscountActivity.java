@@ -292,6 +292,7 @@ public class ReceptionShopDiscountActivity extends BaseDialogActivity implements
 			@Override
 			public void onError(Request request, Exception e) {
 				disDialog();
+				ToastUtils.displayShortToast(ReceptionShopDiscountActivity.this, getString(R.string.reception_shop_discount_fail));
 			}
 
 			@Override
