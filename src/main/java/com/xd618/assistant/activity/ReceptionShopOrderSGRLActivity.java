@@ -270,7 +270,7 @@ public class ReceptionShopOrderSGRLActivity extends BaseDialogActivity implement
                             //直接扣除（当前总价-输入金额）
                             double rl_price = Double.parseDouble(price) - Double.parseDouble(number);
                             //bgs_rl_money 导购人力金额
-                            if (rl_price > this.bgs_rl_money) {
+                            if (rl_price < 0 || rl_price > this.bgs_rl_money) {
                                 ToastUtils.displayShortToast(this, String.format(this.getString(R.string.reception_shop_order_43), this.bgs_rl_money));
                                 return;
                             }
