@@ -287,6 +287,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
                     @Override
                     public void onError(Request request, Exception e) {
                         disDialog();
+                        ToastUtils.displayShortToast(ReceptionShopOrderSendCodeActivity.this, e.toString());
                     }
 
                     @Override
@@ -362,6 +363,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
                     @Override
                     public void onError(Request request, Exception e) {
                         disDialog();
+                        ToastUtils.displayShortToast(ReceptionShopOrderSendCodeActivity.this, e.toString());
                     }
 
                     @Override
@@ -460,6 +462,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
                     @Override
                     public void onError(Request request, Exception e) {
                         disDialog();
+                        ToastUtils.displayShortToast(ReceptionShopOrderSendCodeActivity.this, e.toString());
                     }
 
                     @Override
@@ -519,6 +522,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
                     @Override
                     public void onError(Request request, Exception e) {
                         disDialog();
+                        ToastUtils.displayShortToast(ReceptionShopOrderSendCodeActivity.this, e.toString());
                     }
 
                     @Override
@@ -572,6 +576,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
                     @Override
                     public void onError(Request request, Exception e) {
                         disDialog();
+                        ToastUtils.displayShortToast(ReceptionShopOrderSendCodeActivity.this, e.toString());
                     }
 
                     @Override
@@ -627,6 +632,7 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
                     @Override
                     public void onError(Request request, Exception e) {
                         disDialog();
+                        ToastUtils.displayShortToast(ReceptionShopOrderSendCodeActivity.this, e.toString());
                     }
 
                     @Override
