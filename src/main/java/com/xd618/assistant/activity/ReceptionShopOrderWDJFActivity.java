@@ -184,7 +184,7 @@ public class ReceptionShopOrderWDJFActivity extends BaseDialogActivity implement
                 break;
             case R.id.tv_10:
                 // No action for this key in this dialog. tv_14 parses the display with
-                // Integer.parseInt.
+                // Long.parseLong.
                 break;
             case R.id.tv_11:
                 // Appends "0" under the same limits as setText, but never onto a lone "0", so "00"
@@ -219,7 +219,7 @@ public class ReceptionShopOrderWDJFActivity extends BaseDialogActivity implement
                 break;
             case R.id.tv_14:
                 // Points entered are checked against the points available before any conversion.
-                int i = Integer.parseInt(numberTv.getText().toString());
+                long i = Long.parseLong(numberTv.getText().toString());
                 if (i > myPoint)
                 {
                     ToastUtils.displayShortToast(this, getString(R.string.reception_shop_order_46));
