@@ -147,6 +147,15 @@ public class StoreNewsActivity extends BaseActivity implements StoreNewsAdapter.
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (refreshType == 1) {
+                    xrefreshview.stopRefresh();
+                } else if (refreshType == 2) {
+                    pageIndex--;
+                    xrefreshview.stopLoadMore();
+                }
+                if (e != null && e.getMessage() != null) {
+                    ToastUtils.displayShortToast(mContext, e.getMessage());
+                }
             }
 
             @Override
