@@ -139,6 +139,7 @@ public class ToDayAppointmentActivity extends BaseDialogActivity implements View
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(ToDayAppointmentActivity.this, getString(R.string.reception_6_fail));
             }
 
             @Override
@@ -151,6 +152,8 @@ public class ToDayAppointmentActivity extends BaseDialogActivity implements View
                     if (!AppUtils.isStringEmpty(data)) {
                         int number = Integer.parseInt(data);
                         startReception(number, position);
+                    } else {
+                        disDialog();
                     }
 
                 } else if ("098".equals(commonBean.getCode())) {
@@ -202,6 +205,7 @@ public class ToDayAppointmentActivity extends BaseDialogActivity implements View
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(ToDayAppointmentActivity.this, getString(R.string.reception_6_fail));
             }
 
             @Override
@@ -254,6 +258,7 @@ public class ToDayAppointmentActivity extends BaseDialogActivity implements View
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(ToDayAppointmentActivity.this, getString(R.string.reception_6_fail));
             }
 
             @Override
