@@ -386,6 +386,7 @@ public class UpdateInfoActivity extends BaseActivity implements UploadUtils.OnUp
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(mContext, "网络异常，请稍后重试");
             }
 
             @Override
