@@ -135,6 +135,7 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
             @Override
             public void onError(Request paramRequest, Exception paramException) {
                 disDialog();
+                ToastUtils.displayShortToast(mContext, paramException.toString());
             }
 
             @Override
@@ -242,6 +243,7 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
             @Override
             public void onError(Request paramRequest, Exception paramException) {
                 disDialog();
+                ToastUtils.displayShortToast(mContext, paramException.toString());
             }
 
             @Override
