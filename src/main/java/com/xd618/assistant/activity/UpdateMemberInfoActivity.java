@@ -105,6 +105,8 @@ public class UpdateMemberInfoActivity extends BaseDialogActivity implements View
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                updateMemberTv.setEnabled(false);
+                ToastUtils.displayShortToast(UpdateMemberInfoActivity.this, e.toString());
             }
 
             @Override
@@ -195,6 +197,7 @@ public class UpdateMemberInfoActivity extends BaseDialogActivity implements View
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(UpdateMemberInfoActivity.this, e.toString());
             }
 
             @Override
