@@ -98,6 +98,7 @@ public class UpdatePasswordActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(mContext, "网络异常，修改密码失败");
             }
 
             @Override
