@@ -152,6 +152,13 @@ public class VisitRecordActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (refreshType == 1) {
+                    visitRecordAdapter.setData(visitRecordBeanList);
+                    xrefreshview.stopRefresh();
+                } else if (refreshType == 2) {
+                    pageIndex -= 1;
+                    xrefreshview.stopLoadMore();
+                }
             }
 
             @Override
