@@ -142,6 +142,13 @@ public class VisitRecordMemberActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     disDialog();
+                    if (refreshType == 1) {
+                        visitRecordMemberAdapter.setData(visitRecordBeanList);
+                        xrefreshview.stopRefresh();
+                    } else if (refreshType == 2) {
+                        pageIndex--;
+                        xrefreshview.stopLoadMore();
+                    }
                 }
 
                 @Override
