@@ -116,6 +116,8 @@ public class WebViewActivity extends BaseActivity {
         if (type == 4 || type == 5) {
             EventBus.getDefault().post(new UpdateMessageEvent());
         }
+        webView.stopLoading();
+        webView.destroy();
     }
 
     private void initView() {
@@ -138,17 +140,17 @@ public class WebViewActivity extends BaseActivity {
         WebChromeClient webChromeClient = new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                return true;
+                return super.onJsAlert(view, url, message, result);
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-                return true;
+                return super.onJsConfirm(view, url, message, result);
             }
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-                return true;
+                return super.onJsPrompt(view, url, message, defaultValue, result);
             }
 
             @Override
