@@ -228,7 +228,9 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        disDialog();
+                        stopRefreshView();
+                        ToastUtils.displayShortToast(QRcodeActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -252,7 +254,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                                     qrXrefreshview.setLoadComplete(false);
                                 }
                             } else if (refreshType == 2) {
-                                if (qrBeans.size() < 50) {
+                                if (qrCommonDataCommon.getData().size() < 50) {
                                     qrXrefreshview.setLoadComplete(true);
                                 } else {
                                     qrXrefreshview.stopLoadMore();
@@ -262,6 +264,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                             refreshToken();
                         } else {
                             disDialog();
+                            stopRefreshView();
                             ToastUtils.displayShortToast(QRcodeActivity.this, commonBean.getMsg());
                         }
                     }
@@ -275,7 +278,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                loadData(editText.getText().toString());
+                loadData(name);
             }
 
             @Override
@@ -369,7 +372,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        ToastUtils.displayShortToast(mContext, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -389,7 +392,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                 SearchMapService.sellPointQurey(token, piNo));
     }
 
-    private void initStockData(View view, final int adapterPosition) {
+    private void initStockData(final View view, final int adapterPosition) {
         piNo = ((TextView) view.findViewById(R.id.qrnum)).getText().toString();
         // token
         String token = (String) SharedPreferencesUtils.getParam(QRcodeActivity.this, "token", "");
@@ -402,7 +405,8 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        disDialog();
+                        ToastUtils.displayShortToast(QRcodeActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -416,7 +420,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                             qrBeans.get(adapterPosition).setQrStockBean(qrCommonStockDataCommon);
                             mQrRecyclerViewAdapter.setDataShowRefresh(qrBeans, adapterPosition);
                         } else if ("098".equals(commonBean.getCode())) {
-                            refreshToken();
+                            refreshStockToken(view, adapterPosition);
                         } else {
                             disDialog();
                             ToastUtils.displayShortToast(QRcodeActivity.this, commonBean.getMsg());
@@ -424,6 +428,32 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                     }
                 },
                 SearchMapService.qrStockDeatilQuery(token, piNo));
+    }
+
+    private void stopRefreshView() {
+        if (refreshType == 1) {
+            qrXrefreshview.stopRefresh();
+        } else if (refreshType == 2) {
+            pageIndex--;
+            qrXrefreshview.stopLoadMore();
+        }
+    }
+
+    private void refreshStockToken(final View view, final int adapterPosition) {
+        ActionUtils.refreshToken(this, new ServiceSyncListener() {
+            @Override
+            public void onSuccess() {
+                super.onSuccess();
+                initStockData(view, adapterPosition);
+            }
+
+            @Override
+            public void onError() {
+                super.onError();
+                disDialog();
+                UIHelper.loginOut((Activity) mContext);
+            }
+        });
     }
 
     @Override
