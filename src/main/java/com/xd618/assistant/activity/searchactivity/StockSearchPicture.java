@@ -163,6 +163,7 @@ public class StockSearchPicture extends BaseActivity implements UploadUtils.OnUp
     private void initStockGoodsPic(final String piNo) {
         String token = (String) SharedPreferencesUtils.getParam(mContext, "token", "");
         if (TextUtils.isEmpty(token)) {
+            disDialog();
             ToastUtils.displayShortToast(mContext, mContext.getString(R.string.no_token));
             return;
         }
@@ -171,6 +172,7 @@ public class StockSearchPicture extends BaseActivity implements UploadUtils.OnUp
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(mContext, e.getMessage());
             }
 
             @Override
@@ -398,6 +400,9 @@ public class StockSearchPicture extends BaseActivity implements UploadUtils.OnUp
                             positionNumber--;
                             refreshTokenUpload();
                         } else {
+                            itemsPicBeans.removeAll(itemsPicBeanLocalList.subList(0, positionNumber - 1));
+                            stockPictureGridViewAdapter.setList(itemsPicBeans);
+                            stockPictureGridViewAdapter.notifyDataSetChanged();
                             ToastUtils.displayShortToast(mContext, commonBean.getMsg());
                             disDialog();
                         }
