@@ -155,6 +155,7 @@ public class StockSearchPictureHot extends BaseActivity implements UploadUtils.O
         String token = (String) SharedPreferencesUtils.getParam(mContext, "token", "");
         if (TextUtils.isEmpty(token)) {
             ToastUtils.displayShortToast(mContext, mContext.getString(R.string.no_token));
+            disDialog();
             return;
         }
 
@@ -162,6 +163,7 @@ public class StockSearchPictureHot extends BaseActivity implements UploadUtils.O
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(mContext, e.getMessage());
             }
 
             @Override
@@ -423,6 +425,9 @@ public class StockSearchPictureHot extends BaseActivity implements UploadUtils.O
                         } else if ("098".equals(commonBean.getCode())) {
                             refreshTokenUpload();
                         } else {
+                            itemsPicBeans.removeAll(itemsPicBeanLocalList.subList(0, positionNumber - 1));
+                            stockPictureGridViewAdapter.setList(itemsPicBeans);
+                            stockPictureGridViewAdapter.notifyDataSetChanged();
                             ToastUtils.displayShortToast(mContext, commonBean.getMsg());
                             disDialog();
                         }
