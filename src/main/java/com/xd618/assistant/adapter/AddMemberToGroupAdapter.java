@@ -91,14 +91,15 @@ public class AddMemberToGroupAdapter extends BaseRecyclerAdapter<AddMemberToGrou
         holder.visitNameTv.setText(visitDataBean.getMi_name());
         holder.visitTipTv.setText("(" + visitDataBean.getMt_name() + ")");
 
-        // If differentDaysByMillisecond throws a ParseException, visitInfoTv_1 keeps the text and
-        // visibility from the row this holder showed before.
+        // If differentDaysByMillisecond throws a ParseException, visitInfoTv_1 is hidden so the
+        // text from the row this holder showed before is not displayed.
         try {
             holder.visitInfoTv.setText(String.format(context.getString(R.string.consumption_visit_9), visitDataBean.getMi_totalmoney()));
             //最后消费日期显示,根据当前时间和最后消费距离多少天
             holder.visitInfoTv_1.setText(Html.fromHtml("<font color='#DB3922'><b>" + AppUtils.differentDaysByMillisecond(visitDataBean.getMi_lastbuydate(), new Date()) + "</b></font>" + context.getString(R.string.consumption_visit_8)));
             holder.visitInfoTv_1.setVisibility(View.VISIBLE);
         } catch (ParseException e) {
+            holder.visitInfoTv_1.setVisibility(View.GONE);
             e.printStackTrace();
         }
 
