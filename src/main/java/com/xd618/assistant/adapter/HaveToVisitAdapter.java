@@ -138,23 +138,24 @@ public class HaveToVisitAdapter extends BaseRecyclerAdapter<HaveToVisitAdapter.H
             } else if (type == 1) {
                 // 设置生日和距上次消费天数
                 String info1 = String.format(context.getString(R.string.consumption_visit_7), bean.getMi_birthday());
+                homeViewHolder.visitInfoTv.setText(info1);
                 // The day count is wrapped in a red bold font tag and rendered by Html.fromHtml.
                 // The text after it comes from a string resource.
                 String info2 = "<font color='#DB3922'><b>" + AppUtils.differentDaysByMillisecond(bean.getMi_lastbuydate(), new Date()) + "</b></font>"
                         + context.getString(R.string.consumption_visit_8);
-                homeViewHolder.visitInfoTv.setText(info1);
                 homeViewHolder.visitInfoTv1.setText(Html.fromHtml(info2));
                 homeViewHolder.visitInfoTv1.setVisibility(View.VISIBLE);
             } else if (type == 2) {
                 // 设置累计消费金额和距上次消费天数
                 String info1 = String.format(context.getString(R.string.consumption_visit_9), bean.getMi_totalmoney());
+                homeViewHolder.visitInfoTv.setText(info1);
                 String info2 = "<font color='#DB3922'><b>" + AppUtils.differentDaysByMillisecond(bean.getMi_lastbuydate(), new Date()) + "</b></font>"
                         + context.getString(R.string.consumption_visit_8);
-                homeViewHolder.visitInfoTv.setText(info1);
                 homeViewHolder.visitInfoTv1.setText(Html.fromHtml(info2));
                 homeViewHolder.visitInfoTv1.setVisibility(View.VISIBLE);
             }
         } catch (ParseException px) {
+            homeViewHolder.visitInfoTv1.setVisibility(View.GONE);
             px.printStackTrace();
         }
 
