@@ -125,11 +125,12 @@ public class MemberHomeAdapter extends BaseRecyclerAdapter<MemberHomeAdapter.Hom
         try {
             holder.visitInfoTv.setText(String.format(context.getString(R.string.consumption_visit_9), visitDataBean.getMi_totalmoney()));//累计消费
             // The day count since the last purchase is wrapped in bold red ahead of the suffix
-            // string. Visibility is set only after it parses, so on ParseException this line keeps
-            // whatever state the recycled holder had.
+            // string. Visibility is set only after it parses, and on ParseException this line is
+            // hidden.
             holder.visitInfoTv1.setText(Html.fromHtml("<font color='#DB3922'><b>" + AppUtils.differentDaysByMillisecond(visitDataBean.getMi_lastbuydate(), new Date()) + "</b></font>" + context.getString(R.string.consumption_visit_8)));//会员距离上一次消费
             holder.visitInfoTv1.setVisibility(View.VISIBLE);
         } catch (ParseException e) {
+            holder.visitInfoTv1.setVisibility(View.GONE);
             e.printStackTrace();
         }
 
