@@ -57,6 +57,7 @@ public class PerformanceRankDetailAdapter extends RecyclerView.Adapter<Performan
         } else if ("2".equals(rankDetailBean.getTrend())) {
             holder.personalValueTv.setTextColor(mContext.getResources().getColor(R.color.color_black_theme));
             holder.trendImg.setImageResource(R.mipmap.icon_ping);
+            holder.trendImg.clearColorFilter();
         }
         // Rows at these fixed positions hold percentage metrics and get a "%" suffix. For example,
         // position 3 with value "12.5" shows "12.5%". The row order in the list must match these
