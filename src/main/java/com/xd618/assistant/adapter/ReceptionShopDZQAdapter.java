@@ -109,8 +109,8 @@ public class ReceptionShopDZQAdapter extends RecyclerView.Adapter<ReceptionShopD
             holder.couponView.setBackgroundColor(mContext.getResources()
                     .getColor(R.color.color_51add4));
         }
-        // Use conditions are compared as exact strings, and only "1", "3", "4" and "5" set this
-        // line.
+        // Use conditions are compared as exact strings; "1", "3", "4" and "5" set this line and
+        // any other value clears it.
         if ("1".equals(memberVoucherBean.getVd_use_condition())) {
             holder.voucher1Tv.setText(String.format(mContext.getString(R.string.member_voucher_7),
                     mContext.getString(R.string.reception_shop_order_yhq_3)));
@@ -123,6 +123,8 @@ public class ReceptionShopDZQAdapter extends RecyclerView.Adapter<ReceptionShopD
         }else if ("5".equals(memberVoucherBean.getVd_use_condition())) {
             holder.voucher1Tv.setText(String.format(mContext.getString(R.string.member_voucher_7),
                     mContext.getString(R.string.reception_shop_order_yhq_9)));
+        } else {
+            holder.voucher1Tv.setText("");
         }
         holder.voucherPriceTv.setText("\u00a5" + memberVoucherBean.getVdr_monery());
         holder.voucher2Tv.setText(String.format(mContext.getString(R.string.member_voucher_3),
