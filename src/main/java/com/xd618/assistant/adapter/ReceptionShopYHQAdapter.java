@@ -91,13 +91,15 @@ public class ReceptionShopYHQAdapter extends RecyclerView.Adapter<ReceptionShopY
             holder.bottomImg.setVisibility(View.GONE);
         }
         // oc_userange is compared as a whole string, so "1,2" matches only in that order. "2,1" or
-        // any other value sets no name.
+        // any other value clears the name.
         if ("1".equals(memberVoucherBean.getOc_userange())) {
             holder.voucherNameTv.setText(mContext.getString(R.string.reception_shop_order_yhq_11));
         } else if ("2".equals(memberVoucherBean.getOc_userange())) {
             holder.voucherNameTv.setText(mContext.getString(R.string.reception_shop_order_yhq_12));
         } else if ("1,2".equals(memberVoucherBean.getOc_userange())) {
             holder.voucherNameTv.setText(mContext.getString(R.string.reception_shop_order_yhq_1));
+        } else {
+            holder.voucherNameTv.setText("");
         }
         holder.voucher1Tv.setText(String.format(mContext.getString(R.string.member_voucher_6), memberVoucherBean.getOc_code()));
         // The amount is concatenated directly with the reception_store_shop_5 text, with no format
