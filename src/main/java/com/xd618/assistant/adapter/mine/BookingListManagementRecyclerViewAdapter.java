@@ -1,6 +1,7 @@
 package com.xd618.assistant.adapter.mine;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -85,6 +86,8 @@ public class BookingListManagementRecyclerViewAdapter extends BaseRecyclerAdapte
                 holder.bookingState.setBackground(context.getResources().getDrawable(R.drawable.bg_msg_bubble_orange));
         }else if(dataBean.getMi_type().equals("休眠")){
             holder.bookingState.setBackground(context.getResources().getDrawable(R.drawable.bg_msg_bubble_blue));
+        }else{
+            holder.bookingState.setBackground(holder.bookingStateDefaultBg);
         }
         // vit_name is put into HTML after the label string and shown bold in the given colour.
         holder.searchMemberTypeTv.setText(Html.fromHtml(context.getString(R.string.booking_type_c)+" <font color='#DB3922'><b>"+dataBean.getVit_name()+"</b></font>"));
@@ -137,6 +140,7 @@ public class BookingListManagementRecyclerViewAdapter extends BaseRecyclerAdapte
         ImageView bookingMemberHeadImg;
         public TextView bookingMemberNameTv,bookingMemberTipTv,searchMemberInfoTv,searchMemberTypeTv,bookingState;
         LinearLayout bookingMemberLinearAll;
+        Drawable bookingStateDefaultBg;
         /**
          * isItem is false for holders made by getViewHolder. Their view fields stay null, and
          * onBindViewHolder must not touch them.
@@ -148,6 +152,7 @@ public class BookingListManagementRecyclerViewAdapter extends BaseRecyclerAdapte
                 bookingMemberNameTv= (TextView) itemView.findViewById(R.id.booking_member_name_tv);
                 bookingMemberTipTv= (TextView) itemView.findViewById(R.id.booking_member_tip_tv);
                 bookingState= (TextView) itemView.findViewById(R.id.booking_state);
+                bookingStateDefaultBg = bookingState.getBackground();
                 searchMemberInfoTv= (TextView) itemView.findViewById(R.id.search_member_info_tv);
                 searchMemberTypeTv= (TextView) itemView.findViewById(R.id.search_member_type_tv);
                 bookingMemberLinearAll= (LinearLayout) itemView.findViewById(R.id.booking_member_linear_all);
