@@ -63,24 +63,39 @@ public class DayNotesVoiceAdapter extends BaseRecyclerAdapter<DayNotesVoiceAdapt
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position, boolean isItem) {
         final Recorder recorder = mDatas.get(position);
-        // A new player is prepared on every bind. prepare() is synchronous, so the bind waits for
-        // the remote file.
+        // A new player is prepared on every bind. prepareAsync() keeps the bind from waiting for
+        // the remote file; the row is sized once the player is ready, then the player is released.
+        final ViewHolder viewHolder = holder;
         MediaPlayer mediaPlayer = new MediaPlayer();
+        viewHolder.length.setTag(mediaPlayer);
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (viewHolder.length.getTag() == mp) {
+                    //根据长度动态指定每个item的宽度
+                    viewHolder.length.getLayoutParams().width= (int) (mMinItemWidth+(mMaxItemWidth/60f*(mp.getDuration()/1000)));
+                    viewHolder.length.requestLayout();
+                    // Rounds the duration to the nearest second. For example, 12 480 ms becomes 12.48, which
+                    // is shown as 12".
+                    viewHolder.seconds.setText(String.valueOf(Math.round(div(mp.getDuration(),1000,2))+"\""));
+                }
+                mp.release();
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                mp.release();
+                return true;
+            }
+        });
         try {
             mediaPlayer.setDataSource("http://ftp.example:8080" + mDatas.get(position).getFilePath());
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
-        try {
-            mediaPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        //根据长度动态指定每个item的宽度
-        holder.length.getLayoutParams().width= (int) (mMinItemWidth+(mMaxItemWidth/60f*(mediaPlayer.getDuration()/1000)));
-        // Rounds the duration to the nearest second. For example, 12 480 ms becomes 12.48, which
-        // is shown as 12".
-        holder.seconds.setText(String.valueOf(Math.round(div(mediaPlayer.getDuration(),1000,2))+"\""));
 
         holder.length.setOnClickListener(new View.OnClickListener() {
             @Override
