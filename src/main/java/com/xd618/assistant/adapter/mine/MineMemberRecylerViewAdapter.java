@@ -98,8 +98,7 @@ public class MineMemberRecylerViewAdapter extends BaseRecyclerAdapter<MineMember
         //消费数据及拜访
         try {
             // differentDaysByMillisecond parses the last-buy date. If it throws ParseException,
-            // visitInfoTv already holds the total, but visitInfoTv1 is neither filled nor made
-            // visible here.
+            // visitInfoTv already holds the total, and visitInfoTv1 is hidden in the catch block.
             String lastBuyTime = dataBean.getMi_lastbuydate();
             holder.visitInfoTv.setText(String.format(context.getString(R.string.consumption_visit_9), dataBean.getMi_totalmoney()));
             // Days since the last purchase appear bold in red before consumption_visit_8, e.g. a
@@ -111,6 +110,7 @@ public class MineMemberRecylerViewAdapter extends BaseRecyclerAdapter<MineMember
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.visitInfoTv1.setVisibility(View.GONE);
         }
 
         //标签
