@@ -100,7 +100,7 @@ public class SelectBookingMemberAdapter extends BaseRecyclerAdapter<SelectBookin
         viewHolder.visitTipTv.setText("(" + visitDataBean.getMt_name() + ")");
 
         // If the last-buy date cannot be parsed, the total-money line is already set. visitInfoTv1
-        // keeps its earlier text and visibility.
+        // is hidden.
         try {
             viewHolder.visitInfoTv.setText(String.format(
                     context.getString(R.string.consumption_visit_9),
@@ -113,6 +113,7 @@ public class SelectBookingMemberAdapter extends BaseRecyclerAdapter<SelectBookin
             viewHolder.visitInfoTv1.setVisibility(View.VISIBLE);
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.visitInfoTv1.setVisibility(View.GONE);
         }
 
         if (AppUtils.isStringEmpty(visitDataBean.getWx_id())) {
