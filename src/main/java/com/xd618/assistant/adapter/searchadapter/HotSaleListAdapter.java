@@ -64,8 +64,10 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
 
     private int localPosition = -1;
     private int lastPosition = -1;
+    private int togglePosition = -1;
 
     private String crCode, szCode, cr_code_select, sz_code_select, cupCode;
+    private QRBean selectQrBean;
 
     private List<OtherStockBean.DataBean> otherStockBeans;
 
@@ -120,6 +122,8 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
             if (qrBean.getQrStockBean()!=null&&
                     Integer.valueOf(qrBean.getQrStockBean().getInfo().getPi_isbras())==1){
                 holder.cupLinearLayout.setVisibility(View.VISIBLE);
+            } else {
+                holder.cupLinearLayout.setVisibility(View.GONE);
             }
         holder.sort.setText(qrBean.getCt_name());
         holder.price.setText(mContext.getString(R.string.price) + AppUtils.getDoubleDecimalFormatTWO(qrBean.getPi_retailprice()));
@@ -145,7 +149,10 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
 
         // item收缩动画实现
         if (localPosition != -1) {
-            if (localPosition == position) {
+            if (localPosition == position && togglePosition != position) {
+                holder.linearLayout.setVisibility(qrBeans.get(position).isShow() ? View.VISIBLE : View.GONE);
+            } else if (localPosition == position) {
+                togglePosition = -1;
                 if (!qrBeans.get(localPosition).isShow()) {
                     rotateToUp(holder, holder.rota, position);
                     holder.linearLayout.setVisibility(View.VISIBLE);
@@ -197,7 +204,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
                     OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/receive/addSellPoint", new OkHttpClientManager.ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            ToastUtils.displayShortToast(mContext, String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -229,10 +236,12 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
     private void initSellPoint(final ViewHolder holder, final int position) {
             holder.sellPointRv.setNestedScrollingEnabled(false);
             sellPointBeans = new ArrayList<>();
+            final List<SellPointBean.DataBean> pointBeans = sellPointBeans;
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             holder.sellPointRv.setLayoutManager(linearLayoutManager);
             sellPointAdapter = new SellPointAdapter(mContext);
+            final SellPointAdapter pointAdapter = sellPointAdapter;
             holder.sellPointRv.setAdapter(sellPointAdapter);
             final String pino = holder.num.getText().toString();
             String token = (String) SharedPreferencesUtils.getParam(mContext, "token", "");
@@ -252,8 +261,8 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
                     CommonBean commonBean = JsonUtils.commonParse(mContext, response);
                     if ("0".equals(commonBean.getCode())) {
                         SellPointBean sellPointBean = SearchJsonUtils.getSellPointDataCommon(response);
-                        sellPointBeans.addAll(sellPointBean.getData());
-                        sellPointAdapter.setDataRefresh(sellPointBeans);
+                        pointBeans.addAll(sellPointBean.getData());
+                        pointAdapter.setDataRefresh(pointBeans);
                     } else if ("098".equals(commonBean.getCode())) {
                         refreshToken(holder, position);
                     } else {
@@ -273,16 +282,21 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
     private void initOtherStock(final ViewHolder holder, final int position, QRBean qrBean) {
         holder.otherStockRV.setNestedScrollingEnabled(false);
         otherStockBeans = new ArrayList<>();
+        final List<OtherStockBean.DataBean> stockBeans = otherStockBeans;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         holder.otherStockRV.setLayoutManager(linearLayoutManager);
         otherStockAdapter = new OtherStockAdapter(mContext);
+        final OtherStockAdapter stockAdapter = otherStockAdapter;
         holder.otherStockRV.setAdapter(otherStockAdapter);
 
         String stockCode;
         if (Integer.valueOf(qrBean.getQrStockBean().getInfo().getPi_isbras()) ==0){
             stockCode = holder.num.getText().toString() + crCode + szCode;
         }else {
+            if (cupCode == null) {
+                return;
+            }
             stockCode = holder.num.getText().toString() + crCode + szCode+cupCode;
         }
         String token = (String) SharedPreferencesUtils.getParam(mContext, "token", "");
@@ -294,7 +308,10 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
         OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/query/stock/queryProductDepotAllStock", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.displayShortToast(mContext, String.valueOf(e.getMessage()));
+                if (holder.switchButton.isChecked()) {
+                    holder.nullText.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -302,9 +319,9 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
                 CommonBean commonBean = JsonUtils.commonParse(mContext, response);
                 if ("0".equals(commonBean.getCode())) {
                     OtherStockBean otherStockBean = SearchJsonUtils.getOtherStockDataCommon(response);
-                    otherStockBeans.addAll(otherStockBean.getData());
+                    stockBeans.addAll(otherStockBean.getData());
                     if (holder.switchButton.isChecked()) {
-                        if (otherStockBeans.size() == 0) {
+                        if (stockBeans.size() == 0) {
                             holder.nullText.setVisibility(View.VISIBLE);
                         } else {
                             holder.nullText.setVisibility(View.GONE);
@@ -312,7 +329,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
                     } else {
                         holder.nullText.setVisibility(View.GONE);
                     }
-                    otherStockAdapter.setDataRefresh(otherStockBeans);
+                    stockAdapter.setDataRefresh(stockBeans);
                 } else if ("098".equals(commonBean.getCode())) {
                     refreshToken(holder, position);
                 } else {
@@ -341,6 +358,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
     public void setDataShowRefresh(List<QRBean> qrBeans, int position) {
         this.qrBeans = qrBeans;
         this.localPosition = position;
+        this.togglePosition = position;
         qrBeans.get(localPosition).isShow();
         notifyItemChanged(localPosition);
         if (lastPosition != -1 && !(localPosition == lastPosition)) {
@@ -374,37 +392,41 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
                             &&qrBean.getQrStockBean().getStocks().get(i).getSo_amount() != 0
                             ) {
                         colorStock = colorStock + Integer.valueOf(qrBean.getQrStockBean().getStocks().get(i).getSo_amount());
-                        if (qrBean.getQrStockBean().getColors().get(position).isState()) {
-                            QBadgeView qBadgeView = new QBadgeView(mContext).bindTarget(ll_bubble);
-                            qBadgeView.setBadgeText(String.valueOf(colorStock)).setExactMode(true);
-                        } else {
-                            QBadgeView qBadgeView = new QBadgeView(mContext).bindTarget(ll_bubble);
-                            qBadgeView.setBadgeText(String.valueOf(colorStock)).setBadgeBackgroundColor(mContext.getResources().getColor(R.color.color_dfdcdc_line)).setExactMode(true);
-                        }
+                    }
+                }
+                if (colorStock != 0) {
+                    if (qrBean.getQrStockBean().getColors().get(position).isState()) {
+                        QBadgeView qBadgeView = new QBadgeView(mContext).bindTarget(ll_bubble);
+                        qBadgeView.setBadgeText(String.valueOf(colorStock)).setExactMode(true);
+                    } else {
+                        QBadgeView qBadgeView = new QBadgeView(mContext).bindTarget(ll_bubble);
+                        qBadgeView.setBadgeText(String.valueOf(colorStock)).setBadgeBackgroundColor(mContext.getResources().getColor(R.color.color_dfdcdc_line)).setExactMode(true);
                     }
                 }
                 return view;
             }
         };
         viewHolder.mFlowLayout.setAdapter(mColorAdapter);
+        final int itemPosition = position;
         viewHolder.mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
+                selectBean(qrBean);
                 for (int i = 0; i < qrBean.getQrStockBean().getColors().size(); i++) {
                     qrBean.getQrStockBean().getColors().get(i).setState(false);
                 }
                 qrBean.getQrStockBean().getColors().get(position).setState(!qrBean.getQrStockBean().getColors().get(position).isState());
                 crCode = qrBean.getQrStockBean().getColors().get(position).getCr_code();
                 if (!(crCode == null || szCode == null)) {
-                    initOtherStock(viewHolder, position, qrBean);
+                    initOtherStock(viewHolder, itemPosition, qrBean);
                 }
                 cr_code_select = qrBean.getQrStockBean().getColors().get(position).getCr_code();
 // 刷新颜色流
-                initFlowLayout(viewHolder,qrBean, position);
+                initFlowLayout(viewHolder,qrBean, itemPosition);
 // 刷新尺码流
-                initFlowLayoutSize(viewHolder, qrBean, position);
+                initFlowLayoutSize(viewHolder, qrBean, itemPosition);
 // 刷新罩杯流
-                initFlowLayoutCup(viewHolder,qrBean,position);
+                initFlowLayoutCup(viewHolder,qrBean,itemPosition);
                 return true;
             }
         });
@@ -451,21 +473,23 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
             }
         };
         viewHolder.mFlowLayoutSize.setAdapter(mSizeAdapter);
+        final int itemPosition = position;
         viewHolder.mFlowLayoutSize.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
+                selectBean(qrBean);
                 for (int i = 0; i < qrBean.getQrStockBean().getSizes().size(); i++) {
                     qrBean.getQrStockBean().getSizes().get(i).setState(false);
                 }
                 qrBean.getQrStockBean().getSizes().get(position).setState(!qrBean.getQrStockBean().getSizes().get(position).isState());
                 szCode = qrBean.getQrStockBean().getSizes().get(position).getSz_code();
                 if (!(crCode == null || szCode == null)) {
-                    initOtherStock(viewHolder, position, qrBean);
+                    initOtherStock(viewHolder, itemPosition, qrBean);
                 }
                 sz_code_select = qrBean.getQrStockBean().getSizes().get(position).getSz_code();
-                initFlowLayoutSize(viewHolder, qrBean, position);
+                initFlowLayoutSize(viewHolder, qrBean, itemPosition);
 // 刷新罩杯流
-                initFlowLayoutCup(viewHolder,qrBean,position);
+                initFlowLayoutCup(viewHolder,qrBean,itemPosition);
                 return true;
             }
         });
@@ -509,21 +533,34 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
             }
         };
         viewHolder.mFlowLayoutCup.setAdapter(mBraSizeAdapter);
+        final int itemPosition = position;
         viewHolder.mFlowLayoutCup.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
+                selectBean(qrBean);
                 for (int i = 0; i < qrBean.getQrStockBean().getBrasizes().size(); i++) {
                     qrBean.getQrStockBean().getBrasizes().get(i).setState(false);
                 }
                 qrBean.getQrStockBean().getBrasizes().get(position).setState(!qrBean.getQrStockBean().getBrasizes().get(position).isState());
                 cupCode = qrBean.getQrStockBean().getBrasizes().get(position).getBs_code();
                 if (!(crCode == null || szCode == null)) {
-                    initOtherStock(viewHolder, position, qrBean);
+                    initOtherStock(viewHolder, itemPosition, qrBean);
                 }
-                initFlowLayoutCup(viewHolder, qrBean, position);
+                initFlowLayoutCup(viewHolder, qrBean, itemPosition);
                 return true;
             }
         });
+    }
+
+    private void selectBean(QRBean qrBean) {
+        if (selectQrBean != qrBean) {
+            selectQrBean = qrBean;
+            crCode = null;
+            szCode = null;
+            cupCode = null;
+            cr_code_select = null;
+            sz_code_select = null;
+        }
     }
 
     @Override
@@ -636,7 +673,9 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                initOtherStock(holder, position, qrBeans.get(position));
+                if (qrBeans.get(position).getQrStockBean() != null && crCode != null && szCode != null) {
+                    initOtherStock(holder, position, qrBeans.get(position));
+                }
                 initSellPoint(holder, position);
             }
 
