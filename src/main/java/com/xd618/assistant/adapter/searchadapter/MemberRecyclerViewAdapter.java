@@ -76,6 +76,7 @@ public class MemberRecyclerViewAdapter extends BaseRecyclerAdapter<MemberRecycle
             long differentDays = AppUtils.differentDaysByMillisecond(memberBean.getMi_lastbuydate(), new Date());
             holder.memSort.setText(Html.fromHtml("<font color='#DB3922'><b>" + String.valueOf(differentDays + "</b></font>") + mContext.getString(R.string.consumption_visit_8)));
         } catch (ParseException e) {
+            holder.memSort.setText("");
             e.printStackTrace();
         }
 
