@@ -34,6 +34,10 @@ public class OtherStockAdapter extends RecyclerView.Adapter<OtherStockAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, final int position) {
         OtherStockBean.DataBean dataBean = otherStockBeans.get(position);
         if (dataBean.getAmount() != 0) {
+            holder.otherRelative.setVisibility(View.VISIBLE);
+            holder.lineImgOther.setVisibility(View.VISIBLE);
+            holder.otherStore.setVisibility(View.VISIBLE);
+            holder.otherStoreStock.setVisibility(View.VISIBLE);
             holder.otherStore.setText(String.valueOf(dataBean.getDi_name()));
             holder.otherStoreStock.setText(String.valueOf(dataBean.getAmount()));
         } else {
