@@ -138,6 +138,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
         holder.qrStock.setText(mContext.getString(R.string.store) + String.valueOf(qrBean.getAmount()));
 
         //有没有杯型
+        holder.cupLinearLayout.setVisibility(View.GONE);
         if (qrBean.getQrStockBean() != null){
             if (Integer.valueOf(qrBean.getQrStockBean().getInfo().getPi_isbras()) ==1){
                 holder.cupLinearLayout.setVisibility(View.VISIBLE);
@@ -166,7 +167,9 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
         //点击的条目展开或收起，其它条目收起
         if (localPosition!=-1){
             if (localPosition==position){
-                if (!qrBeans.get(localPosition).isShow()){
+                if (!toggleShow){
+                    holder.linearLayout.setVisibility(qrBeans.get(position).isShow() ? View.VISIBLE : View.GONE);
+                } else if (!qrBeans.get(localPosition).isShow()){
 
                     //箭头向上
                     rotateToUp(holder,holder.rota,position);
@@ -179,6 +182,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
                     holder.linearLayout.setVisibility(View.GONE);
                     qrBeans.get(position).setShow(false);
                 }
+                toggleShow = false;
             } else {
                 holder.linearLayout.setVisibility(View.GONE);
                 qrBeans.get(position).setShow(false);
@@ -235,7 +239,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
                 OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/receive/addSellPoint", new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        ToastUtils.displayShortToast(mContext, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -358,6 +362,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
 
                 if ("0".equals(commonBean.getCode())){
                     SellPointBean sellPointBean = SearchJsonUtils.getSellPointDataCommon(response);
+                    sellPointBeans.clear();
                     sellPointBeans.addAll(sellPointBean.getData());
                     sellPointAdapter.setDataRefresh(sellPointBeans);
                 } else if ("098".equals(commonBean.getCode())){
@@ -394,7 +399,10 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
 
             piNo = holder.num.getText().toString() + crCode + szCode;
         } else {
-            piNo = holder.num.getText().toString() + crCode + szCode +cupCode;
+            if (cupCode == null){
+                return;
+            }
+            piNo = holder.num.getText().toString() + crCode + szCode + cupCode;
         }
 
         String token = (String) SharedPreferencesUtils.getParam(mContext, "token", "");
@@ -407,7 +415,10 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
         OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/query/stock/queryProductDepotAllStock", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.displayShortToast(mContext, String.valueOf(e.getMessage()));
+                if (holder.switchButton.isChecked()){
+                    holder.nullText.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -416,6 +427,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
 
                 if ("0".equals(commonBean.getCode())){
                     OtherStockBean otherStockBean = SearchJsonUtils.getOtherStockDataCommon(response);
+                    otherStockBeans.clear();
                     otherStockBeans.addAll(otherStockBean.getData());
                     //开关打开且无数据时显示空提示
                     if (holder.switchButton.isChecked()){
@@ -458,6 +470,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
 
     private int localPosition = -1;
     private int lastPosition = -1;
+    private boolean toggleShow;
 
     public void setDataShowRefresh(List<QRBean> datas, int position){
 
@@ -465,6 +478,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
         this.localPosition = position;
         crCode = szCode = cupCode = null;
         qrBeans.get(localPosition).isShow();
+        toggleShow = true;
         notifyItemChanged(localPosition);    //刷新限制显示的哪一个
 
         //刷新上一个打开的条目，使其收起
@@ -502,6 +516,9 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
                     if (crCode.equals(qrBean.getQrStockBean().getStocks().get(i).getSo_cr_code())
                             && qrBean.getQrStockBean().getStocks().get(i).getSo_amount() != 0) {
                         totalALert += Integer.valueOf(qrBean.getQrStockBean().getStocks().get(i).getSo_amount());
+                    }
+                }
+                if (totalALert != 0){
 
                         if (qrBean.getQrStockBean().getColors().get(colorPosition).isState()){
 
@@ -514,12 +531,12 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
                                     .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.color_dfdcdc_line))
                                     .setExactMode(true);
                         }
-                    }
                 }
                 return view;
             }
         };
         viewHolder.mFlowLayout.setAdapter(mColorAdapter);
+        final int itemPosition = position;
 
         viewHolder.mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -539,14 +556,14 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
 
                 //其它精细,款色和尺码确认后才请求
                 if (crCode != null && szCode != null){
-                    initOtherStock(viewHolder, position, qrBean);
+                    initOtherStock(viewHolder, itemPosition, qrBean);
                 }
 
                 //初始化数据改变，其它
                 cr_code_select = qrBean.getQrStockBean().getColors().get(position).getCr_code();
-                initFlowLayout(viewHolder, qrBean, position);
-                initFlowLayoutSize(viewHolder, qrBean, position);
-                initFlowLayoutCup(viewHolder, qrBean, position);
+                initFlowLayout(viewHolder, qrBean, itemPosition);
+                initFlowLayoutSize(viewHolder, qrBean, itemPosition);
+                initFlowLayoutCup(viewHolder, qrBean, itemPosition);
 
                 return true;
             }
@@ -602,6 +619,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
             }
         };
         viewHolder.mFlowLayoutSize.setAdapter(mSizeAdapter);
+        final int itemPosition = position;
 
         viewHolder.mFlowLayoutSize.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -621,13 +639,13 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
 
                 //其它精细
                 if (crCode != null && szCode != null){
-                    initOtherStock(viewHolder, position, qrBean);
+                    initOtherStock(viewHolder, itemPosition, qrBean);
                 }
 
                 //初始化数据改变，其它
                 sz_code_select = qrBean.getQrStockBean().getSizes().get(position).getSz_code();
-                initFlowLayoutSize(viewHolder, qrBean, position);
-                initFlowLayoutCup(viewHolder, qrBean, position);
+                initFlowLayoutSize(viewHolder, qrBean, itemPosition);
+                initFlowLayoutCup(viewHolder, qrBean, itemPosition);
 
                 return true;
             }
@@ -683,6 +701,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
             }
         };
         viewHolder.mFlowLayoutCup.setAdapter(mBraSizeAdapter);
+        final int itemPosition = position;
 
         viewHolder.mFlowLayoutCup.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -701,10 +720,10 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
                 cupCode = qrBean.getQrStockBean().getBrasizes().get(position).getBs_code();
 
                 if (crCode != null && szCode != null){
-                    initOtherStock(viewHolder, position, qrBean);
+                    initOtherStock(viewHolder, itemPosition, qrBean);
                 }
 
-                initFlowLayoutCup(viewHolder, qrBean, position);
+                initFlowLayoutCup(viewHolder, qrBean, itemPosition);
 
                 return true;
             }
@@ -755,7 +774,9 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                initOtherStock(holder,position,qrBeans.get(position));
+                if (qrBeans.get(position).getQrStockBean() != null && crCode != null && szCode != null){
+                    initOtherStock(holder,position,qrBeans.get(position));
+                }
                 initSellPoint(holder,position);
             }
 
