@@ -43,7 +43,7 @@ public class SellPointAdapter extends RecyclerView.Adapter<SellPointAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        SellPointBean.DataBean dataBean = sellPointBeans.get(position);
+        final SellPointBean.DataBean dataBean = sellPointBeans.get(position);
 
         final int Pil_Id = dataBean.getPil_id();
 
@@ -74,8 +74,11 @@ public class SellPointAdapter extends RecyclerView.Adapter<SellPointAdapter.View
                                 CommonBean commonBean = JsonUtils.commonParse(mContext, response);
                                 if ("0".equals(commonBean.getCode())) {
                                     Toast.makeText(mContext, mContext.getString(R.string.del_sell_point_success), Toast.LENGTH_SHORT).show();
-                                    sellPointBeans.remove(position);
-                                    notifyItemRemoved(position);
+                                    int index = sellPointBeans.indexOf(dataBean);
+                                    if (index >= 0) {
+                                        sellPointBeans.remove(index);
+                                        notifyItemRemoved(index);
+                                    }
                                     notifyDataSetChanged();
                                 } else if ("098".equals(commonBean.getCode())) {
                                 } else {
