@@ -100,7 +100,7 @@ public class ShareGoodsBean {
                 Field[] mFields = obj.getClass().getDeclaredFields();
 
                 for (int i = 0; i < fields.length;i++){
-                    if (!fields[i].get(obj).equals(mFields[i].get(this))){
+                    if (fields[i].get(obj) == null ? mFields[i].get(this) != null : !fields[i].get(obj).equals(mFields[i].get(this))){
                         b = false;
                         break;
                     }
