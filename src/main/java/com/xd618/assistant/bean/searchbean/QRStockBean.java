@@ -203,7 +203,7 @@ public class QRStockBean implements Serializable {
 
     }
 
-    public static class BrasizesBean {
+    public static class BrasizesBean implements Serializable {
 
         private String bs_code;
         private String bs_name;
