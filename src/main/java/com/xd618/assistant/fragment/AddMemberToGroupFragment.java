@@ -224,6 +224,16 @@ public class AddMemberToGroupFragment extends BaseFragment implements View.OnTou
             @Override
             public void onError(Request request, Exception e) {
                 disDialog(); // 关闭对话框
+                if (xrefreshview == null) {
+                    return;
+                }
+                if (refreshType == 1) {
+                    xrefreshview.stopRefresh();
+                } else if (refreshType == 2) {
+                    pageIndex--;
+                    xrefreshview.stopLoadMore();
+                }
+                ToastUtils.displayShortToast(_mActivity, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -232,6 +242,9 @@ public class AddMemberToGroupFragment extends BaseFragment implements View.OnTou
                 if ("0".equals(commonBean.getCode())) {
                     // 关闭对话框
                     disDialog();
+                    if (xrefreshview == null) {
+                        return;
+                    }
 
                     // 解析对象
                     VisitDataCommonBean visitDataCommonBean = JsonUtils.getVisitDataCommon(_mActivity, response.toString());
