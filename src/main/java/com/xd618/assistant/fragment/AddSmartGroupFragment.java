@@ -88,6 +88,7 @@ public class AddSmartGroupFragment extends BaseFragment implements View.OnClickL
     private String moneyMax = "";//最高消费金额
     private String dayBuy = "";//近多少天消费
     private String dayNoBuy = "";//近多少天没消费
+    private boolean pendingSave = false;
 
     public static AddSmartGroupFragment newInstance() {
         AddSmartGroupFragment fragment = new AddSmartGroupFragment();
@@ -167,12 +168,18 @@ public class AddSmartGroupFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                getMemberType();
+                if (pendingSave) {
+                    pendingSave = false;
+                    saveSmartGroup();
+                } else {
+                    getMemberType();
+                }
             }
 
             @Override
             public void onError() {
                 super.onError();
+                pendingSave = false;
                 disDialog();
                 UIHelper.loginOut(_mActivity);
             }
@@ -253,6 +260,7 @@ public class AddSmartGroupFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, String.valueOf(e));
             }
 
             @Override
@@ -264,6 +272,7 @@ public class AddSmartGroupFragment extends BaseFragment implements View.OnClickL
                     EventBus.getDefault().post(new UpdateGroupEvent());
                     _mActivity.onBackPressed();
                 } else if ("098".equals(commonBean.getCode())) {
+                    pendingSave = true;
                     refreshToken();
                 } else {
                     disDialog();
