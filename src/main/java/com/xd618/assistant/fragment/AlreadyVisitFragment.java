@@ -180,10 +180,26 @@ public class AlreadyVisitFragment extends BaseFragment implements HaveToVisitAda
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (refreshType == 2 && pageIndex > 0) {
+                    pageIndex = pageIndex - 1;
+                }
+                if (xrefreshview == null) {
+                    return;
+                }
+                if (refreshType == 1) {
+                    xrefreshview.stopRefresh();
+                } else {
+                    xrefreshview.stopLoadMore();
+                }
+                ToastUtils.displayShortToast(_mActivity, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 String code = commonBean.getCode();
                 if ("0".equals(code)) {
