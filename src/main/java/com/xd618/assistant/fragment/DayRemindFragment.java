@@ -117,10 +117,15 @@ public class DayRemindFragment extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         disDialog();
+                        ToastUtils.displayShortToast(_mActivity, String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (noDataRelative == null) {
+                            disDialog();
+                            return;
+                        }
                         dayNotesDetailBeans.clear();
                         CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                         if ("0".equals(commonBean.getCode())) {
