@@ -188,10 +188,24 @@ public class DzfSearchOrderFragment extends BaseFragment implements View.OnTouch
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (xrefreshview == null) {
+                    return;
+                }
+                ToastUtils.displayShortToast(_mActivity, e.toString());
+                if (refreshType == 2) {
+                    pageIndex--;
+                    xrefreshview.stopLoadMore();
+                } else {
+                    xrefreshview.stopRefresh();
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
@@ -328,7 +342,7 @@ public class DzfSearchOrderFragment extends BaseFragment implements View.OnTouch
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
-            case R.id.scroll_view:
+            case R.id.xrefreshview:
                 hide();
                 break;
             case R.id.mine_member_edit:
