@@ -91,7 +91,7 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
     }
 
     @Subscribe
-    public void onEventMainThread(MyEvent event) {
+    public void onEventMainThread(final MyEvent event) {
         int msg = event.getMsg();
         if (type == 4) {
             showDialog(false, getString(R.string.loading));
@@ -105,7 +105,8 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
             OkHttpClientManager.postAsyn("http://api.retail-assistant.example:8081/RXAPI/smart/query/queryHotProductList", new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    disDialog();
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
@@ -123,7 +124,7 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
                             setViewNoData(false);
                         }
                     } else if ("098".equals(commonBean.getCode())) {
-                        refreshToken();
+                        refreshToken(event);
                     } else {
                         disDialog();
                         ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
@@ -171,7 +172,8 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
         OkHttpClientManager.postAsyn("http://api.retail-assistant.example:8081/RXAPI/smart/query/queryHotProductList", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -233,7 +235,44 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
     }
 
 
+    private void refreshToken(final MyEvent event) {
+        ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
+            @Override
+            public void onSuccess() {
+                super.onSuccess();
+                onEventMainThread(event);
+            }
+
+            @Override
+            public void onError() {
+                super.onError();
+                disDialog();
+                UIHelper.loginOut(_mActivity);
+            }
+        });
+    }
+
+    private void refreshStockToken(final View v, final int position) {
+        ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
+            @Override
+            public void onSuccess() {
+                super.onSuccess();
+                initStockData(v, position);
+            }
+
+            @Override
+            public void onError() {
+                super.onError();
+                disDialog();
+                UIHelper.loginOut(_mActivity);
+            }
+        });
+    }
+
     private void setViewNoData(boolean hasData) {
+        if (noDataRelative == null) {
+            return;
+        }
         if (hasData) {
             noDataRelative.setVisibility(View.GONE);
         } else {
@@ -273,11 +312,11 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
 
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.sell_point_rv);
         rv.setNestedScrollingEnabled(false);
-        sellPointBeans = new ArrayList<>();
+        final List<SellPointBean.DataBean> sellPointBeans = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(manager);
-        sellPointAdapter = new SellPointAdapter(_mActivity);
+        final SellPointAdapter sellPointAdapter = new SellPointAdapter(_mActivity);
         rv.setAdapter(sellPointAdapter);
 
         String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
@@ -321,6 +360,8 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
         OkHttpClientManager.postAsyn("http://api.retail-assistant.example:8081/RXAPI/smart/query/stock/queryProductStockInfo", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -335,7 +376,7 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
                     qrBeans.get(position).setQrStockBean(qrStockBean);
                     hotSaleListAdapter.setDataShowRefresh(qrBeans, position);
                 } else if ("098".equals(commonBean.getCode())) {
-                    refreshToken();
+                    refreshStockToken(v, position);
                 } else {
                     disDialog();
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
