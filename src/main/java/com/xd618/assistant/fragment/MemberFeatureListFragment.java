@@ -88,6 +88,7 @@ public class MemberFeatureListFragment extends BaseFragment implements
 
     private int pageIndex = 0;
     private int refreshType = 1;//1代表下拉刷新 2代表加载更多
+    private int requestSeq = 0;
 
     private String memberNumber;
     private String tags;
@@ -196,14 +197,37 @@ public class MemberFeatureListFragment extends BaseFragment implements
         String mToken = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (!TextUtils.isEmpty(mToken)) {
             String url = "http://api.assistant.example:8081/RXAPI/smart/my/member/queryMyMemberByTagsList";
+            final int seq = ++requestSeq;
             OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             disDialog();
+                            if (refreshType == 2) {
+                                pageIndex--;
+                            }
+                            if (xrefreshview == null) {
+                                return;
+                            }
+                            if (refreshType == 1) {
+                                xrefreshview.stopRefresh();
+                            } else if (refreshType == 2) {
+                                xrefreshview.stopLoadMore();
+                            }
+                            ToastUtils.displayShortToast(_mActivity, String.valueOf(e.getMessage()));
                         }
 
                         @Override
                         public void onResponse(String response) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
+                            if (xrefreshview == null) {
+                                disDialog();
+                                return;
+                            }
                             CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                             if ("0".equals(commonBean.getCode())) {
                                 disDialog();
