@@ -145,6 +145,7 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -154,7 +155,9 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
                     disDialog();
                     memberTagsBeanList = JsonUtils.getMemberTagList(_mActivity, JsonUtils.commonData(_mActivity, response));
                     memberTagAdapter.setDataRefresh(memberTagsBeanList);
-                    setSelectLayout1();
+                    if (unSelectRv != null) {
+                        setSelectLayout1();
+                    }
                 } else if ("098".equals(commonBean.getCode())) {
                     refreshToken();
                 } else {
@@ -225,6 +228,7 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
         memberTagsBeanSelectList.remove(position);
         memberTagSelectAdapter.setDataRefresh(memberTagsBeanSelectList);
         setSelectLayout();
+        setSelectLayout1();
     }
 
     private void setSelectLayout() {
