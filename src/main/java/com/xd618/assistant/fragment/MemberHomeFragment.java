@@ -208,10 +208,24 @@ public class MemberHomeFragment extends BaseFragment implements MemberHomeAdapte
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (xrefreshview == null) {
+                    return;
+                }
+                if (refreshType == 1) {
+                    xrefreshview.stopRefresh();
+                } else if (refreshType == 2) {
+                    pageIndex -= 1;
+                    xrefreshview.stopLoadMore();
+                }
+                ToastUtils.displayShortToast(_mActivity, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) { //成功
                     disDialog();
@@ -243,6 +257,11 @@ public class MemberHomeFragment extends BaseFragment implements MemberHomeAdapte
                     refreshToken();
                 } else {
                     disDialog();
+                    if (refreshType == 1) {
+                        xrefreshview.stopRefresh();
+                    } else if (refreshType == 2) {
+                        xrefreshview.stopLoadMore();
+                    }
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
