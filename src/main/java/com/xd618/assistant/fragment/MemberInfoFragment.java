@@ -235,6 +235,7 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
             public void onError(Request request, Exception e) {
                 //失败
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -244,7 +245,9 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
                     disDialog();
                     memberInfoDetailBean = JsonUtils.getMemberInfoDetail(_mActivity, JsonUtils.commonData(_mActivity, response));
                     //加载到界面上
-                    setLayoutData();
+                    if (headImg != null) {
+                        setLayoutData();
+                    }
                 } else if ("098".equals(commonService.getCode())) {
                     //登录超时
                     refreshToken();
@@ -372,6 +375,9 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View view) {
         Intent intent;
+        if (memberInfoDetailBean == null && view.getId() != R.id.add_remark_tv) {
+            return;
+        }
         switch (view.getId()) {
             //添加回访
             case R.id.visit_tv:
