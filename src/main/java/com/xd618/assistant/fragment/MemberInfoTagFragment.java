@@ -139,6 +139,10 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onResponse(String response) {
+                if (unSelectRv == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
@@ -358,7 +362,7 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
     }
 
     private void setSelectLayout1() {
-        if (memberInfoTagsTotalBean.getTaglist().size() == 0) {
+        if (memberInfoTagsBeanList.size() == 0) {
             noDataTv1.setVisibility(View.VISIBLE);
             unSelectRv.setVisibility(View.GONE);
         } else {
