@@ -96,6 +96,7 @@ public class MemberPortraitContentFirstFragment extends BaseFragment implements 
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -106,7 +107,9 @@ public class MemberPortraitContentFirstFragment extends BaseFragment implements 
                     String data = JsonUtils.commonData(_mActivity, response);
                     MemberPortraitBean memberPortraitBean = JsonUtils.getMemberPortrait(_mActivity, data);
                     // 设置新的布局
-                    setLayoutInfo(memberPortraitBean);
+                    if (numberTv1 != null) {
+                        setLayoutInfo(memberPortraitBean);
+                    }
                 } else if ("098".equals(commonBean.getCode())) {
                     refreshToken();
                 } else {
