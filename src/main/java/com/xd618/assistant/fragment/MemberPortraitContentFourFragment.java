@@ -154,6 +154,8 @@ public class MemberPortraitContentFourFragment extends BaseFragment implements V
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                stopLoading();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -164,6 +166,9 @@ public class MemberPortraitContentFourFragment extends BaseFragment implements V
                     String data = JsonUtils.commonData(_mActivity, response);
                     List<MemberBuyBean> memberBuyBeanList0 = JsonUtils.getMemberBuyList(_mActivity, data);
                     memberBuyBeanList.addAll(memberBuyBeanList0);
+                    if (xrefreshview == null) {
+                        return;
+                    }
 
                     // 设置新的布局
                     memberBuyAdapter.setData(memberBuyBeanList);
@@ -192,10 +197,25 @@ public class MemberPortraitContentFourFragment extends BaseFragment implements V
                     refreshToken();
                 } else {
                     disDialog();
+                    stopLoading();
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
         }, MapService.queryMemberBuyList(token, vipBean.getMi_cardcode(), String.valueOf(pageIndex)));
+    }
+
+    private void stopLoading() {
+        if (refreshType == 2 && pageIndex > 0) {
+            pageIndex--;
+        }
+        if (xrefreshview == null) {
+            return;
+        }
+        if (refreshType == 1) {
+            xrefreshview.stopRefresh();
+        } else if (refreshType == 2) {
+            xrefreshview.stopLoadMore();
+        }
     }
 
     private void refreshToken() {
