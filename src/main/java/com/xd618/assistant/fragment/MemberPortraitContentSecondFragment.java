@@ -170,6 +170,8 @@ public class MemberPortraitContentSecondFragment extends BaseFragment implements
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                stopLoading();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -185,6 +187,9 @@ public class MemberPortraitContentSecondFragment extends BaseFragment implements
 
                     memberBuyBeanList.addAll(list);
                     memberBuyAdapter.setData(memberBuyBeanList);
+                    if (xrefreshview == null) {
+                        return;
+                    }
                     if (memberBuyBeanList.size() != 0) {
                         setViewNoData(true);
                     } else {
@@ -211,11 +216,26 @@ public class MemberPortraitContentSecondFragment extends BaseFragment implements
                     refreshToken();
                 } else {
                     disDialog();
+                    stopLoading();
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
         }, MapService.queryMemberBuyList(token, vipBean.getMi_cardcode(), String.valueOf(pageIndex)));
 
+    }
+
+    private void stopLoading() {
+        if (refreshType == 2 && pageIndex > 0) {
+            pageIndex--;
+        }
+        if (xrefreshview == null) {
+            return;
+        }
+        if (refreshType == 1) {
+            xrefreshview.stopRefresh();
+        } else if (refreshType == 2) {
+            xrefreshview.stopLoadMore();
+        }
     }
 
     /**
