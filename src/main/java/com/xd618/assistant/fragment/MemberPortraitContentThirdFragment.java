@@ -171,11 +171,20 @@ public class MemberPortraitContentThirdFragment extends BaseFragment implements 
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (xrefreshview == null) {
+                    return;
+                }
+                stopLoading();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
             public void onResponse(String response) {
 
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
 
@@ -212,6 +221,7 @@ public class MemberPortraitContentThirdFragment extends BaseFragment implements 
                     refreshToken();
                 } else {
                     disDialog();
+                    stopLoading();
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
@@ -249,6 +259,14 @@ public class MemberPortraitContentThirdFragment extends BaseFragment implements 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+        }
+    }
+
+    private void stopLoading() {
+        if (refreshType == 1) {
+            xrefreshview.stopRefresh();
+        } else if (refreshType == 2) {
+            xrefreshview.stopLoadMore();
         }
     }
 
