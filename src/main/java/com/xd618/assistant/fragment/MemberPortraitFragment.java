@@ -29,8 +29,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 public class MemberPortraitFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Stays -1 until the first tab click. setTabLayoutView reads this field, not its argument, to
-     * pick the fragment to show.
+     * Stays -1 until the first tab click or a state restore. setTabLayoutView reads this field, not
+     * its argument, to pick the fragment to show.
      */
     private int position = -1; //当前选中的tab的位置
     /**
@@ -93,6 +93,7 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
      */
     private SupportFragment[] mFragments = new SupportFragment[4];
     private static final String ARG_TYPE = "vipBean";
+    private static final String STATE_TAB = "tabPosition";
     private MemberInfoDetailBean.VipBean vipBean;
 
     public static final int FIRST = 0;
@@ -125,6 +126,15 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
         // The child fragments and initView both use vipBean, so it must be set before the view is
         // built.
         vipBean = (MemberInfoDetailBean.VipBean) getArguments().getSerializable(ARG_TYPE);
+        if (savedInstanceState != null) {
+            prePosition = savedInstanceState.getInt(STATE_TAB, FIRST);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TAB, prePosition);
     }
 
     @Nullable
@@ -184,6 +194,8 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
             mFragments[SECOND] = findChildFragment(MemberPortraitContentSecondFragment.class);
             mFragments[THIRD] = findChildFragment(MemberPortraitContentThirdFragment.class);
             mFragments[FOUR] = findChildFragment(MemberPortraitContentFourFragment.class);
+            position = prePosition;
+            setTabLayoutView(position);
         }
     }
 
@@ -284,6 +296,8 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
             portraitBottomLinear4.setVisibility(View.VISIBLE);
         }
         // Uses the fields, not pos. Callers set position to the same value before calling.
-        showHideFragment(mFragments[position], mFragments[prePosition]);
+        if (position != prePosition) {
+            showHideFragment(mFragments[position], mFragments[prePosition]);
+        }
     }
 }
