@@ -140,6 +140,7 @@ public class MemberRemarkFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onError(Request request, Exception e) {
                     disDialog();
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
@@ -148,6 +149,8 @@ public class MemberRemarkFragment extends BaseFragment implements View.OnClickLi
                     if ("0".equals(commonBean.getCode())) {
                         disDialog();
                         remarkBeanList = JsonUtils.getRemarkList(_mActivity, JsonUtils.commonData(_mActivity, response));
+                        if (recyclerView == null)
+                            return;
                         if (remarkBeanList.size() != 0)
                             setViewNoData(true);
                         else
@@ -291,6 +294,7 @@ public class MemberRemarkFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onError(Request request, Exception e) {
                     disDialog();
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
