@@ -134,6 +134,7 @@ public class MemberReturnVisitDPFADetailFragment extends BaseFragment {
                 @Override
                 public void onError(Request request, Exception e) {
                     disDialog();
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
@@ -142,7 +143,9 @@ public class MemberReturnVisitDPFADetailFragment extends BaseFragment {
                     if ("0".equals(commonBean.getCode())) {
                         disDialog();
                         memberDPFADetailBean = JsonUtils.getMemberDPFADetail(_mActivity, JsonUtils.commonData(_mActivity, response));
-                        setLayoutView();
+                        if (nameTv != null) {
+                            setLayoutView();
+                        }
                     } else if ("098".equals(commonBean.getCode())) {
                         refreshToken();
                     } else {
