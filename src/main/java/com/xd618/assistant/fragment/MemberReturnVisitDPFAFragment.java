@@ -197,10 +197,16 @@ public class MemberReturnVisitDPFAFragment extends BaseFragment implements View.
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                stopLoading();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
@@ -231,10 +237,25 @@ public class MemberReturnVisitDPFAFragment extends BaseFragment implements View.
                     refreshToken();
                 } else {
                     disDialog();
+                    stopLoading();
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
         }, MapService.queryHDZTParam(token, String.valueOf(pageIndex), searchParam));
+    }
+
+    private void stopLoading() {
+        if (refreshType == 2 && pageIndex > 0) {
+            pageIndex--;
+        }
+        if (xrefreshview == null) {
+            return;
+        }
+        if (refreshType == 1) {
+            xrefreshview.stopRefresh();
+        } else if (refreshType == 2) {
+            xrefreshview.stopLoadMore();
+        }
     }
 
     /**
@@ -341,6 +362,7 @@ public class MemberReturnVisitDPFAFragment extends BaseFragment implements View.
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
