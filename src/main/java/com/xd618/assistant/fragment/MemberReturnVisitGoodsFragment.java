@@ -203,10 +203,16 @@ public class MemberReturnVisitGoodsFragment extends BaseFragment implements View
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                stopLoading();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
@@ -239,12 +245,27 @@ public class MemberReturnVisitGoodsFragment extends BaseFragment implements View
                     refreshToken();
                 } else {
                     disDialog();
+                    stopLoading();
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
 
         }, MapService.queryGoodsParam(token, ltState, searchParam, String.valueOf(pageIndex)));
 
+    }
+
+    private void stopLoading() {
+        if (refreshType == 2 && pageIndex > 0) {
+            pageIndex--;
+        }
+        if (xrefreshview == null) {
+            return;
+        }
+        if (refreshType == 1) {
+            xrefreshview.stopRefresh();
+        } else if (refreshType == 2) {
+            xrefreshview.stopLoadMore();
+        }
     }
 
     //刷新token
@@ -415,6 +436,7 @@ public class MemberReturnVisitGoodsFragment extends BaseFragment implements View
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
