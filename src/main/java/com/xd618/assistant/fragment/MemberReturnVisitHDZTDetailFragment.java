@@ -104,6 +104,7 @@ public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
             public void onError(Request request, Exception e) {
 
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
 
             @Override
