@@ -199,11 +199,17 @@ public class MemberReturnVisitHDZTFragment extends BaseFragment implements View.
             public void onError(Request request, Exception e) {
 
                 disDialog();
+                stopLoading();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
             public void onResponse(String response) {
 
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean bean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(bean.getCode())) {
 
@@ -244,10 +250,25 @@ public class MemberReturnVisitHDZTFragment extends BaseFragment implements View.
                 } else {
 
                     disDialog();
+                    stopLoading();
                     ToastUtils.displayShortToast(_mActivity, bean.getMsg());
                 }
             }
         }, MapService.queryHDZTParam(param, String.valueOf(pageIndex), searchParam));
+    }
+
+    private void stopLoading() {
+        if (refreshType == 2 && pageIndex > 0) {
+            pageIndex--;
+        }
+        if (xrefreshview == null) {
+            return;
+        }
+        if (refreshType == 1) {
+            xrefreshview.stopRefresh();
+        } else if (refreshType == 2) {
+            xrefreshview.stopLoadMore();
+        }
     }
 
     private void refreshToken() {
