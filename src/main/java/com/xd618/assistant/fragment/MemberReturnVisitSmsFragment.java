@@ -126,6 +126,7 @@ public class MemberReturnVisitSmsFragment extends BaseFragment implements View.O
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, "网络连接失败，请稍后重试");
             }
 
             @Override
@@ -209,6 +210,7 @@ public class MemberReturnVisitSmsFragment extends BaseFragment implements View.O
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, "网络连接失败，短信未发送");
             }
 
             @Override
