@@ -147,6 +147,8 @@ public class MemberReturnVisitVoucherFragment extends BaseFragment implements Vi
                         @Override
                         public void onError(Request request, Exception e) {
                             disDialog();
+                            setViewNoData(false);
+                            ToastUtils.displayShortToast(_mActivity, e.getMessage());
                         }
 
                         @Override
@@ -197,6 +199,9 @@ public class MemberReturnVisitVoucherFragment extends BaseFragment implements Vi
      * 有无数据
      */
     private void setViewNoData(boolean isData) {
+        if (recyclerView == null) {
+            return;
+        }
         if (isData) {// 有数据
             recyclerView.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
@@ -232,6 +237,9 @@ public class MemberReturnVisitVoucherFragment extends BaseFragment implements Vi
                             if ("0".equals(commonBean.getCode())) {
                                 disDialog();
                                 String sendMsg = JsonUtils.commonData(_mActivity, response);
+                                if (typeTv == null) {
+                                    return;
+                                }
                                 if ("1".equals(sendMsg)) {
                                     typeTv.setText(getString(R.string.member_return_visit_voucher_1));
                                 } else if ("0".equals(sendMsg)) {
@@ -309,6 +317,7 @@ public class MemberReturnVisitVoucherFragment extends BaseFragment implements Vi
                         @Override
                         public void onError(Request request, Exception e) {
                             disDialog();
+                            ToastUtils.displayShortToast(_mActivity, e.getMessage());
                         }
 
                         @Override
