@@ -203,6 +203,7 @@ public class MemberReturnVisitWechatFragment extends BaseFragment implements Vie
           @Override
           public void onError(Request request, Exception e) {
             disDialog();
+            ToastUtils.displayShortToast(_mActivity, e.getMessage());
           }
 
           @Override
