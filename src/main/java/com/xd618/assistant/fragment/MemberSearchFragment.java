@@ -212,6 +212,10 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
 
                 @Override
                 public void onResponse(String response) {
+                    if (memPermission == null) {
+                        disDialog();
+                        return;
+                    }
                     CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                     if ("0".equals(commonBean.getCode())) {
 
@@ -222,7 +226,22 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
                             memPermission.setImageResource(R.mipmap.icon_jingzhun);
                         }
                     } else if ("098".equals(commonBean.getCode())) { //token失效
-                        refreshToken();
+                        ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
+
+                            @Override
+                            public void onSuccess() {
+                                super.onSuccess();
+                                initMemberPermission();
+                            }
+
+                            @Override
+                            public void onError() {
+                                super.onError();
+                                disDialog();
+                                UIHelper.loginOut(_mActivity);
+                            }
+
+                        });
                     } else {
                         disDialog();
                         ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
@@ -279,11 +298,24 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    disDialog();
+                    if (memXrefreshview == null) {
+                        return;
+                    }
+                    if (refreshType == 1) {
+                        memXrefreshview.stopRefresh();
+                    } else if (refreshType == 2) {
+                        pageIndex--;
+                        memXrefreshview.stopLoadMore();
+                    }
                 }
 
                 @Override
                 public void onResponse(String response) {
+                    if (memXrefreshview == null) {
+                        disDialog();
+                        return;
+                    }
                     CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                     if ("0".equals(commonBean.getCode())) {
                         disDialog();
@@ -305,7 +337,7 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
                                 memXrefreshview.setLoadComplete(false);
                             }
                         } else if (refreshType == 2) {
-                            if (memberBeans.size() == 0) {
+                            if (vipListDataCommon.getData().size() == 0) {
                                 memXrefreshview.setLoadComplete(true);
                             } else {
                                 memXrefreshview.stopLoadMore();
