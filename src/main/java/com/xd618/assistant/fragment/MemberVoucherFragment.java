@@ -139,10 +139,15 @@ public class MemberVoucherFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onError(Request request, Exception e) {
                     disDialog();
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
                 public void onResponse(String response) {
+                    if (yhqTv == null) {
+                        disDialog();
+                        return;
+                    }
                     CommonBean bean = JsonUtils.commonParse(_mActivity, response);
                     if ("0".equals(bean.getCode())) {
                         disDialog();
