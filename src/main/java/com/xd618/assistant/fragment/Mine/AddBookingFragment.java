@@ -150,7 +150,7 @@ public class AddBookingFragment extends BaseFragment implements View.OnClickList
         OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/my/addInvitation", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastUtils.displayShortToast(_mActivity, "提交失败，请检查网络后重试");
             }
 
             @Override
@@ -274,6 +274,9 @@ public class AddBookingFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onResponse(String s) {
+                if (addBookingEdt == null) {
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, s);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
