@@ -279,9 +279,10 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
             mediaRecorder.prepare();
             mediaRecorder.start();
             mediaRecorder.stop();
-            mediaRecorder.release();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaRecorder.release();
         }
     }
 
@@ -441,6 +442,9 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
              @Override
              public void onResponse(String response)
              {
+                 if (addNoteEdt == null) {
+                     return;
+                 }
                  CommonBean common = JsonUtils.commonParse(_mActivity, response);
                  if ("0".equals(common.getCode())) {
                      disDialog();
@@ -451,7 +455,23 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
                      }
                      initPickerView(options1Items,dayNotesTypeBeans);
                  } else if ("098".equals(common.getCode())) {
-                     refreshToken();
+                     ActionUtils.refreshToken(_mActivity, new ServiceSyncListener()
+                     {
+                         @Override
+                         public void onSuccess()
+                         {
+                             super.onSuccess();
+                             getType(options1Items);
+                         }
+
+                         @Override
+                         public void onError()
+                         {
+                             super.onError();
+                             disDialog();
+                             UIHelper.loginOut(_mActivity);
+                         }
+                     });
                  } else {
                      disDialog();
                      ToastUtils.displayShortToast(_mActivity, common.getMsg());
@@ -615,6 +635,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, "提交失败，请检查网络后重试");
             }
 
             @Override
@@ -684,6 +705,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
             e.printStackTrace();
         }
         long duration = mediaPlayer.getDuration();
+        mediaPlayer.release();
         double v = div(duration, 1000, 2);
         long i = Math.round(v);
         if (i<2)
