@@ -160,7 +160,7 @@ public class BookingDetailFragment extends BaseFragment {
     }
 
     //删除预约
-    private void deleteBooking(String viIds) {
+    private void deleteBooking(final String viIds) {
 
         final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
 
@@ -172,6 +172,8 @@ public class BookingDetailFragment extends BaseFragment {
             OkHttpClientManager.postAsyn("http://api.booking.example:8081/RXAPI/smart/my/delInvitate", new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    disDialog();
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
@@ -187,7 +189,21 @@ public class BookingDetailFragment extends BaseFragment {
                         _mActivity.onBackPressed();
                     } else if ("098".equals(commonBean.getCode())) {
 
-                        refreshToken();
+                        ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
+                            @Override
+                            public void onSuccess() {
+                                super.onSuccess();
+                                deleteBooking(viIds);
+                            }
+
+                            @Override
+                            public void onError() {
+                                super.onError();
+
+                                disDialog();
+                                UIHelper.loginOut(_mActivity);
+                            }
+                        });
 
                     } else {
                         disDialog();
@@ -210,6 +226,8 @@ public class BookingDetailFragment extends BaseFragment {
             OkHttpClientManager.postAsyn("http://api.booking.example:8081/RXAPI/smart/my/queryInvitationById", new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    disDialog();
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
@@ -219,6 +237,9 @@ public class BookingDetailFragment extends BaseFragment {
 
                     if ("0".equals(bookingBean.getCode())) {
                         disDialog();
+                        if (bookingMemberNameTv == null) {
+                            return;
+                        }
                         //会员头像
                         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.booking.example:8080" + bookingBean.getData().getMi_header_img_path(), bookingMemberHeadImg,
                                 ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
