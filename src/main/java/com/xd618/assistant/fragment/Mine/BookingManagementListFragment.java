@@ -120,6 +120,7 @@ public class BookingManagementListFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (bookXrefreshview == null) return;
                         setRefreshData();
                     }
                 }, 500);
@@ -130,6 +131,7 @@ public class BookingManagementListFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (bookXrefreshview == null) return;
                         refreshType = 2;
                         pageIndex++;
                         loadData();
@@ -199,7 +201,7 @@ public class BookingManagementListFragment extends BaseFragment {
     /**
      * 删除预约
      */
-    private void deleteBooking(String viIds) {
+    private void deleteBooking(final String viIds) {
         String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -209,17 +211,33 @@ public class BookingManagementListFragment extends BaseFragment {
         OkHttpClientManager.postAsyn("http://api.booking-service.example:8081/RXAPI/smart/my/delInvitate", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (bookXrefreshview == null) return;
+                disDialog();
+                ToastUtils.displayShortToast(_mActivity, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(String response) {
+                if (bookXrefreshview == null) return;
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
                     setRefreshData();
                 } else if ("098".equals(commonBean.getCode())) {
-                    refreshToken();
+                    ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
+                        @Override
+                        public void onSuccess() {
+                            super.onSuccess();
+                            deleteBooking(viIds);
+                        }
+
+                        @Override
+                        public void onError() {
+                            super.onError();
+                            disDialog();
+                            UIHelper.loginOut(_mActivity);
+                        }
+                    });
                 } else {
                     disDialog();
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
@@ -248,11 +266,17 @@ public class BookingManagementListFragment extends BaseFragment {
         OkHttpClientManager.postAsyn("http://api.booking-service.example:8081/RXAPI/smart/my/queryInvitationList", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (bookXrefreshview == null) return;
+                disDialog();
+                if (refreshType == 1)
+                    bookXrefreshview.stopRefresh();
+                else
+                    bookXrefreshview.stopLoadMore();
             }
 
             @Override
             public void onResponse(String response) {
+                if (bookXrefreshview == null) return;
                 BookingBean bookingBeanCommon = SearchJsonUtils.getBookingDataCommon(response.toString());
                 if ("0".equals(bookingBeanCommon.getCode())) {
                     disDialog();
@@ -286,34 +310,34 @@ public class BookingManagementListFragment extends BaseFragment {
                     if (refreshType == 1) {
                         bookXrefreshview.stopRefresh();
                         if (type == 0) {
-                            if (bookingBeansHold.size() < 50)
+                            if (bookingBeanCommon.getData().size() < 50)
                                 bookXrefreshview.setLoadComplete(true);
                             else
                                 bookXrefreshview.setLoadComplete(false);
                         } else if (type == 1) {
-                            if (bookingBeansValid.size() < 50)
+                            if (bookingBeanCommon.getData().size() < 50)
                                 bookXrefreshview.setLoadComplete(true);
                             else
                                 bookXrefreshview.setLoadComplete(false);
                         } else if (type == 2) {
-                            if (bookingBeansInvalid.size() < 50)
+                            if (bookingBeanCommon.getData().size() < 50)
                                 bookXrefreshview.setLoadComplete(true);
                             else
                                 bookXrefreshview.setLoadComplete(false);
                         }
                     } else if (refreshType == 2) {
                         if (type == 0) {
-                            if (bookingBeansHold.size() < 50)
+                            if (bookingBeanCommon.getData().size() < 50)
                                 bookXrefreshview.setLoadComplete(true);
                             else
                                 bookXrefreshview.stopLoadMore();
                         } else if (type == 1) {
-                            if (bookingBeansValid.size() < 50)
+                            if (bookingBeanCommon.getData().size() < 50)
                                 bookXrefreshview.setLoadComplete(true);
                             else
                                 bookXrefreshview.stopLoadMore();
                         } else if (type == 2) {
-                            if (bookingBeansInvalid.size() < 50)
+                            if (bookingBeanCommon.getData().size() < 50)
                                 bookXrefreshview.setLoadComplete(true);
                             else
                                 bookXrefreshview.stopLoadMore();
