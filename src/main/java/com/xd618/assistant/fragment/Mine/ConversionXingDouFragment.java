@@ -102,10 +102,15 @@ public class ConversionXingDouFragment extends BaseFragment {
         OkHttpClientManager.postAsyn(convertXingDouUrl, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                disDialog();
+                ToastUtils.displayShortToast(_mActivity, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(String response) {
+                if (tvMyXingdou == null) {
+                    return;
+                }
                 convertXingDouBean = SearchJsonUtils.getConvertXingDouDataCommon(response.toString());
                 if ("0".equals(convertXingDouBean.getCode())) {
                     disDialog();
@@ -183,6 +188,8 @@ public class ConversionXingDouFragment extends BaseFragment {
         OkHttpClientManager.postAsyn(convertXingDouUrl, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                disDialog();
+                ToastUtils.displayShortToast(_mActivity, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -196,7 +203,20 @@ public class ConversionXingDouFragment extends BaseFragment {
                     EventBus.getDefault().post(new UpdateGroupEvent());
                 } else if ("098".equals(delPaymentCommon.getCode())) {
                     // token失效
-                    refreshToken();
+                    ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
+                        @Override
+                        public void onSuccess() {
+                            super.onSuccess();
+                            convert(differ);
+                        }
+
+                        @Override
+                        public void onError() {
+                            super.onError();
+                            disDialog();
+                            UIHelper.loginOut(_mActivity);
+                        }
+                    });
                 } else {
                     disDialog();
                     ToastUtils.displayShortToast(_mActivity, delPaymentCommon.getMsg());
