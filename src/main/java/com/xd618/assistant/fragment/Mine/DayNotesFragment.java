@@ -244,7 +244,7 @@ public class DayNotesFragment extends BaseFragment {
     private void initHaveNotesDay(String time, final DateBean date, final ImageView point, final String qwe) {
         final List<HaveNotesBean.DataBean> haveNotesBeans = new ArrayList<>();
         final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
-        days.clear();
+        final List<String> days = new ArrayList<>();
         haveNotesBeans.clear();
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -343,6 +343,9 @@ public class DayNotesFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(String response) {
+                    if (noDayNoteTv == null) {
+                        return;
+                    }
                     dayNotesDetailBeans.clear();
                     CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                     if ("0".equals(commonBean.getCode())) {
@@ -401,6 +404,9 @@ public class DayNotesFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(String response) {
+                    if (noDayNoteTv == null) {
+                        return;
+                    }
                     dayNotesDetailBeans.clear();
                     CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                     if ("0".equals(commonBean.getCode())) {
