@@ -280,10 +280,25 @@ public class MineMemberFragment extends BaseFragment implements View.OnTouchList
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (xrefreshview == null) {
+                    return;
+                }
+                if (refreshType == 1) {
+                    xrefreshview.stopRefresh();
+                } else if (refreshType == 2) {
+                    pageIndex = pageIndex - 1;
+                    xrefreshview.stopLoadMore();
+                }
+                if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
