@@ -150,10 +150,14 @@ public class MyEarningsFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, "网络连接失败，请稍后重试");
             }
 
             @Override
             public void onResponse(String response) {
+                if (myEarningSalaryTv == null) {
+                    return;
+                }
                 CommonBean bean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(bean.getCode())) {
                     disDialog();
