@@ -223,10 +223,14 @@ public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchL
                 @Override
                 public void onError(Request request, Exception e) {
                     disDialog();
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
                 public void onResponse(String response) {
+                    if (recyclerView == null) {
+                        return;
+                    }
                     CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                     if ("0".equals(commonBean.getCode())) {
                         disDialog();
@@ -237,6 +241,8 @@ public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchL
                             returnOfGoodsBeanList.get(i).setSelect_shl_amount(returnOfGoodsBeanList.get(i).getShl_amount());
                         }
                         returnOfGoodsAdapter.setDataRefresh(returnOfGoodsBeanList);
+                        calSelectPrice();
+                        setSelectPrice();
                         if (returnOfGoodsBeanList.size() != 0) {
                             setViewNoData(true);
                         } else {
@@ -518,6 +524,7 @@ public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchL
                 @Override
                 public void onError(Request request, Exception e) {
                     disDialog();
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
@@ -572,6 +579,7 @@ public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchL
                             setEmptyView();
                             totalNumber = 0;
                             totalPrice = 0;
+                            setSelectPrice();
                             mineMemberEdit.setText("");
                             selectPosition = -1;
                         } else if (enterType == 2) {
