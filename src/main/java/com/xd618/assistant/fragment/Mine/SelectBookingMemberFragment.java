@@ -189,10 +189,26 @@ public class SelectBookingMemberFragment extends BaseFragment implements View.On
                         @Override
                         public void onError(Request request, Exception e) {
                             disDialog();
+                            if (refreshType == 2 && pageIndex > 0) {
+                                pageIndex = pageIndex - 1;
+                            }
+                            if (xrefreshview == null) {
+                                return;
+                            }
+                            if (refreshType == 1) {
+                                xrefreshview.stopRefresh();
+                            } else if (refreshType == 2) {
+                                xrefreshview.stopLoadMore();
+                            }
+                            ToastUtils.displayShortToast(_mActivity, "网络请求失败");
                         }
 
                         @Override
                         public void onResponse(String response) {
+                            if (xrefreshview == null) {
+                                disDialog();
+                                return;
+                            }
                             CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                             if ("0".equals(commonBean.getCode())) {
                                 disDialog();
