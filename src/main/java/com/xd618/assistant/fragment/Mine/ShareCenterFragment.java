@@ -255,6 +255,7 @@ public class ShareCenterFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, getString(R.string.error_share_we_chat));
             }
 
             @Override
