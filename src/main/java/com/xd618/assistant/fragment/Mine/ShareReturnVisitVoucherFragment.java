@@ -126,6 +126,7 @@ public class ShareReturnVisitVoucherFragment extends BaseFragment implements Vie
                     @Override
                     public void onError(Request r, Exception e) {
                         disDialog();
+                        setViewNoData(false);
                     }
 
                     @Override
@@ -175,6 +176,9 @@ public class ShareReturnVisitVoucherFragment extends BaseFragment implements Vie
     }
 
     private void setViewNoData(boolean hasData) {
+        if (recyclerView == null) {
+            return;
+        }
         if (hasData) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
