@@ -158,6 +158,17 @@ public class SurplusIntegralsDetailFragment extends BaseFragment {
                     @Override
                     public void onError(Request r, Exception e) {
                         disDialog();
+                        if (refreshType == 2) {
+                            pageIndex--;
+                        }
+                        if (inXrefreshview == null) {
+                            return;
+                        }
+                        if (refreshType == 2) {
+                            inXrefreshview.stopLoadMore();
+                        } else {
+                            inXrefreshview.stopRefresh();
+                        }
                     }
 
                     @Override
@@ -166,6 +177,9 @@ public class SurplusIntegralsDetailFragment extends BaseFragment {
                         surplusIntegralsDetailBeans.addAll(surplusIntegralsBean.getData());
                         if ("0".equals(surplusIntegralsBean.getCode())) {
                             disDialog();
+                            if (inXrefreshview == null) {
+                                return;
+                            }
                             myIntegralsAdapter.setDataRefresh(surplusIntegralsDetailBeans);
                             if (refreshType == 1) {
                                 inXrefreshview.stopRefresh();
@@ -175,7 +189,7 @@ public class SurplusIntegralsDetailFragment extends BaseFragment {
                                     inXrefreshview.setLoadComplete(false);
                                 }
                             } else if (refreshType == 2) {
-                                if (surplusIntegralsDetailBeans.size() < 50) {
+                                if (surplusIntegralsBean.getData().size() < 50) {
                                     inXrefreshview.setLoadComplete(true);
                                 } else {
                                     inXrefreshview.stopLoadMore();
