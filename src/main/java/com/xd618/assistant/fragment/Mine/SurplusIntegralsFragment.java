@@ -96,11 +96,17 @@ public class SurplusIntegralsFragment extends BaseFragment {
         OkHttpClientManager.postAsyn("http://api.company.example:8081/RXAPI/smart/my/myPointsList", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                disDialog();
+                if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (tvMyIntegrals == null) {
+                    return;
+                }
                 SurplusIntegralsBean surplusIntegralsBean = SearchJsonUtils.getSurplusIntegralsDataCommon(response.toString());
                 grouplistBeans.addAll(surplusIntegralsBean.getData().getGrouplist());
 
