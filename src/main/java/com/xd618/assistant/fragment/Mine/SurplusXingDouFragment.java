@@ -140,28 +140,42 @@ public class SurplusXingDouFragment extends BaseFragment {
         OkHttpClientManager.postAsyn("http://api.company.example:8081/RXAPI/smart/my/myXDList", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                disDialog();
+                if (inXingdouXrefreshview == null) {
+                    return;
+                }
+                if (refreshType == 1) {
+                    inXingdouXrefreshview.stopRefresh();
+                } else if (refreshType == 2) {
+                    pageIndex--;
+                    inXingdouXrefreshview.stopLoadMore();
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (inXingdouXrefreshview == null) {
+                    return;
+                }
                 SurplusXindDouBean surplusXingDouBean = SearchJsonUtils.getSurplusXindDouDataCommon(response.toString());
-                surplusXindDouBeans = new ArrayList<>();
-                surplusXindDouBeans.addAll(surplusXingDouBean.getData().getXdrecordlist());
-
                 if ("0".equals(surplusXingDouBean.getCode())) {
+                    List<SurplusXindDouBean.DataBean.XdrecordlistBean> pageList = surplusXingDouBean.getData().getXdrecordlist();
+                    if (surplusXindDouBeans == null || refreshType == 1) {
+                        surplusXindDouBeans = new ArrayList<>();
+                    }
+                    surplusXindDouBeans.addAll(pageList);
                     disDialog();
                     tvMyXingdou.setText(String.valueOf(surplusXingDouBean.getData().getEmp_xing_dou()));
                     myXingDouAdapter.setDataRefresh(surplusXindDouBeans);
                     if (refreshType == 1) {
                         inXingdouXrefreshview.stopRefresh();
-                        if (surplusXindDouBeans.size() < 50) {
+                        if (pageList.size() < 50) {
                             inXingdouXrefreshview.setLoadComplete(true);
                         } else {
                             inXingdouXrefreshview.setLoadComplete(false);
                         }
                     } else if (refreshType == 2) {
-                        if (surplusXindDouBeans.size() < 50) {
+                        if (pageList.size() < 50) {
                             inXingdouXrefreshview.setLoadComplete(true);
                         } else {
                             inXingdouXrefreshview.stopLoadMore();
