@@ -269,10 +269,15 @@ public class MineFragment extends BaseMainFragment implements AdapterView.OnItem
             OkHttpClientManager.ResultCallback<String> resultCallback = new OkHttpClientManager.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    disDialog();
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
                 public void onResponse(String response) {
+                    if (bgLinear == null) {
+                        return;
+                    }
                     CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                     bgLinear.setVisibility(View.VISIBLE);//让后面一层显示
                     if ("0".equals(commonBean.getCode())) {
