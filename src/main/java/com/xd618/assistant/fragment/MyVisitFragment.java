@@ -324,6 +324,9 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (returnTv == null) {
+                            return;
+                        }
                         refreshType1 = 1;
                         pageIndex1 = 0;
                         visitDataBeanList1.clear();
@@ -338,6 +341,9 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (returnTv == null) {
+                            return;
+                        }
                         refreshType1 = 2;
                         pageIndex1++;
                         getHaveToList(visitTypeBean);
@@ -401,10 +407,25 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
                     public void onError(Request request, Exception e) {
                         // 关闭等待框
                         disDialog();
+                        if (xrefreshview1 == null) {
+                            return;
+                        }
+                        if (refreshType1 == 2) {
+                            pageIndex1--;
+                            xrefreshview1.stopLoadMore();
+                        } else {
+                            xrefreshview1.stopRefresh();
+                        }
+                        if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                            ToastUtils.displayShortToast(_mActivity, e.getMessage());
+                        }
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (xrefreshview1 == null) {
+                            return;
+                        }
                         CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                         if ("0".equals(commonBean.getCode())) {
                             // 关闭等待框
@@ -415,10 +436,8 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
                                     "</b></font>" + getString(R.string.consumption_visit_5)));
                             visitDataBeanList1.addAll(visitDataBeanList);
                             haveToVisitAdapter1.setView(visitDataBeanList1, false);
-                            if (visitDataBeanList1.size() != 0) {
-                                setViewNoData(true);
-                            } else {
-                                setViewNoData(false);
+                            if (selectType == 1) {
+                                setViewNoData(visitDataBeanList1.size() != 0);
                             }
                             if (refreshType1 == 1) {
                                 xrefreshview1.stopRefresh();
@@ -517,10 +536,25 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
                     public void onError(Request request, Exception e) {
                         // 关闭等待框
                         disDialog();
+                        if (xrefreshview2 == null) {
+                            return;
+                        }
+                        if (refreshType2 == 2) {
+                            pageIndex2--;
+                            xrefreshview2.stopLoadMore();
+                        } else {
+                            xrefreshview2.stopRefresh();
+                        }
+                        if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                            ToastUtils.displayShortToast(_mActivity, e.getMessage());
+                        }
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (xrefreshview2 == null) {
+                            return;
+                        }
                         CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                         if ("0".equals(commonBean.getCode())) {
                             // 关闭等待框
@@ -529,6 +563,9 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
                             VisitDataCommonBean visitDataCommonBean = JsonUtils.getVisitDataCommon(_mActivity, response.toString());
                             visitDataBeanList2.addAll(visitDataCommonBean.getData());
                             haveToVisitAdapter2.setData(visitDataBeanList2);
+                            if (selectType == 2) {
+                                setViewNoData2(visitDataBeanList2.size() != 0);
+                            }
 
                             if (refreshType2 == 1) {
                                 xrefreshview2.stopRefresh();
@@ -723,6 +760,9 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response) {
+                        if (yhfTv == null) {
+                            return;
+                        }
                         CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                         if ("0".equals(commonBean.getCode())) {
                             // 关闭等待框
