@@ -125,6 +125,7 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -132,6 +133,9 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
                 CommonBean bean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(bean.getCode())) {
                     disDialog();
+                    if (headImg == null) {
+                        return;
+                    }
                     String json = JsonUtils.commonData(_mActivity, response);
 
                     RankDetailJsonBean rankDetailJsonBean = JsonUtils.getRankDetail(_mActivity, json);
