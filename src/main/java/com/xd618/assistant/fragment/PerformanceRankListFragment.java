@@ -544,6 +544,7 @@ public class PerformanceRankListFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(LOAD_DATA);
         // Clears the bound view fields through the generated binder. They stay null until the next
         // onCreateView.
         ButterKnife.unbind(this);
