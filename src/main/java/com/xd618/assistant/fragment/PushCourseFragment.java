@@ -206,6 +206,7 @@ public class PushCourseFragment extends BaseFragment implements PushCourseRecycl
     private void loadData(String content) {
         showDialog(false, getString(R.string.loading));
         newUnreadBeans.clear();
+        pushCourseRecyclerViewAdapter.setDate(newUnreadBeans);
         final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -215,10 +216,23 @@ public class PushCourseFragment extends BaseFragment implements PushCourseRecycl
                 @Override
                 public void onError(Request request, Exception e) {
                     disDialog();
+                    if (pushRefreshview == null) {
+                        return;
+                    }
+                    if (refreshType == 1) {
+                        pushRefreshview.stopRefresh();
+                    } else if (refreshType == 2) {
+                        pushRefreshview.stopLoadMore();
+                    }
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
                 }
 
                 @Override
                 public void onResponse(String response) {
+                    if (pushRefreshview == null) {
+                        disDialog();
+                        return;
+                    }
                     NewUnreadBean newUnreadBean = SearchJsonUtils.getUnreadInfo(response.toString());
                     if ("0".equals(newUnreadBean.getCode())) {
                         disDialog();
