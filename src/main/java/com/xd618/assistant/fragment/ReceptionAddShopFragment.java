@@ -317,6 +317,9 @@ public class ReceptionAddShopFragment extends BaseFragment implements View.OnTou
             cartAmount = cartAmount + receptionShopCartBeanList.get(i).getSc_price() * receptionShopCartBeanList.get(i)
                     .getSc_amount();
         }
+        if (unNumberTv == null) {
+            return;
+        }
         if (cartNum == 0) {
             unNumberTv.setVisibility(View.GONE);
         } else {
@@ -340,10 +343,22 @@ public class ReceptionAddShopFragment extends BaseFragment implements View.OnTou
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (xrefreshview != null) {
+                    if (refreshType == 1) {
+                        xrefreshview.stopRefresh();
+                    } else if (refreshType == 2) {
+                        pageIndex--;
+                        xrefreshview.stopLoadMore();
+                    }
+                }
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
