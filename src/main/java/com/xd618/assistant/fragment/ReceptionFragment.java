@@ -134,7 +134,9 @@ public class ReceptionFragment extends BaseMainFragment implements View.OnClickL
                     if ("0".equals(commonBean.getCode())) {
                         disDialog();
                         receptionBean = JsonUtils.getReceptionHome(_mActivity, JsonUtils.commonData(_mActivity, result));
-                        loadViewData();
+                        if (pointsTv != null) {
+                            loadViewData();
+                        }
                     } else if ("098".equals(commonBean.getCode())) {
                         //刷新token
                         refreshToken();
@@ -286,6 +288,8 @@ public class ReceptionFragment extends BaseMainFragment implements View.OnClickL
                                 //开始接待
                                 startReception(number);
                             }
+                        } else {
+                            disDialog();
                         }
                     } else if ("098".equals(commonBean.getCode())) {
                         //刷新token
@@ -310,6 +314,7 @@ public class ReceptionFragment extends BaseMainFragment implements View.OnClickL
             @Override
             public void onError() {
                 super.onError();
+                disDialog();
                 UIHelper.loginOut(_mActivity);
             }
         });
