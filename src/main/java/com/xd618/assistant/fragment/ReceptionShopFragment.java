@@ -201,6 +201,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
     private List<List<ReceptionShopCartBean>> receptionShopCartBeanListAll = new ArrayList<>();
 
     private int receptionPosition = 0;
+    private int pendingReceptionPosition = 0;
 
     public static ReceptionShopFragment newInstance(int receptionPosition) {
         final Bundle args = new Bundle();
@@ -464,7 +465,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
                 setLayoutInfo();
                 break;
             case R.id.add_reception_img_2:
-                receptionPosition = 1;
+                pendingReceptionPosition = 1;
                 startReceptionAlertDialog();
                 break;
             case R.id.reception_head_relative_2:
@@ -478,9 +479,9 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.add_reception_img_3:
                 if (receptionShopBeanList.size() == 1) {
-                    receptionPosition = 1;
+                    pendingReceptionPosition = 1;
                 } else {
-                    receptionPosition = 2;
+                    pendingReceptionPosition = 2;
                 }
                 startReceptionAlertDialog();
                 break;
@@ -792,6 +793,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
                 if ("0".equals(commonBean.getCode())) {
                     EventBus.getDefault().post(new UpdateReceptionNumberEvent());
                     EventBus.getDefault().post(new UpdateReceptionEvent());
+                    receptionPosition = pendingReceptionPosition;
                     queryReceptionList();
                 } else if ("098".equals(commonBean.getCode())) {
                     //刷新token
