@@ -152,10 +152,18 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (recyclerView != null) {
+                    setViewNoData(false);
+                }
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
             public void onResponse(String response) {
+                if (recyclerView == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
@@ -275,7 +283,7 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
         }
     }
 
-    private void checkCardPassword(final int position, String password) {
+    private void checkCardPassword(final int position, final String password) {
         final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -299,7 +307,20 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
                         ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                     }
                 } else if ("098".equals(commonBean.getCode())) {//token无效
-                    refreshToken();
+                    ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
+                        @Override
+                        public void onSuccess() {
+                            super.onSuccess();
+                            checkCardPassword(position, password);
+                        }
+
+                        @Override
+                        public void onError() {
+                            super.onError();
+                            disDialog();
+                            UIHelper.loginOut(_mActivity);
+                        }
+                    });
                 } else {
                     disDialog();
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
