@@ -129,10 +129,18 @@ public class ReceptionShopOrderDZQFragment extends BaseFragment implements View.
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (recyclerView != null) {
+                    setViewNoData(false);
+                }
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
             public void onResponse(String response) {
+                if (recyclerView == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean bean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(bean.getCode())) {
                     disDialog();
