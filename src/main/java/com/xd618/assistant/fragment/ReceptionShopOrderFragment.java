@@ -386,7 +386,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
             @Override
             public void onResponse(String response) {
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
-                isYHPay = commonBean.getCode();
+                isYHPay = "1".equals(commonBean.getCode()) ? "1" : "0";
                 if ("0".equals(isYHPay)) {
                     ylRelative.setVisibility(View.GONE);
                     ylLineImg.setVisibility(View.GONE);
@@ -943,10 +943,11 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
             YsToAPPBean ysToAPPBean = (YsToAPPBean) data.getSerializableExtra("ysToAPPBean");
             getLocalPay(ysToAPPBean);
         } else if (requestCode == 10) {
-            String respCode = data.getStringExtra("RespCode");
+            String respCode = data == null ? "XX" : data.getStringExtra("RespCode");
             if ("00".equals(respCode)) {//00	表示交易成功
                 appPayReturn();
             } else if ("X0".equals(respCode)) {//X0	表示交易失败
+                cancelPayAlertDialog(getString(R.string.reception_shop_order_55));
             } else if ("XX".equals(respCode)) { //XX	表示交易取消
                 cancelPayAlertDialog(getString(R.string.reception_shop_order_55));
             }
@@ -1437,7 +1438,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
             sb.append("&MerchantOrderNo=").append(ysToAPPBean.getMerchantorderno());
             sb.append("&CurrencyCode=").append(ysToAPPBean.getCurrencycode());
             sb.append("&TxnReqTime=").append(ysToAPPBean.getTxnreqtime());
-            sb.append("&PrintInfo=").append(ysToAPPBean.getPrintinfo());
+            sb.append("&PrintInfo=").append(Uri.encode(ysToAPPBean.getPrintinfo()));
             Uri uri = Uri.parse(sb.toString());
             Intent intent = new Intent("android.sssoft.schemeurl.activity");
             intent.setData(uri);
@@ -1477,7 +1478,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
             StringBuilder sb = new StringBuilder();
             sb.append("sssoft://sssoft.uri.activity/payTrans");
             sb.append("?TxnType=105");
-            sb.append("&PrintInfo=").append(info);
+            sb.append("&PrintInfo=").append(Uri.encode(info));
             Uri uri = Uri.parse(sb.toString());
             Intent intent = new Intent("android.sssoft.schemeurl.activity");
             intent.setData(uri);
