@@ -123,6 +123,7 @@ public class ReceptionShopOrderPayFragment extends BaseFragment implements View.
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
