@@ -154,6 +154,10 @@ public class ReceptionShopOrderWDHBFragment extends BaseFragment implements View
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (recyclerView != null) {
+                    setViewNoData(false);
+                }
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -162,6 +166,9 @@ public class ReceptionShopOrderWDHBFragment extends BaseFragment implements View
                 //0表示成功 098表示TOKEN失效
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
+                    if (recyclerView == null) {
+                        return;
+                    }
                     myRedPacketBeanList = JsonUtils.getMyRedPacketList(_mActivity, JsonUtils.commonData(_mActivity,response));
                     setTopView();
                     if (myRedPacketBeanList.size()!=0) {
