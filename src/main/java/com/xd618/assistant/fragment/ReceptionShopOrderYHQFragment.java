@@ -133,11 +133,19 @@ public class ReceptionShopOrderYHQFragment extends BaseFragment implements View.
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (recyclerView != null) {
+                    setViewNoData(false);
+                }
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
 
             @Override
             public void onResponse(String response) {
+                if (recyclerView == null) {
+                    disDialog();
+                    return;
+                }
 
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
