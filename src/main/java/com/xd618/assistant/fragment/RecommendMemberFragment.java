@@ -2,6 +2,7 @@ package com.xd618.assistant.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -103,13 +104,23 @@ public class RecommendMemberFragment extends BaseFragment implements View.OnClic
             loadMultipleRootFragment(R.id.fl_tab_container, 0, mFragments[FIRST], mFragments[SECOND]);
         } else {
 
-            mFragments[FIRST] = findChildFragment(RecommendMemberListFragment.class);
-            mFragments[SECOND] = findChildFragment(RecommendMemberListFragment.class);
+            mFragments[FIRST] = findListChild(FIRST);
+            mFragments[SECOND] = findListChild(SECOND);
         }
 
         getRecommendCount();
     }
 
+
+    private SupportFragment findListChild(int position) {
+        int index = 0;
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof RecommendMemberListFragment && index++ == position) {
+                return (SupportFragment) fragment;
+            }
+        }
+        return null;
+    }
 
     private void initView(View view) {
 
