@@ -97,12 +97,13 @@ public class RecommendMemberAdapter extends BaseRecyclerAdapter<RecommendMemberA
         viewHolder.visitTipTv.setText("(" + recommendMemberBean.getMt_name() + ")");
         viewHolder.visitInfoTv.setText(String.format(context.getString(R.string.consumption_visit_9), Double.valueOf(recommendMemberBean.getMi_totalmoney())));
 
-        // If the last purchase date fails to parse, the exception is only logged. This line then
-        // keeps whatever text and colour it already had.
+        // If the last purchase date fails to parse, the exception is logged and this line is
+        // cleared.
         try {
             viewHolder.visitInfoTv1.setText(AppUtils.differentDaysByMillisecond(recommendMemberBean.getMi_lastbuydate(), new Date()) + context.getString(R.string.consumption_visit_8));
             viewHolder.visitInfoTv1.setTextColor(context.getResources().getColor(R.color.color_theme));
         } catch (ParseException e) {
+            viewHolder.visitInfoTv1.setText("");
             e.printStackTrace();
         }
         // A null or empty tag value hides the whole tag row.
