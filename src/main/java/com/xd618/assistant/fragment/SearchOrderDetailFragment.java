@@ -550,7 +550,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
      */
     private void getLocalPrint(String printInfo) {
         try {
-            String scheme = "sssoft://sssoft.uri.activity/payTrans?TxnType=105" + "&PrintInfo=" + printInfo;
+            String scheme = "sssoft://sssoft.uri.activity/payTrans?TxnType=105" + "&PrintInfo=" + Uri.encode(printInfo);
             Uri uri = Uri.parse(scheme);
             Intent it = new Intent("android.sssoft.schemeurl.activity");
             it.setData(uri);

@@ -460,7 +460,7 @@ public class SearchOrderFragment extends BaseFragment implements View.OnTouchLis
     // 通过scheme调用外部打印应用
     private void getLocalPrint(String parameter) {
         try {
-            String localUrl = "sssoft://sssoft.uri.activity/payTrans?TxnType=105&PrintInfo=" + parameter;
+            String localUrl = "sssoft://sssoft.uri.activity/payTrans?TxnType=105&PrintInfo=" + Uri.encode(parameter);
             Uri localUri = Uri.parse(localUrl);
             Intent mIntent = new Intent("android.sssoft.schemeurl.activity");
             mIntent.setData(localUri);
