@@ -209,7 +209,9 @@ public class MineToolsJobsTest extends AppTestBase {
     public void expiredTokenDuringTheUploadIsRenewedAndTheUploadRepeated() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         HomeMainActivity home = loginAndGoHome();
-        AddNotesFragment add = openAddNotes(home, openMineItem(home, 4, DayNotesFragment.class));
+        DayNotesFragment notes = openMineItem(home, 4, DayNotesFragment.class);
+        server.sessions().expireTokens();
+        AddNotesFragment add = openAddNotes(home, notes);
         pickOption(add, R.id.rl_note_type, "工作");
         chooseMember(home, add, "周婷");
         ((EditText) find(add, R.id.add_note_edt)).setText("语音备忘");

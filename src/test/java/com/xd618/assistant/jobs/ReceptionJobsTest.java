@@ -373,12 +373,17 @@ public class ReceptionJobsTest extends ReceptionSteps {
         add.onBackPressed();
         idle();
 
+        click(shop, R.id.add_reception_img_2);
+        tapInDialog("取消");
         RecyclerView found = search(addGoods(shop), "睡衣");
         row(found, 0).findViewById(R.id.item).performClick();
         ReceptionJoinCartActivity join = follow(home, ReceptionJoinCartActivity.class);
         waitUntil("the colours and sizes", ReceptionSteps::quiet);
         click(join, R.id.join_tv);
         assertEquals("请选择尺码", toast());
+        ((EditText) join.findViewById(R.id.shop_number_et)).setText("");
+        click(join, R.id.add_relative);
+        assertEquals("1", text(join, R.id.shop_number_et));
         click(join, R.id.cancel_tv);
 
         swipeMenu(found, 0, 0);

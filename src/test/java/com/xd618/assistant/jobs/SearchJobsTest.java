@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -125,7 +126,10 @@ public class SearchJobsTest extends AppTestBase {
         type(qr, R.id.searchView, "A1001");
         qr.findViewById(R.id.search_btn).performClick();
         waitUntil("the product", () -> column(list, R.id.qrnum).equals(Arrays.asList("A1001")));
+        row(list, 0).performClick();
+        waitUntil("its cups", () -> texts((ViewGroup) row(list, 0), R.id.code_tv_cs).contains("C"));
         row(list, 0).findViewById(R.id.qrIm).performClick();
+        shadowOf(qr).peekNextStartedActivity().writeToParcel(Parcel.obtain(), 0);
         StockSearchPicture pics = follow(qr, StockSearchPicture.class);
         RecyclerView grid = (RecyclerView) pics.findViewById(R.id.stock_picture);
         waitUntil("two photos and the add cell", () -> grid.getAdapter().getItemCount() == 3);
