@@ -165,10 +165,28 @@ public class RecommendMemberListFragment extends BaseFragment implements Recomme
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (refreshType == 2 && pageIndex > 0) {
+                    pageIndex = pageIndex - 1;
+                }
+                if (xrefreshview == null) {
+                    return;
+                }
+                if (refreshType == 2) {
+                    xrefreshview.stopLoadMore();
+                } else {
+                    xrefreshview.stopRefresh();
+                }
+                if (!TextUtils.isEmpty(e.getMessage())) {
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
