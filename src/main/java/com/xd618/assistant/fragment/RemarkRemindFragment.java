@@ -167,10 +167,26 @@ public class RemarkRemindFragment extends BaseFragment implements RemarkRemindAd
                     @Override
                     public void onError(Request request, Exception e) {
                         disDialog();
+                        if(refreshType == 2 && pageIndex > 0){
+                            pageIndex -= 1;
+                        }
+                        if(xrefreshview == null){
+                            return;
+                        }
+                        if(refreshType == 1){
+                            xrefreshview.stopRefresh();
+                        }else if(refreshType == 2){
+                            xrefreshview.stopLoadMore();
+                        }
+                        ToastUtils.displayShortToast(_mActivity,e.getMessage());
                     }
 
                     @Override
                     public void onResponse(String commonRows) {
+                        if(xrefreshview == null){
+                            disDialog();
+                            return;
+                        }
                         CommonBean common = JsonUtils.commonParse(_mActivity,commonRows);
                         if("0".equals(common.getCode())){
                             disDialog();
@@ -310,6 +326,7 @@ public class RemarkRemindFragment extends BaseFragment implements RemarkRemindAd
                     @Override
                     public void onError(Request request, Exception e) {
                         disDialog();
+                        ToastUtils.displayShortToast(_mActivity,e.getMessage());
                     }
 
                     @Override
