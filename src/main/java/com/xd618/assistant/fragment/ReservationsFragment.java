@@ -334,10 +334,26 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (xrefreshview == null) {
+                    return;
+                }
+                if (refreshType == 2) {
+                    pageIndex--;
+                    xrefreshview.stopLoadMore();
+                } else {
+                    xrefreshview.stopRefresh();
+                }
+                if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 String code = commonBean.getCode();
                 if ("0".equals(code)) {
