@@ -375,6 +375,23 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
             public void onSuccess() {
                 super.onSuccess();
                 getType();
+            }
+
+            @Override
+            public void onError() {
+                super.onError();
+                disDialog();
+                UIHelper.loginOut(_mActivity);
+            }
+
+        });
+    }
+
+    private void refreshTokenList() {
+        ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
+            @Override
+            public void onSuccess() {
+                super.onSuccess();
                 getReservationsServiceList();
             }
 
@@ -403,6 +420,15 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
                         @Override
                         public void onError(Request request, Exception e) {
                             disDialog();
+                            if (xrefreshview == null) {
+                                return;
+                            }
+                            if (refreshType == 1) {
+                                xrefreshview.stopRefresh();
+                            } else if (refreshType == 2) {
+                                pageIndex--;
+                                xrefreshview.stopLoadMore();
+                            }
                         }
 
                         @Override
@@ -437,7 +463,7 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
                                 }
                             } else if ("098".equals(commonBean.getCode())) {
                                 // token过期处理
-                                refreshToken();
+                                refreshTokenList();
                             } else {
                                 disDialog();
                                 ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
