@@ -191,10 +191,28 @@ public class SearchOrderFragment extends BaseFragment implements View.OnTouchLis
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (xrefreshview == null) {
+                    return;
+                }
+                if (refreshType == 2) {
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
+                    xrefreshview.stopLoadMore();
+                } else {
+                    xrefreshview.stopRefresh();
+                }
+                if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                    ToastUtils.displayShortToast(_mActivity, e.getMessage());
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean bean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(bean.getCode())) {
                     disDialog();
@@ -334,7 +352,7 @@ public class SearchOrderFragment extends BaseFragment implements View.OnTouchLis
             case R.id.mine_member_edit:
                 mineMemberSearchTv.setVisibility(View.VISIBLE);
                 break;
-            case R.id.scroll_view:
+            case R.id.xrefreshview:
                 hide();
                 break;
         }
