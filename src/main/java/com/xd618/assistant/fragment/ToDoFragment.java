@@ -117,6 +117,7 @@ public class ToDoFragment extends BaseMainFragment implements ToDoAdapter.ItemCl
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -125,7 +126,9 @@ public class ToDoFragment extends BaseMainFragment implements ToDoAdapter.ItemCl
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
                     List<ToDoNumberBean> toDoNumberList = JsonUtils.getToDoNumberList(_mActivity, commonBean.getData().toString());
-                    loadData(toDoNumberList);
+                    if (backlogTv2 != null) {
+                        loadData(toDoNumberList);
+                    }
                 } else if ("098".equals(commonBean.getCode())) {
                     refreshToken();
                 } else {
