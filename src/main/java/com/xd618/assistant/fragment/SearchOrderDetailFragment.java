@@ -183,6 +183,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -191,7 +192,9 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
                     orderInfoDetailBean = JsonUtils.getOrderInfoDetail(_mActivity, JsonUtils.commonData(_mActivity, response));
-                    setLayoutView();
+                    if (numberTv != null) {
+                        setLayoutView();
+                    }
                 } else if ("098".equals(commonBean.getCode())) {
                     refreshToken();
                 } else {
@@ -238,6 +241,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
@@ -246,7 +250,9 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();
                     orderInfoDetailBean = JsonUtils.getOrderInfoDetail(_mActivity, JsonUtils.commonData(_mActivity, response));
-                    setDzfLayoutView();
+                    if (numberTv != null) {
+                        setDzfLayoutView();
+                    }
                 } else if ("098".equals(commonBean.getCode())) {
                     refreshTokenCardId();
                 } else {
