@@ -251,6 +251,16 @@ public class HaveToVisitFragment extends BaseFragment implements HaveToVisitAdap
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
+                if (xrefreshview == null) {
+                    return;
+                }
+                if (refreshType == 2) {
+                    pageIndex--;
+                    xrefreshview.stopLoadMore();
+                } else {
+                    xrefreshview.stopRefresh();
+                }
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override

@@ -196,6 +196,16 @@ public class MemberGroupListFragment extends BaseFragment
                     @Override
                     public void onError(Request request, Exception e) {
                         disDialog();
+                        if (xrefreshview == null) {
+                            return;
+                        }
+                        if (refreshType == 2) {
+                            pageIndex--;
+                            xrefreshview.stopLoadMore();
+                        } else {
+                            xrefreshview.stopRefresh();
+                        }
+                        ToastUtils.displayShortToast(_mActivity, e.getMessage());
                     }
 
                     @Override
