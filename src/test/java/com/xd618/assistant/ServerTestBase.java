@@ -63,6 +63,18 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** Idles until the app has a call under way, which a test holding the server's store keeps waiting. */
+    protected static void idleUntilCalled() throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (callsEnded()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for a call");
+            }
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
     private static boolean callsEnded() {
         Dispatcher calls = OkHttpClientManager.getInstance().getOkHttpClient().getDispatcher();
         return calls.getRunningCallCount() == 0 && calls.getQueuedCallCount() == 0;

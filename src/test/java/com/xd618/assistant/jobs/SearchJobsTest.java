@@ -242,6 +242,18 @@ public class SearchJobsTest extends AppTestBase {
         SearchOrderDetailFragment detail = waitForTop(home, SearchOrderDetailFragment.class);
         assertEquals("退货", ((TextView) find(detail, R.id.app_bar_right_tv)).getText().toString());
         assertEquals("打印", ((TextView) find(detail, R.id.operation_tv)).getText().toString());
+
+        // leaving the next detail before its order arrives (the server answers once the test lets go of its store)
+        settle();
+        home.onBackPressed();
+        waitForTop(home, SearchOrderFragment.class);
+        synchronized (server.store()) {
+            row(list, 1).findViewById(R.id.view_relative).performClick();
+            idleUntilCalled();
+            home.onBackPressed();
+            idle();
+        }
+        waitForTop(home, SearchOrderFragment.class);
     }
 
     @Test

@@ -202,6 +202,17 @@ public class ToDoJobsTest extends ToDoPages {
         tapInDialog(string(R.string.alert_sure_2));
         waitUntil("the refusal", () -> "该预约试穿已处理".equals(toast()));
         assertEquals("3", J.s(server.store().find("tryon_reservations", "lt_id", 1), "lt_state"));
+
+        // both first loads of the service list meet the expired token, and each is loaded once
+        settle();
+        home.onBackPressed();
+        waitForTop(home, ToDoFragment.class);
+        server.sessions().expireTokens();
+        ((RecyclerView) find(top(home), R.id.backlog_rv)).getChildAt(5).performClick();
+        ReservationsServiceFragment services = waitForTop(home, ReservationsServiceFragment.class);
+        waitForRows((RecyclerView) find(services, R.id.recycler_view), R.id.visit_name_tv);
+        settle();
+        assertEquals(2, rows((RecyclerView) find(services, R.id.recycler_view), R.id.visit_name_tv).size());
     }
 
     // ---- helpers ------------------------------------------------------------------------------
