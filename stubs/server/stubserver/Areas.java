@@ -10,13 +10,13 @@ public final class Areas {
 
     public static final String[] NAMES = {
             "stubserver.SessionArea",     // login, token renewal, logout, employee info, app version
-            "stubserver.HomeArea",        // home and to-do (§2)
-            "stubserver.VisitArea",       // return visits (§3)
-            "stubserver.ReceptionArea",   // reception, cart, checkout, pay (§4)
-            "stubserver.SearchArea",      // search, stock, orders, returns (§5)
-            "stubserver.MemberArea",      // members, tags, groups, remarks (§6)
-            "stubserver.MineArea",        // mine: info, earnings, growth, bookings, notes, share, messages (§7)
-            "stubserver.WebArea",         // GET web pages (§8)
+            "stubserver.HomeArea",        // home and to-do
+            "stubserver.VisitArea",       // return visits
+            "stubserver.ReceptionArea",   // reception, cart, checkout, pay
+            "stubserver.SearchArea",      // search, stock, orders, returns
+            "stubserver.MemberArea",      // members, tags, groups, remarks
+            "stubserver.MineArea",        // mine: info, earnings, growth, bookings, notes, share, messages
+            "stubserver.WebArea",         // GET web pages
     };
 
     private Areas() {

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Home and to-do (§2): the to-do counters, courses, open receptions, repurchase / new members,
+ * Home and to-do: the to-do counters, courses, open receptions, repurchase / new members,
  * remark and day-note reminders, try-on and service reservations, the home figures, unread
  * messages and the performance ranking. Everything is computed from the store for the logged-in
  * employee; "my store" is emp_si_code, "my members" are those with mi_emp_code = emp_code.

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Members (§6): my members, member levels, register / edit a member (+ avatar, body measurements),
+ * Members: my members, member levels, register / edit a member (+ avatar, body measurements),
  * member detail, portrait (summary, purchases, recommendations, fitting room), coupons, tags
  * (add / delete own only, counts, feature analysis), groups (custom and smart), remarks with a
  * reminder date (the to-do reminders of HomeArea read the same `remarks` rows), recommended customers.

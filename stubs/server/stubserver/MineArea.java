@@ -15,7 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Mine (§7): the employee's header figures, profile, avatar, password, switches and feedback;
+ * Mine: the employee's header figures, profile, avatar, password, switches and feedback;
  * earnings; growth (grade, plans, medals), points, xingdou and their conversion; bookings
  * (invitations); day notes; the share centre; store and system messages.
  */

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
- * Reception, cart, checkout and pay (§4), and the selling points of a product (§5.5–5.7).
+ * Reception, cart, checkout and pay, and the selling points of a product.
  *
  * <p>A reception (row of "receptions", key cardid) is a customer served by one employee: state
  * "open" (at most 3 per employee), then "ordered" (handed to the cashier, placeAnOrder), "sold"

@@ -3,7 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-/** Login and session paths (§1): login, token renewal, logout, the logged-in employee, app version. */
+/** Login and session paths: login, token renewal, logout, the logged-in employee, app version. */
 public final class SessionArea implements Area {
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Return visits (§3). The to-visit lists are derived from the members of the logged-in employee
+ * Return visits. The to-visit lists are derived from the members of the logged-in employee
  * (mi_emp_code) and their sales: consumption visits (type "3") fall due rts_day days after the
  * latest purchase (visit_rules), up to the enterprise's consumeday; birthday visits ("2") for the
  * coming birthdays; sleeping members ("4") have not bought for more than consumeday days, lost

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Web pages (§8): the plain GET pages that WebViewActivity (types 1–11) and VideoWebViewActivity
+ * Web pages: the plain GET pages that WebViewActivity (types 1–11) and VideoWebViewActivity
  * load, each a small HTML page computed from the store. Pages with a token in the query string get
  * the usual token check ("098" when it is not valid); the others are keyed by eiId/siCode/empId.
  * Opening a message page marks the message read for that employee.

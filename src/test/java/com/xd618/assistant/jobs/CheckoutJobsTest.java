@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-/** Jobs J16-J20: checkout, the member's tenders, the manual discount, final payment and the SMS check. */
+/** Checkout, the member's tenders, the manual discount, final payment and the SMS check. */
 public class CheckoutJobsTest extends ReceptionSteps {
 
     @Test

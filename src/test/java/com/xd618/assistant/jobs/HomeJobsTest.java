@@ -50,8 +50,8 @@ import stubserver.J;
 import stubserver.Store;
 
 /**
- * Jobs opened from the home tab: the figures and their pages, the messages (J59), the performance
- * rank (J60), the recommended customers (J61), repurchase and new members (J62).
+ * Jobs opened from the home tab: the figures and their pages, the messages, the performance
+ * rank, the recommended customers, repurchase and new members.
  */
 public class HomeJobsTest extends AppTestBase {
 

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Members (J28-J34): search, card, edit, tags, remarks, portrait, vouchers. */
+/** Members: search, card, edit, tags, remarks, portrait, vouchers. */
 public class MemberJobsTest extends MemberJobsBase {
 
     @Test

@@ -65,10 +65,10 @@ import javax.imageio.ImageIO;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-/** Own account and the Mine tab: J4-J7, J56-J58. */
+/** Own account and the Mine tab: password, profile, settings, earnings, growth and medals. */
 public class MineJobsTest extends AppTestBase {
 
-    // ---- J4 change password
+    // ---- change password
 
     @Test
     public void changingThePasswordLetsOnlyTheNewOneLogIn() throws Exception {
@@ -120,7 +120,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(AppUtils.md5("123456"), emp("1001").get("emp_pwd").getAsString());
     }
 
-    // ---- J5 edit own profile and avatar
+    // ---- edit own profile and avatar
 
     @Test
     public void editingTheProfileAndAvatarSavesThemAndMineShowsTheNewName() throws Exception {
@@ -166,7 +166,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("13800001001", emp("1001").get("emp_mobile").getAsString());
     }
 
-    // ---- J6 settings, customer service, about, feedback
+    // ---- settings, customer service, about, feedback
 
     @Test
     public void settingsStoreTheSwitchesDialServiceOpenAboutAndSaveFeedback() throws Exception {
@@ -211,7 +211,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("希望增加库存提醒", saved.get("text").getAsString());
     }
 
-    // ---- J7 the Mine tab
+    // ---- the Mine tab
 
     @Test
     public void mineTabShowsTheEmployeesFiguresAndEachEntryOpensItsScreen() throws Exception {
@@ -274,7 +274,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("", SharedPreferencesUtils.getParam(context, "token", "x"));
     }
 
-    // ---- J56 earnings
+    // ---- earnings
 
     @Test
     public void earningsShowTheWagesTheirDetailAndTheTwoSalesPages() throws Exception {
@@ -308,7 +308,7 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(url, url.contains("/RXAPI/smart/my/commission?token="));
     }
 
-    // ---- J57 growth, points and xingdou
+    // ---- growth, points and xingdou
 
     @Test
     public void convertingPointsMovesBothBalancesOnTheServerAndEveryScreenShowsThem() throws Exception {
@@ -415,7 +415,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("超过最高等级150积分", text(find(above, R.id.distance_next_grade)));
     }
 
-    // ---- J58 medals
+    // ---- medals
 
     @Test
     public void medalsShowTheEmployeesMedalsAndEachOpensItsDialog() throws Exception {

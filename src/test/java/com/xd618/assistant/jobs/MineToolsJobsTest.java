@@ -63,10 +63,10 @@ import java.util.Set;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-/** Mine tools: bookings (J53), day notes (J54) and the share centre (J55). */
+/** Mine tools: bookings, day notes and the share centre. */
 public class MineToolsJobsTest extends AppTestBase {
 
-    // ---- J53 bookings ------------------------------------------------------------------------
+    // ---- bookings ----------------------------------------------------------------------------
 
     @Test
     public void bookingIsAddedForAChosenMemberShownAsPendingOpenedAndDeleted() throws Exception {
@@ -123,7 +123,7 @@ public class MineToolsJobsTest extends AppTestBase {
         settle();
     }
 
-    // ---- J54 day notes ---------------------------------------------------------------------
+    // ---- day notes -------------------------------------------------------------------------
 
     @Test
     public void noteWithPictureAndVoiceIsUploadedSavedMarkedAndListedForItsDay() throws Exception {
@@ -225,7 +225,7 @@ public class MineToolsJobsTest extends AppTestBase {
         settle();
     }
 
-    // ---- J55 share centre --------------------------------------------------------------------
+    // ---- share centre ------------------------------------------------------------------------
 
     @Test
     public void goodsAndCouponsChosenGetAShareLinkThatGoesToWeChat() throws Exception {

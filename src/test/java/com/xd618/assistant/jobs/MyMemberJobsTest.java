@@ -40,7 +40,7 @@ import stubserver.Store;
 import java.time.LocalDate;
 import java.util.Arrays;
 
-/** My members (J35-J39): list, groups, smart groups, tag analysis, key members. */
+/** My members: list, groups, smart groups, tag analysis, key members. */
 public class MyMemberJobsTest extends MemberJobsBase {
 
     @Test

@@ -32,7 +32,7 @@ import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-/** Jobs J8-J15: receiving a customer, the cart, goods, try-ons and selling points. */
+/** Receiving a customer, the cart, goods, try-ons and selling points. */
 public class ReceptionJobsTest extends ReceptionSteps {
 
     @Test

@@ -37,7 +37,7 @@ import java.util.List;
 import me.yokeyword.fragmentation.SupportFragment;
 import stubserver.J;
 
-/** Return visits from the to-do lists (J40-J46): the hub, its six routes and the visit records. */
+/** Return visits from the to-do lists: the hub, its six routes and the visit records. */
 public class ReturnVisitJobsTest extends ToDoPages {
 
     @Test

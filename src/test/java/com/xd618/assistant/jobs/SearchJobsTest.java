@@ -57,7 +57,7 @@ import java.util.List;
 
 import stubserver.J;
 
-/** The Search tab (J21-J27), from the login to the result, against the stand-in server. */
+/** The Search tab, from the login to the result, against the stand-in server. */
 public class SearchJobsTest extends AppTestBase {
 
     // ---- jobs ----------------------------------------------------------------------------------

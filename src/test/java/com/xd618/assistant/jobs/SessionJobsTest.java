@@ -24,7 +24,7 @@ import com.xd618.assistant.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 log in, J2 app start, J3 log out, and token renewal. */
+/** Log in, app start, log out, and token renewal. */
 public class SessionJobsTest extends AppTestBase {
 
     private String saved(String key) {

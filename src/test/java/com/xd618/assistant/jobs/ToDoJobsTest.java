@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.J;
 
-/** The To-do tab (J47-J52): counts, visit lists, reservations, reminders and courses. */
+/** The To-do tab: counts, visit lists, reservations, reminders and courses. */
 public class ToDoJobsTest extends ToDoPages {
 
     @Test
