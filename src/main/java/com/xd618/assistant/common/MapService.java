@@ -1686,10 +1686,10 @@ public class MapService {
 	 * 
 	 * @param token
 	 * @param barCode
-	 * @param shopId
+	 * @param cardId
 	 * @return
 	 */
-	public static Map<String, String> queryCodeParam(String token, String barCode, String shopId) {
+	public static Map<String, String> queryCodeParam(String token, String barCode, String cardId) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (token != null) {
 			params.put("token", token);
@@ -1697,10 +1697,8 @@ public class MapService {
 		if (barCode != null) {
 			params.put("barCode", barCode);
 		}
-		if (shopId != null) {
-			// The shopId argument is sent under the key cardId, not shopId. Callers pass the shop
-			// value, and the endpoint receives it as cardId.
-			params.put("cardId", shopId);
+		if (cardId != null) {
+			params.put("cardId", cardId);
 		}
 		return params;
 	}
