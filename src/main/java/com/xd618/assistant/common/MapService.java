@@ -539,16 +539,16 @@ public class MapService {
 	 * 重点客户提醒
 	 * 
 	 * @param token
-	 * @param num
-	 *            下次回访时间（天数）
+	 * @param saleType
+	 *            排行依据（10 消费金额，30 消费次数，50 客单价，100 连带率）
 	 * @return
 	 */
-	public static Map<String, String> getKeyMemberParam(String token, String num) {
+	public static Map<String, String> getKeyMemberParam(String token, String saleType) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (token != null)
 			params.put("token", token);
-		if (num != null)
-			params.put("num", num);
+		if (saleType != null)
+			params.put("num", saleType);
 		return params;
 
 	}
@@ -943,11 +943,11 @@ public class MapService {
 	 * 
 	 * @param token
 	 * @param vipIds
-	 * @param shareid
+	 * @param cpIds
 	 * @param vistType
 	 * @return
 	 */
-	public static Map<String, String> queryDPFAParam(String token, String vipIds, String shareid, String vistType) {
+	public static Map<String, String> queryDPFAParam(String token, String vipIds, String cpIds, String vistType) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (token != null) {
 			params.put("token", token);
@@ -955,8 +955,8 @@ public class MapService {
 		if (vipIds != null) {
 			params.put("vipIds", vipIds);
 		}
-		if (shareid != null) {
-			params.put("shareid", shareid);
+		if (cpIds != null) {
+			params.put("shareid", cpIds);
 		}
 		if (vistType != null) {
 			params.put("vistType", vistType);
@@ -996,11 +996,11 @@ public class MapService {
 	 * 
 	 * @param token
 	 * @param vipIds
-	 * @param ptId
+	 * @param ptUuids
 	 * @param vistType
 	 * @return
 	 */
-	public static Map<String, String> SendGoodsParam(String token, String vipIds, String ptId, String vistType) {
+	public static Map<String, String> SendGoodsParam(String token, String vipIds, String ptUuids, String vistType) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (token != null) {
 			params.put("token", token);
@@ -1008,8 +1008,8 @@ public class MapService {
 		if (vipIds != null) {
 			params.put("vipIds", vipIds);
 		}
-		if (ptId != null) {
-			params.put("ptId", ptId);
+		if (ptUuids != null) {
+			params.put("ptId", ptUuids);
 		}
 		if (vistType != null) {
 			params.put("vistType", vistType);
@@ -1164,7 +1164,7 @@ public class MapService {
 	}
 
 	/** 扣减购物车商品 */
-	public static Map<String, String> discountReceptionShopParam(String token, String cardId, String scId,String count,String  Type ) {
+	public static Map<String, String> discountReceptionShopParam(String token, String cardId, String scId,String discount,String  discountType ) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (token != null) {
 			params.put("token", token);
@@ -1175,13 +1175,13 @@ public class MapService {
 		if (scId != null) {
 			params.put("sc_id", scId);
 		}
-		if (count != null) {
-			params.put("count", count);
+		if (discount != null) {
+			params.put("count", discount);
 		}
-		if (Type != null) {
-			// The key is Type with a capital T, taken from the parameter name. Since keys match
+		if (discountType != null) {
+			// The key is Type with a capital T. Since keys match
 			// case exactly, a lowercase type would be a different key.
-			params.put("Type", Type);
+			params.put("Type", discountType);
 		}
 
 		return params;

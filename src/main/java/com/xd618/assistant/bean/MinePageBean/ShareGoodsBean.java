@@ -95,17 +95,17 @@ public class ShareGoodsBean {
 
         if (obj instanceof ShareGoodsBean){
             try {
-                Boolean b = true;
+                Boolean allFieldsEqual = true;
                 Field[] fields = obj.getClass().getDeclaredFields();
                 Field[] mFields = obj.getClass().getDeclaredFields();
 
                 for (int i = 0; i < fields.length;i++){
                     if (fields[i].get(obj) == null ? mFields[i].get(this) != null : !fields[i].get(obj).equals(mFields[i].get(this))){
-                        b = false;
+                        allFieldsEqual = false;
                         break;
                     }
                 }
-                return b;
+                return allFieldsEqual;
             }catch (Exception e){
                 e.printStackTrace();
                 return true;
