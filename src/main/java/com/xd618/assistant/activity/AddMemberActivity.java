@@ -112,16 +112,16 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
                     toUploadFile(localMedia.getCutPath());
                     break;
                 case UPLOAD_FILE_DONE:
-                    String strTemp = msg.obj.toString().replaceFirst("null", "");
-                    if (strTemp != null) {
-                        CommonBean data = JsonUtils.commonParse(mContext, strTemp);
-                        if ("0".equals(data.getCode())) {
+                    String uploadResult = msg.obj.toString().replaceFirst("null", "");
+                    if (uploadResult != null) {
+                        CommonBean commonBean = JsonUtils.commonParse(mContext, uploadResult);
+                        if ("0".equals(commonBean.getCode())) {
 
                             finishSign();
-                        } else if ("098".equals(data.getCode())) {
+                        } else if ("098".equals(commonBean.getCode())) {
                             refreshTokenPic();
                         } else {
-                            ToastUtils.displayShortToast(mContext, data.getMsg());
+                            ToastUtils.displayShortToast(mContext, commonBean.getMsg());
                             disDialog();
                         }
                     }
@@ -183,12 +183,12 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
         //获取类型
         getMemberCartType();
         if ("0".equals(ShopApplication.getInstance().getMemberInfoBean().getEmp_regvip_sync())) {
-            getCcartEtText();
+            copyCardNumberToMobile();
         }
 
     }
 
-    private void getCcartEtText() {
+    private void copyCardNumberToMobile() {
         cartEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -209,7 +209,7 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
 
     private void getMemberCartType() {
         String token = (String) SharedPreferencesUtils.getParam(mContext, "token", "");
-        OkHttpClientManager.ResultCallback<String> result = new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.ResultCallback<String> callback = new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
@@ -217,21 +217,20 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
 
             @Override
             public void onResponse(String response) {
-                CommonBean data = JsonUtils.commonParse(mContext, response);
-                if ("0".equals(data.getCode())) {
+                CommonBean commonBean = JsonUtils.commonParse(mContext, response);
+                if ("0".equals(commonBean.getCode())) {
                     disDialog();
-                    String getData = JsonUtils.commonData(mContext, response);
-                    visitTypeBeanList = JsonUtils.getVisitTypeList(mContext, getData);
-                } else if ("098".equals(data.getCode())) {
+                    visitTypeBeanList = JsonUtils.getVisitTypeList(mContext, JsonUtils.commonData(mContext, response));
+                } else if ("098".equals(commonBean.getCode())) {
                     refreshTokenType();
                 } else {
                     disDialog();
-                    ToastUtils.displayShortToast(mContext, data.getMsg());
+                    ToastUtils.displayShortToast(mContext, commonBean.getMsg());
 
                 }
             }
         };
-        OkHttpClientManager.postAsyn("http://api.member-desk.example:8081/RXAPI/smart/my/queryEmpCateList", result, MapService.tokenParam(token));
+        OkHttpClientManager.postAsyn("http://api.member-desk.example:8081/RXAPI/smart/my/queryEmpCateList", callback, MapService.tokenParam(token));
     }
 
     private void refreshTokenType() {
@@ -261,14 +260,14 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
 
             case R.id.app_bar_right_tv:
                 //签到
-                String cartNo = cartEt.getText().toString().trim();//卡号
+                String cardCode = cartEt.getText().toString().trim();//卡号
                 String name = nameEt.getText().toString().trim();//姓名
                 String sex = sexTv.getText().toString();//性别
                 String mobile = mobileEt.getText().toString().trim();//手机号
                 String type = typeTv.getText().toString();//类型
                 String birthday = birthdayTv.getText().toString();//生日
 
-                if (AppUtils.isStringEmpty(cartNo)) {
+                if (AppUtils.isStringEmpty(cardCode)) {
                     ToastUtils.displayShortToast(mContext, getString(R.string.sign_member_toast_2));
                     return;
                 }
@@ -318,7 +317,7 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
 
     private void addMemberInfo() {
 
-        String cartNo = cartEt.getText().toString().trim();//卡号
+        String cardCode = cartEt.getText().toString().trim();//卡号
         String name = nameEt.getText().toString().trim();//姓名
         String sex = sexTv.getText().toString(); //性别
         String mobile = mobileEt.getText().toString().trim();//手机号
@@ -327,7 +326,7 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
         String remark = remarkEt.getText().toString().trim();
 
         String token = (String) SharedPreferencesUtils.getParam(mContext, "token", "");
-        OkHttpClientManager.ResultCallback<String> result = new OkHttpClientManager.ResultCallback<String>() {
+        OkHttpClientManager.ResultCallback<String> callback = new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 disDialog();
@@ -336,24 +335,24 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
 
             @Override
             public void onResponse(String response) {
-                CommonBean data = JsonUtils.commonParse(mContext, response);
-                if ("0".equals(data.getCode())) {
+                CommonBean commonBean = JsonUtils.commonParse(mContext, response);
+                if ("0".equals(commonBean.getCode())) {
                     if (localMedia != null) {
                         miId = JsonUtils.commonData(mContext, response);
                         handler.sendEmptyMessage(TO_UPLOAD_FILE);
                     } else {
                         finishSign();
                     }
-                } else if ("098".equals(data.getCode())) {
+                } else if ("098".equals(commonBean.getCode())) {
                     refreshToken();
                 } else {
                     disDialog();
-                    ToastUtils.displayShortToast(mContext, data.getMsg());
+                    ToastUtils.displayShortToast(mContext, commonBean.getMsg());
                 }
             }
         };
-        OkHttpClientManager.postAsyn("http://api.member-desk.example:8081/RXAPI/smart/receive/regMemberNew", result,
-                MapService.AddMemberInfoParam(token, cartNo, name, sex, mobile, mtCode, birthday, recommend, remark, cardId));
+        OkHttpClientManager.postAsyn("http://api.member-desk.example:8081/RXAPI/smart/receive/regMemberNew", callback,
+                MapService.AddMemberInfoParam(token, cardCode, name, sex, mobile, mtCode, birthday, recommend, remark, cardId));
     }
 
     private void refreshToken() {

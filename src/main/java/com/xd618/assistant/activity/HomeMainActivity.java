@@ -81,9 +81,9 @@ public class HomeMainActivity extends BaseActivity {
             public void onResponse(String response) {
                 CommonBean common = JsonUtils.commonParse(HomeMainActivity.this, response);
                 if ("0".equals(common.getCode())) {
-                    ServersVersionBean bannerCommon = SearchJsonUtils.getServiersVersionCommon(response.toString());
-                    if (!bannerCommon.getData().getAup_ver().equals(AppUtils.getVersion(HomeMainActivity.this))) {
-                        updateAlertDialog(bannerCommon);
+                    ServersVersionBean versionBean = SearchJsonUtils.getServiersVersionCommon(response.toString());
+                    if (!versionBean.getData().getAup_ver().equals(AppUtils.getVersion(HomeMainActivity.this))) {
+                        updateAlertDialog(versionBean);
                     }
                 } else if ("098".equals(common.getCode())) {
 

@@ -80,14 +80,14 @@ public class MedalActivity extends BaseDialogActivity implements View.OnClickLis
         medalRv.setNestedScrollingEnabled(false);
         medalRv.setAdapter(medalGridViewAdapter);
         medalClose.setOnClickListener(this);
-        setData();
+        loadMedals();
     }
 
 
     /**
      * 请求网络数据
      */
-    private void setData() {
+    private void loadMedals() {
         String token = (String) SharedPreferencesUtils.getParam(this, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -139,7 +139,7 @@ public class MedalActivity extends BaseDialogActivity implements View.OnClickLis
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                setData();
+                loadMedals();
             }
 
             @Override

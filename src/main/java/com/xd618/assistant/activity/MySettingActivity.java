@@ -209,8 +209,7 @@ public class MySettingActivity extends BaseActivity {
                 UIHelper.showActivity(this, UpdatePasswordActivity.class);
                 break;
             case R.id.kf_relative:
-                String phone = Constants.PHONE;
-                sureAlertDialog(phone);
+                sureAlertDialog(Constants.PHONE);
                 break;
             case R.id.jy_relative://意见反馈
                 UIHelper.showActivity(this, FeedBackActivity.class);

@@ -276,7 +276,7 @@ public class ReceptionDressFeedBackActivity extends BaseDialogActivity implement
                 for (int i = 0; i < qrStockBean.getStocks().size(); i++) {
                     String crCode = qrStockBean.getStocks().get(i).getSo_cr_code();
                     if (cr.getCr_code().equals(crCode)) {
-                        totalCount += Integer.valueOf(qrStockBean.getStocks().get(i).getSo_amount());
+                        totalCount += qrStockBean.getStocks().get(i).getSo_amount();
                     }
                 }
                 if (totalCount != 0) {
@@ -322,11 +322,11 @@ public class ReceptionDressFeedBackActivity extends BaseDialogActivity implement
                     String crCode = qrStockBean.getStocks().get(i).getSo_cr_code();
                     if (colorSelectPosition == -1) {
                         if (sz.getSz_code().equals(szCode)) {
-                            totalCount += Integer.valueOf(qrStockBean.getStocks().get(i).getSo_amount());
+                            totalCount += qrStockBean.getStocks().get(i).getSo_amount();
                         }
                     } else {
                         if (sz.getSz_code().equals(szCode) && qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(crCode)) {
-                            totalCount += Integer.valueOf(qrStockBean.getStocks().get(i).getSo_amount());
+                            totalCount += qrStockBean.getStocks().get(i).getSo_amount();
                         }
                     }
                 }
@@ -373,12 +373,12 @@ public class ReceptionDressFeedBackActivity extends BaseDialogActivity implement
                     String bsCode = qrStockBean.getStocks().get(i).getSo_bs_code();
                     if (colorSelectPosition == -1 || sizeSelectPosition == -1) {
                         if (brasizesBean.getBs_code().equals(bsCode)) {
-                            totalCount += Integer.valueOf(qrStockBean.getStocks().get(i).getSo_amount());
+                            totalCount += qrStockBean.getStocks().get(i).getSo_amount();
                         }
                     } else {
                         if (brasizesBean.getBs_code().equals(bsCode) && qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(crCode)
                                 && qrStockBean.getSizes().get(sizeSelectPosition).getSz_code().equals(szCode)) {
-                            totalCount += Integer.valueOf(qrStockBean.getStocks().get(i).getSo_amount());
+                            totalCount += qrStockBean.getStocks().get(i).getSo_amount();
                         }
                     }
                 }

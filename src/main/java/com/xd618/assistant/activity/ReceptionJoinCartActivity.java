@@ -329,9 +329,8 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
         } else {
             beixing = qrStockBean.getBrasizes().get(beiXingSelectPosition).getBs_code();
         }
-        String pi_no = qrBean.getPi_no();
         //具体型号编码
-        String specificNumber = pi_no + color + size + beixing;
+        String specificNumber = qrBean.getPi_no() + color + size + beixing;
         String token = (String) SharedPreferencesUtils.getParam(this, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -479,9 +478,9 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
             @Override
             public View getView(FlowLayout parent, int position, OtherStockBean.DataBean dataBean) {
                 View view = LayoutInflater.from(ReceptionJoinCartActivity.this).inflate(R.layout.other_storage_tv, flowLayout, false);
-                TextView storageTv = (TextView) view.findViewById(R.id.storage_tv);
+                TextView otherStorageTv = (TextView) view.findViewById(R.id.storage_tv);
                 if (dataBean.getAmount() != 0) {
-                    storageTv.setText("[" + dataBean.getDi_name() + "\t" + dataBean.getAmount() + "]");
+                    otherStorageTv.setText("[" + dataBean.getDi_name() + "\t" + dataBean.getAmount() + "]");
                 }
 
                 return view;
@@ -547,22 +546,22 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
                 codeTv.setSelected(qrStockBean.getColors().get(position).isState());
 
 
-                int store = 0;
+                int stockCount = 0;
                 //徽标数量只按颜色累计
                 for (int i = 0; i < qrStockBean.getStocks().size(); i++) {
                     String cr_code = qrStockBean.getStocks().get(i).getSo_cr_code();
                     if (colorsBean.getCr_code().equals(cr_code)) {
 
-                        store += Integer.valueOf(qrStockBean.getStocks().get(i).getSo_amount());
+                        stockCount += qrStockBean.getStocks().get(i).getSo_amount();
 
                     }
                 }
 
-                if (store != 0) {
+                if (stockCount != 0) {
                     if (qrStockBean.getColors().get(position).isState()) {
-                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(store)).setExactMode(true);
+                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(stockCount)).setExactMode(true);
                     } else {
-                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(store))
+                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(stockCount))
                                 .setBadgeBackgroundColor(getResources().getColor(R.color.color_dfdcdc_line)).setExactMode(true);
                     }
                 }
@@ -607,29 +606,29 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
 
                 sizeTv.setSelected(qrStockBean.getSizes().get(position).isState());
                 //维护徽标显示的数据
-                int store = 0;
+                int stockCount = 0;
                 for (int i = 0; i < qrStockBean.getStocks().size(); i++) {
                     String sz_code = qrStockBean.getStocks().get(i).getSo_sz_code();
                     String cr_code = qrStockBean.getStocks().get(i).getSo_cr_code();
                     //已选颜色时只累计该颜色下的库存
                     if (colorSelectPosition == -1) {
                         if (sizesBean.getSz_code().equals(sz_code)) {
-                            store += Integer.valueOf(qrStockBean.getStocks().get(i).getSo_amount());
+                            stockCount += qrStockBean.getStocks().get(i).getSo_amount();
                         }
                     } else {
                         if (sizesBean.getSz_code().equals(sz_code) && qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(cr_code)) {
-                            store += Integer.valueOf(qrStockBean.getStocks().get(i).getSo_amount());
+                            stockCount += qrStockBean.getStocks().get(i).getSo_amount();
                         }
                     }
 
                 }
 
 
-                if (store != 0) {
+                if (stockCount != 0) {
                     if (qrStockBean.getSizes().get(position).isState()) {
-                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(store)).setExactMode(true);
+                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(stockCount)).setExactMode(true);
                     } else {
-                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(store)).setBadgeBackgroundColor(getResources().getColor(R.color.color_dfdcdc_line)).setExactMode(true);
+                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(stockCount)).setBadgeBackgroundColor(getResources().getColor(R.color.color_dfdcdc_line)).setExactMode(true);
                     }
                 }
 
@@ -672,28 +671,28 @@ public class ReceptionJoinCartActivity extends BaseDialogActivity implements Vie
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_bubble);
                 brasizeTv.setText(brasizesBean.getBs_name());
                 brasizeTv.setSelected(qrStockBean.getBrasizes().get(position).isState());
-                int store = 0;
+                int stockCount = 0;
                 for (int i = 0; i < qrStockBean.getStocks().size(); i++) {
                     String sz_code = qrStockBean.getStocks().get(i).getSo_sz_code();
                     String cr_code = qrStockBean.getStocks().get(i).getSo_cr_code();
                     String bs_code = qrStockBean.getStocks().get(i).getSo_bs_code();
                     if (colorSelectPosition == -1 || sizeSelectPosition == -1) {
                         if (brasizesBean.getBs_code().equals(bs_code)) {
-                            store += Integer.valueOf(qrStockBean.getStocks().get(i).getSo_amount());
+                            stockCount += qrStockBean.getStocks().get(i).getSo_amount();
                         }
                     } else {
                         if (brasizesBean.getBs_code().equals(bs_code) && qrStockBean.getColors().get(colorSelectPosition).getCr_code().equals(cr_code)
                                 && qrStockBean.getSizes().get(sizeSelectPosition).getSz_code().equals(sz_code)) {
-                            store += Integer.valueOf(qrStockBean.getStocks().get(i).getSo_amount());
+                            stockCount += qrStockBean.getStocks().get(i).getSo_amount();
                         }
                     }
 
                 }
-                if (store != 0) {
+                if (stockCount != 0) {
                     if (qrStockBean.getBrasizes().get(position).isState()) {
-                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(store)).setExactMode(true);
+                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(stockCount)).setExactMode(true);
                     } else {
-                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(store))
+                        new QBadgeView(ReceptionJoinCartActivity.this).bindTarget(linearLayout).setBadgeText(String.valueOf(stockCount))
                                 .setBadgeBackgroundColor(getResources().getColor(R.color.color_dfdcdc_line)).setExactMode(true);
                     }
                 }

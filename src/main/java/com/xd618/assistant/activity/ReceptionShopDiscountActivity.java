@@ -193,38 +193,38 @@ public class ReceptionShopDiscountActivity extends BaseDialogActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_1:
-				setText(getString(R.string.reception_shop_discount_7));
+				appendDigit(getString(R.string.reception_shop_discount_7));
 				break;
 			case R.id.tv_2:
-				setText(getString(R.string.reception_shop_discount_8));
+				appendDigit(getString(R.string.reception_shop_discount_8));
 				break;
 			case R.id.tv_3:
-				setText(getString(R.string.reception_shop_discount_9));
+				appendDigit(getString(R.string.reception_shop_discount_9));
 				break;
 			case R.id.tv_4:
-				setText(getString(R.string.reception_shop_discount_10));
+				appendDigit(getString(R.string.reception_shop_discount_10));
 				break;
 			case R.id.tv_5:
-				setText(getString(R.string.reception_shop_discount_11));
+				appendDigit(getString(R.string.reception_shop_discount_11));
 				break;
 			case R.id.tv_6:
-				setText(getString(R.string.reception_shop_discount_12));
+				appendDigit(getString(R.string.reception_shop_discount_12));
 				break;
 			case R.id.tv_7:
-				setText(getString(R.string.reception_shop_discount_13));
+				appendDigit(getString(R.string.reception_shop_discount_13));
 				break;
 			case R.id.tv_8:
-				setText(getString(R.string.reception_shop_discount_14));
+				appendDigit(getString(R.string.reception_shop_discount_14));
 				break;
 			case R.id.tv_9:
-				setText(getString(R.string.reception_shop_discount_15));
+				appendDigit(getString(R.string.reception_shop_discount_15));
 				break;
 			case R.id.tv_10:
-				String tvText = numberTv.getText().toString().trim();
-				if ("0".equals(tvText)) {
+				String currentText = numberTv.getText().toString().trim();
+				if ("0".equals(currentText)) {
 					numberTv.setText(numberTv.getText() + ".");
 				} else {
-					if (!tvText.contains(".")) {
+					if (!currentText.contains(".")) {
 						numberTv.setText(numberTv.getText() + ".");
 					}
 				}
@@ -336,23 +336,23 @@ public class ReceptionShopDiscountActivity extends BaseDialogActivity implements
 	/**
 	 * 设置数字
 	 *
-	 * @param text
+	 * @param digit
 	 */
-	private void setText(String text) {
+	private void appendDigit(String digit) {
 		String numberText = numberTv.getText().toString().trim();
 		if (numberText.length() > 10) {
 			return;
 		}
 		if ("0".equals(numberText)) {
-			numberTv.setText(text);
+			numberTv.setText(digit);
 		} else {
 			String dianText[] = numberText.split("\\.");
 			if (dianText.length == 2) {
 				if (dianText[1].length() < 2) {
-					numberTv.setText(numberTv.getText() + text);
+					numberTv.setText(numberTv.getText() + digit);
 				}
 			} else {
-				numberTv.setText(numberTv.getText() + text);
+				numberTv.setText(numberTv.getText() + digit);
 			}
 		}
 	}

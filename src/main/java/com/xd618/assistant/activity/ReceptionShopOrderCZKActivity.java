@@ -147,46 +147,46 @@ public class ReceptionShopOrderCZKActivity extends BaseDialogActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_1:
-                setText(getString(R.string.reception_shop_discount_7));
+                appendDigit(getString(R.string.reception_shop_discount_7));
                 break;
             case R.id.tv_2:
-                setText(getString(R.string.reception_shop_discount_8));
+                appendDigit(getString(R.string.reception_shop_discount_8));
                 break;
             case R.id.tv_3:
-                setText(getString(R.string.reception_shop_discount_9));
+                appendDigit(getString(R.string.reception_shop_discount_9));
                 break;
             case R.id.tv_4:
-                setText(getString(R.string.reception_shop_discount_10));
+                appendDigit(getString(R.string.reception_shop_discount_10));
                 break;
             case R.id.tv_5:
-                setText(getString(R.string.reception_shop_discount_11));
+                appendDigit(getString(R.string.reception_shop_discount_11));
                 break;
             case R.id.tv_6:
-                setText(getString(R.string.reception_shop_discount_12));
+                appendDigit(getString(R.string.reception_shop_discount_12));
                 break;
             case R.id.tv_7:
-                setText(getString(R.string.reception_shop_discount_13));
+                appendDigit(getString(R.string.reception_shop_discount_13));
                 break;
             case R.id.tv_8:
-                setText(getString(R.string.reception_shop_discount_14));
+                appendDigit(getString(R.string.reception_shop_discount_14));
                 break;
             case R.id.tv_9:
-                setText(getString(R.string.reception_shop_discount_15));
+                appendDigit(getString(R.string.reception_shop_discount_15));
                 break;
             case R.id.tv_10://点
-                String tvPoint = numberTv.getText().toString().trim();
+                String currentText = numberTv.getText().toString().trim();
                 // A point is added only when none is present, so "0" becomes "0.".
-                if ("0".equals(tvPoint)) {
+                if ("0".equals(currentText)) {
                     numberTv.setText(numberTv.getText() + ".");
                 } else {
-                    if (!tvPoint.contains(".")) {
+                    if (!currentText.contains(".")) {
                         numberTv.setText(numberTv.getText() + ".");
                     }
                 }
                 break;
             case R.id.tv_11:   //0
                 String tvZero = numberTv.getText().toString().trim();
-                // The same caps as setText apply: no growth past 11 characters or two decimals. On
+                // The same caps as appendDigit apply: no growth past 11 characters or two decimals. On
                 // a plain "0" the key does nothing, so "00" never appears.
                 if (tvZero.length() > 10) {
                     return;
@@ -220,21 +220,20 @@ public class ReceptionShopOrderCZKActivity extends BaseDialogActivity implements
                 }
                 break;
             case R.id.tv_14://确定
-                // This local price shadows the field. this.price below is the amount due that was
-                // passed in.
-                double price = Double.parseDouble(numberTv.getText().toString());
+                // this.price below is the amount due that was passed in.
+                double amount = Double.parseDouble(numberTv.getText().toString());
                 // The balance is checked before the amount due, so when both are exceeded the
                 // balance message is shown.
-                if (price > myCardBean.getCd_balance()) {
+                if (amount > myCardBean.getCd_balance()) {
                     ToastUtils.displayShortToast(this, getString(R.string.reception_shop_order_50));
                     return;
                 }
-                if (price > Double.parseDouble(this.price)) {
+                if (amount > Double.parseDouble(this.price)) {
                     ToastUtils.displayShortToast(this, getString(R.string.reception_shop_order_51));
                     return;
                 }
                 Intent intent = new Intent();
-                intent.putExtra("price", AppUtils.getDoubleDecimalFormatTWO(price));
+                intent.putExtra("price", AppUtils.getDoubleDecimalFormatTWO(amount));
                 // Echoes the caller's "position" extra (0 if absent) so the result can be matched
                 // to its row.
                 intent.putExtra("position", getIntent().getIntExtra("position", 0));
@@ -252,21 +251,21 @@ public class ReceptionShopOrderCZKActivity extends BaseDialogActivity implements
      * "12.3" becomes "12.34" and then stops growing. split drops the trailing empty part, so "12."
      * yields one element and still accepts a digit.
      */
-    private void setText(String value) {
+    private void appendDigit(String digit) {
         String number = numberTv.getText().toString().trim();
         if (number.length() > 10) {
             return;
         }
         if ("0".equals(number)) {
-            numberTv.setText(value);
+            numberTv.setText(digit);
         } else {
             String[] numberArray = number.split("\\.");
             if (numberArray.length == 2) {
                 if (numberArray[1].length() < 2) {
-                    numberTv.setText(numberTv.getText() + value);
+                    numberTv.setText(numberTv.getText() + digit);
                 }
             } else {
-                numberTv.setText(numberTv.getText() + value);
+                numberTv.setText(numberTv.getText() + digit);
             }
         }
     }

@@ -125,46 +125,46 @@ public class ReceptionShopOrderMLActivity extends BaseDialogActivity implements 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_1:
-                setText(getString(R.string.reception_shop_discount_7));
+                appendDigit(getString(R.string.reception_shop_discount_7));
                 break;
             case R.id.tv_2:
-                setText(getString(R.string.reception_shop_discount_8));
+                appendDigit(getString(R.string.reception_shop_discount_8));
                 break;
             case R.id.tv_3:
-                setText(getString(R.string.reception_shop_discount_9));
+                appendDigit(getString(R.string.reception_shop_discount_9));
                 break;
             case R.id.tv_4:
-                setText(getString(R.string.reception_shop_discount_10));
+                appendDigit(getString(R.string.reception_shop_discount_10));
                 break;
             case R.id.tv_5:
-                setText(getString(R.string.reception_shop_discount_11));
+                appendDigit(getString(R.string.reception_shop_discount_11));
                 break;
             case R.id.tv_6:
-                setText(getString(R.string.reception_shop_discount_12));
+                appendDigit(getString(R.string.reception_shop_discount_12));
                 break;
             case R.id.tv_7:
-                setText(getString(R.string.reception_shop_discount_13));
+                appendDigit(getString(R.string.reception_shop_discount_13));
                 break;
             case R.id.tv_8:
-                setText(getString(R.string.reception_shop_discount_14));
+                appendDigit(getString(R.string.reception_shop_discount_14));
                 break;
             case R.id.tv_9:
-                setText(getString(R.string.reception_shop_discount_15));
+                appendDigit(getString(R.string.reception_shop_discount_15));
                 break;
             case R.id.tv_10://点
-                String tvPoint = numberTv.getText().toString().trim();
+                String currentText = numberTv.getText().toString().trim();
                 // A point is added only when none is present, so "0" becomes "0.".
-                if ("0".equals(tvPoint)) {
+                if ("0".equals(currentText)) {
                     numberTv.setText(numberTv.getText() + ".");
                 } else {
-                    if (!tvPoint.contains(".")) {
+                    if (!currentText.contains(".")) {
                         numberTv.setText(numberTv.getText() + ".");
                     }
                 }
                 break;
             case R.id.tv_11:   //0
                 String tvZero = numberTv.getText().toString().trim();
-                // The same caps as setText apply: 11 characters and two decimals. On a plain "0"
+                // The same caps as appendDigit apply: 11 characters and two decimals. On a plain "0"
                 // the key does nothing, so "00" never appears.
                 if (tvZero.length() > 10) {
                     return;
@@ -197,22 +197,22 @@ public class ReceptionShopOrderMLActivity extends BaseDialogActivity implements 
                 }
                 break;
             case R.id.tv_14://确定
-                // This local price shadows the field. this.price below is the amount due.
-                double price = Double.parseDouble(numberTv.getText().toString());
+                // this.price below is the amount due.
+                double amount = Double.parseDouble(numberTv.getText().toString());
                 // The cap is checked before the amount due, so when both are exceeded the cap
                 // message is shown.
-                if (price > Double.parseDouble(this.maxPrice)) {
+                if (amount > Double.parseDouble(this.maxPrice)) {
                     //大于米粒最大使用数
                     ToastUtils.displayShortToast(this, getString(R.string.reception_shop_order_38));
                     return;
                 }
-                if (price > Double.parseDouble(this.price)) {
+                if (amount > Double.parseDouble(this.price)) {
                     //大于应当支付
                     ToastUtils.displayShortToast(this, getString(R.string.reception_shop_order_34));
                     return;
                 }
                 Intent intent = new Intent();
-                intent.putExtra("price", AppUtils.getDoubleDecimalFormatTWO(price));
+                intent.putExtra("price", AppUtils.getDoubleDecimalFormatTWO(amount));
                 // The fixed result code 109 must match what the caller checks. Unlike the card
                 // dialog, no position is returned.
                 setResult(109, intent);
@@ -225,21 +225,21 @@ public class ReceptionShopOrderMLActivity extends BaseDialogActivity implements 
      * Appends a key's text, replacing a lone "0". Input stops past 10 characters or at two
      * decimals. For example, "7.25" takes no more digits, while "7." still accepts one.
      */
-    private void setText(String value) {
+    private void appendDigit(String digit) {
         String number = numberTv.getText().toString().trim();
         if (number.length() > 10) {
             return;
         }
         if ("0".equals(number)) {
-            numberTv.setText(value);
+            numberTv.setText(digit);
         } else {
             String[] numberArray = number.split("\\.");
             if (numberArray.length == 2) {
                 if (numberArray[1].length() < 2) {
-                    numberTv.setText(numberTv.getText() + value);
+                    numberTv.setText(numberTv.getText() + digit);
                 }
             } else {
-                numberTv.setText(numberTv.getText() + value);
+                numberTv.setText(numberTv.getText() + digit);
             }
         }
     }

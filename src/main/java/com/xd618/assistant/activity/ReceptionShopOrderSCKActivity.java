@@ -124,43 +124,43 @@ public class ReceptionShopOrderSCKActivity extends BaseDialogActivity implements
 			break;
 
 		case R.id.tv_1:
-			setText(getString(R.string.reception_shop_discount_7));
+			appendDigit(getString(R.string.reception_shop_discount_7));
 			break;
 		case R.id.tv_2:
-			setText(getString(R.string.reception_shop_discount_8));
+			appendDigit(getString(R.string.reception_shop_discount_8));
 			break;
 		case R.id.tv_3:
-			setText(getString(R.string.reception_shop_discount_9));
+			appendDigit(getString(R.string.reception_shop_discount_9));
 			break;
 		case R.id.tv_4:
-			setText(getString(R.string.reception_shop_discount_10));
+			appendDigit(getString(R.string.reception_shop_discount_10));
 			break;
 		case R.id.tv_5:
-			setText(getString(R.string.reception_shop_discount_11));
+			appendDigit(getString(R.string.reception_shop_discount_11));
 			break;
 		case R.id.tv_6:
-			setText(getString(R.string.reception_shop_discount_12));
+			appendDigit(getString(R.string.reception_shop_discount_12));
 			break;
 		case R.id.tv_7:
-			setText(getString(R.string.reception_shop_discount_13));
+			appendDigit(getString(R.string.reception_shop_discount_13));
 			break;
 		case R.id.tv_8:
-			setText(getString(R.string.reception_shop_discount_14));
+			appendDigit(getString(R.string.reception_shop_discount_14));
 			break;
 		case R.id.tv_9:
-			setText(getString(R.string.reception_shop_discount_15));
+			appendDigit(getString(R.string.reception_shop_discount_15));
 			break;
 		case R.id.tv_11:
-			String is0 = numberTv.getText().toString().trim();
+			String currentText = numberTv.getText().toString().trim();
 
 			// Entries longer than 10 characters are ignored.
-			if (is0.length() > 10) {
+			if (currentText.length() > 10) {
 				return;
 			} else {
 				// A lone "0" stays as it is, so no leading zeros build up.
-				if ("0".equals(is0)) {
+				if ("0".equals(currentText)) {
 				} else {
-					String[] split = is0.split("\\.");
+					String[] split = currentText.split("\\.");
 					// At most two decimal places are allowed: "12.3" becomes "12.30", "12.34" is
 					// left unchanged, and "12" becomes "120".
 					if (split.length==2) {
@@ -180,16 +180,16 @@ public class ReceptionShopOrderSCKActivity extends BaseDialogActivity implements
 			finish();
 			break;
 		case R.id.tv_14:
-			double priceText = Double.parseDouble(numberTv.getText().toString());
+			double amount = Double.parseDouble(numberTv.getText().toString());
 			// An amount above the incoming price is refused with a toast, and the dialog stays
 			// open.
-			if (priceText > Double.parseDouble(price)) {
+			if (amount > Double.parseDouble(price)) {
 				ToastUtils.displayShortToast(this, getString(R.string.reception_shop_order_34));
 				return;
 			}
 			Intent reDataIntent = new Intent();
 			// The result is formatted to two decimals before it is returned.
-			reDataIntent.putExtra("price", AppUtils.getDoubleDecimalFormatTWO(priceText));
+			reDataIntent.putExtra("price", AppUtils.getDoubleDecimalFormatTWO(amount));
 			ReceptionShopOrderSCKActivity.this.setResult(108, reDataIntent);
 			finish();
 			break;
@@ -212,22 +212,22 @@ public class ReceptionShopOrderSCKActivity extends BaseDialogActivity implements
 	 * Appends a key's text under the same limits as the zero key. A lone "0" is replaced rather
 	 * than extended, so "0" then "5" gives "5".
 	 */
-	private void setText(String str) {
+	private void appendDigit(String digit) {
 
-		String string2 = numberTv.getText().toString().trim();
-		if (string2.length() > 10) {
+		String currentText = numberTv.getText().toString().trim();
+		if (currentText.length() > 10) {
 			return;
 		} else {
-			if ("0".equals(string2)) {
-				numberTv.setText(str);
+			if ("0".equals(currentText)) {
+				numberTv.setText(digit);
 			} else {
-				String[] split = string2.split("\\.");
+				String[] split = currentText.split("\\.");
 				if (split.length==2) {
 					if (split[1].length()<2) {
-						numberTv.setText(numberTv.getText()+str);
+						numberTv.setText(numberTv.getText()+digit);
 					}
 				} else {
-					numberTv.setText(numberTv.getText()+str);
+					numberTv.setText(numberTv.getText()+digit);
 				}
 			}
 		}

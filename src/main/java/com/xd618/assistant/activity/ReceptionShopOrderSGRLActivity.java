@@ -161,47 +161,47 @@ public class ReceptionShopOrderSGRLActivity extends BaseDialogActivity implement
                 break;
 
             case R.id.tv_1:
-                setText(this.getString(R.string.reception_shop_discount_7));
+                appendDigit(this.getString(R.string.reception_shop_discount_7));
                 break;
 
             case R.id.tv_2:
-                setText(this.getString(R.string.reception_shop_discount_8));
+                appendDigit(this.getString(R.string.reception_shop_discount_8));
                 break;
 
             case R.id.tv_3:
-                setText(this.getString(R.string.reception_shop_discount_9));
+                appendDigit(this.getString(R.string.reception_shop_discount_9));
                 break;
 
             case R.id.tv_4:
-                setText(this.getString(R.string.reception_shop_discount_10));
+                appendDigit(this.getString(R.string.reception_shop_discount_10));
                 break;
 
             case R.id.tv_5:
-                setText(this.getString(R.string.reception_shop_discount_11));
+                appendDigit(this.getString(R.string.reception_shop_discount_11));
                 break;
 
             case R.id.tv_6:
-                setText(this.getString(R.string.reception_shop_discount_12));
+                appendDigit(this.getString(R.string.reception_shop_discount_12));
                 break;
 
             case R.id.tv_7:
-                setText(this.getString(R.string.reception_shop_discount_13));
+                appendDigit(this.getString(R.string.reception_shop_discount_13));
                 break;
 
             case R.id.tv_8:
-                setText(this.getString(R.string.reception_shop_discount_14));
+                appendDigit(this.getString(R.string.reception_shop_discount_14));
                 break;
 
             case R.id.tv_9:
-                setText(this.getString(R.string.reception_shop_discount_15));
+                appendDigit(this.getString(R.string.reception_shop_discount_15));
                 break;
 
             case R.id.tv_10:
-                String _rate_value = this.numberTv.getText().toString().trim();
-                if ("0".equals(_rate_value)) {
+                String currentText = this.numberTv.getText().toString().trim();
+                if ("0".equals(currentText)) {
                     this.numberTv.setText(this.numberTv.getText() + ".");
                 } else {
-                    if (!_rate_value.contains(".")) {
+                    if (!currentText.contains(".")) {
                         this.numberTv.setText(this.numberTv.getText() + ".");
                     }
                 }
@@ -217,8 +217,7 @@ public class ReceptionShopOrderSGRLActivity extends BaseDialogActivity implement
                     String[] parts = _number.split("\\.");
                     if (parts.length == 2) {
                         // at most two decimal places
-                        int _number2 = parts[1].length();
-                        if (_number2 < 2) {
+                        if (parts[1].length() < 2) {
                             this.numberTv.setText(this.numberTv.getText() + "0");
                         }
                     } else {
@@ -245,13 +244,13 @@ public class ReceptionShopOrderSGRLActivity extends BaseDialogActivity implement
                     switch (this.type) {
                         case 0:
                             //导购人力>=输入金额
-                            double _bgs_rl_money = Double.parseDouble(number);
-                            if (_bgs_rl_money > this.bgs_rl_money) {
+                            double enteredAmount = Double.parseDouble(number);
+                            if (enteredAmount > this.bgs_rl_money) {
                                 ToastUtils.displayShortToast(this, String.format(this.getString(R.string.reception_shop_order_43), this.bgs_rl_money));
                                 return;
                             } else {
                                 this.showDialog(false, this.getString(R.string.loading));
-                                updateCartPrice(AppUtils.getDoubleDecimalFormatTWO(_bgs_rl_money));
+                                updateCartPrice(AppUtils.getDoubleDecimalFormatTWO(enteredAmount));
                             }
                             break;
 
@@ -283,23 +282,22 @@ public class ReceptionShopOrderSGRLActivity extends BaseDialogActivity implement
         }
     }
 
-    private void setText(String number) {
-        String _number = this.numberTv.getText().toString().trim();
-        if (_number.length() > 10) {
+    private void appendDigit(String digit) {
+        String currentText = this.numberTv.getText().toString().trim();
+        if (currentText.length() > 10) {
             return;
         }
-        if ("0".equals(_number)) {
-            this.numberTv.setText(number);
+        if ("0".equals(currentText)) {
+            this.numberTv.setText(digit);
         } else {
-            String[] parts = _number.split("\\.");
+            String[] parts = currentText.split("\\.");
             if (parts.length == 2) {
                 // at most two decimal places
-                int _number2 = parts[1].length();
-                if (_number2 < 2) {
-                    this.numberTv.setText(this.numberTv.getText() + number);
+                if (parts[1].length() < 2) {
+                    this.numberTv.setText(this.numberTv.getText() + digit);
                 }
             } else {
-                this.numberTv.setText(this.numberTv.getText() + number);
+                this.numberTv.setText(this.numberTv.getText() + digit);
             }
         }
     }

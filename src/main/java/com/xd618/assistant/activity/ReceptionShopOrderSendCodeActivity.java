@@ -144,38 +144,38 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
 
     @Override
     public void onClick(View v) {
-        CharSequence dl2;
+        CharSequence currentText;
         switch (v.getId()) {
             case R.id.tv_1:
-                setText(getString(R.string.reception_shop_discount_7));
+                appendDigit(getString(R.string.reception_shop_discount_7));
                 break;
 
             case R.id.tv_2:
-                setText(getString(R.string.reception_shop_discount_8));
+                appendDigit(getString(R.string.reception_shop_discount_8));
                 break;
             case R.id.tv_3:
-                setText(getString(R.string.reception_shop_discount_9));
+                appendDigit(getString(R.string.reception_shop_discount_9));
                 break;
             case R.id.tv_4:
-                setText(getString(R.string.reception_shop_discount_10));
+                appendDigit(getString(R.string.reception_shop_discount_10));
                 break;
             case R.id.tv_5:
-                setText(getString(R.string.reception_shop_discount_11));
+                appendDigit(getString(R.string.reception_shop_discount_11));
                 break;
             case R.id.tv_6:
-                setText(getString(R.string.reception_shop_discount_12));
+                appendDigit(getString(R.string.reception_shop_discount_12));
                 break;
             case R.id.tv_7:
-                setText(getString(R.string.reception_shop_discount_13));
+                appendDigit(getString(R.string.reception_shop_discount_13));
                 break;
             case R.id.tv_8:
-                setText(getString(R.string.reception_shop_discount_14));
+                appendDigit(getString(R.string.reception_shop_discount_14));
                 break;
             case R.id.tv_9:
-                setText(getString(R.string.reception_shop_discount_15));
+                appendDigit(getString(R.string.reception_shop_discount_15));
                 break;
             case R.id.tv_11:
-                setText(getString(R.string.reception_shop_discount_17));
+                appendDigit(getString(R.string.reception_shop_discount_17));
                 break;
             case R.id.tv_12:
                 numberTv.setText("");
@@ -196,11 +196,11 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
                 sendCode();
                 break;
             case R.id.clear_relative:
-                dl2 = numberTv.getText().toString().trim();
-                if (dl2.length() == 1) {
+                currentText = numberTv.getText().toString().trim();
+                if (currentText.length() == 1) {
                     numberTv.setText("");
-                } else if (dl2.length() > 1) {
-                    numberTv.setText(numberTv.getText().toString().trim().substring(0, dl2.length() - 1));
+                } else if (currentText.length() > 1) {
+                    numberTv.setText(numberTv.getText().toString().trim().substring(0, currentText.length() - 1));
                 }
                 break;
         }
@@ -209,15 +209,13 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
     /**
      * 数字
      *
-     * @param textCode
+     * @param digit
      */
-    private void setText(String textCode) {
-        String digit;
+    private void appendDigit(String digit) {
         if (numberTv.getText().toString().trim().length() > 10) {
             return;
         }
-        digit = numberTv.getText() + textCode;
-        numberTv.setText(digit);
+        numberTv.setText(numberTv.getText() + digit);
     }
 
     /**
@@ -369,10 +367,10 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
                     @Override
                     public void onResponse(String response) {
                         disDialog();
-                        CommonBean submitOrderBean = JsonUtils.commonParse(ReceptionShopOrderSendCodeActivity.this, response);
-                        if ("0".equals(submitOrderBean.getCode())) {
+                        CommonBean commonBean = JsonUtils.commonParse(ReceptionShopOrderSendCodeActivity.this, response);
+                        if ("0".equals(commonBean.getCode())) {
                             String data = JsonUtils.commonData(ReceptionShopOrderSendCodeActivity.this, response);
-                            SubmitOrderBean submitOrderDataBean = JsonUtils.submitOrder(ReceptionShopOrderSendCodeActivity.this, data);
+                            SubmitOrderBean submitOrderBean = JsonUtils.submitOrder(ReceptionShopOrderSendCodeActivity.this, data);
 
                             ConfirmOrderReqBean confirmOrderReqBean = new ConfirmOrderReqBean();
                             confirmOrderReqBean.setToken(token);
@@ -390,12 +388,12 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
                             confirmOrderReqBean.setSckMoney(String.valueOf(sckPrice));
                             confirmOrderReqBean.setRlMoney(String.valueOf(sgrlPrice));
                             confirmOrderReqBean.setPayType(String.valueOf(selectPayStyle));
-                            confirmOrderReqBean.setPayMoney(submitOrderDataBean.getPaymoney());
+                            confirmOrderReqBean.setPayMoney(submitOrderBean.getPaymoney());
 
                             if ("0".equals(isYHPay) || selectPayStyle == 2) {
                                 if (selectPayStyle == 1 || selectPayStyle == 0) {
                                     // 跳转到支付页面
-                                    EventBus.getDefault().post(new StartBrotherEvent(ReceptionShopOrderPayFragment.newInstance(submitOrderDataBean, confirmOrderReqBean)));
+                                    EventBus.getDefault().post(new StartBrotherEvent(ReceptionShopOrderPayFragment.newInstance(submitOrderBean, confirmOrderReqBean)));
                                     finish();
                                 } else {
                                     // 直接确认订单，标记是否安装了对应的支付 app
@@ -415,11 +413,11 @@ public class ReceptionShopOrderSendCodeActivity extends BaseDialogActivity imple
                                 }
                             }
 
-                        } else if ("098".equals(submitOrderBean.getCode())) {
+                        } else if ("098".equals(commonBean.getCode())) {
                             refreshTokenSubmit();
                         } else {
                             disDialog();
-                            ToastUtils.displayShortToast(ReceptionShopOrderSendCodeActivity.this, submitOrderBean.getMsg());
+                            ToastUtils.displayShortToast(ReceptionShopOrderSendCodeActivity.this, commonBean.getMsg());
                         }
                     }
                 }, MapService.submitOrderParam(token, String.valueOf(selectPayStyle), receptionShopBean.getCardid(), String.valueOf(dzqPrice), String.valueOf(yhqPrice),

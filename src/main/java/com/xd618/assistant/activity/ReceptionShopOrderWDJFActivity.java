@@ -154,40 +154,40 @@ public class ReceptionShopOrderWDJFActivity extends BaseDialogActivity implement
                 }
                 break;
             case R.id.tv_1:
-                // Keys tv_1 to tv_9 append their resource text through setText, which applies the
+                // Keys tv_1 to tv_9 append their resource text through appendDigit, which applies the
                 // length and two-decimal limits.
-                setText(getString(R.string.reception_shop_discount_7));
+                appendDigit(getString(R.string.reception_shop_discount_7));
                 break;
             case R.id.tv_2:
-                setText(getString(R.string.reception_shop_discount_8));
+                appendDigit(getString(R.string.reception_shop_discount_8));
                 break;
             case R.id.tv_3:
-                setText(getString(R.string.reception_shop_discount_9));
+                appendDigit(getString(R.string.reception_shop_discount_9));
                 break;
             case R.id.tv_4:
-                setText(getString(R.string.reception_shop_discount_10));
+                appendDigit(getString(R.string.reception_shop_discount_10));
                 break;
             case R.id.tv_5:
-                setText(getString(R.string.reception_shop_discount_11));
+                appendDigit(getString(R.string.reception_shop_discount_11));
                 break;
             case R.id.tv_6:
-                setText(getString(R.string.reception_shop_discount_12));
+                appendDigit(getString(R.string.reception_shop_discount_12));
                 break;
             case R.id.tv_7:
-                setText(getString(R.string.reception_shop_discount_13));
+                appendDigit(getString(R.string.reception_shop_discount_13));
                 break;
             case R.id.tv_8:
-                setText(getString(R.string.reception_shop_discount_14));
+                appendDigit(getString(R.string.reception_shop_discount_14));
                 break;
             case R.id.tv_9:
-                setText(getString(R.string.reception_shop_discount_15));
+                appendDigit(getString(R.string.reception_shop_discount_15));
                 break;
             case R.id.tv_10:
                 // No action for this key in this dialog. tv_14 parses the display with
                 // Long.parseLong.
                 break;
             case R.id.tv_11:
-                // Appends "0" under the same limits as setText, but never onto a lone "0", so "00"
+                // Appends "0" under the same limits as appendDigit, but never onto a lone "0", so "00"
                 // cannot appear.
                 s = numberTv.getText().toString().trim();
                 if (s.length() > 10)
@@ -219,15 +219,15 @@ public class ReceptionShopOrderWDJFActivity extends BaseDialogActivity implement
                 break;
             case R.id.tv_14:
                 // Points entered are checked against the points available before any conversion.
-                long i = Long.parseLong(numberTv.getText().toString());
-                if (i > myPoint)
+                long enteredPoints = Long.parseLong(numberTv.getText().toString());
+                if (enteredPoints > myPoint)
                 {
                     ToastUtils.displayShortToast(this, getString(R.string.reception_shop_order_46));
                     return;
                 }
                 // Widened to double so the division keeps the fraction: 250 points at a rate of
                 // 100 give 2.5, where int division would give 2.
-                double d = i;
+                double d = enteredPoints;
                 // The converted amount may equal price but not exceed it.
                 if (d / mt_integraltomoney > price)
                 {
@@ -245,10 +245,10 @@ public class ReceptionShopOrderWDJFActivity extends BaseDialogActivity implement
     }
 
     /**
-     * Appends s1 to the display. Nothing is appended once the text is longer than 10 characters. A
+     * Appends digit to the display. Nothing is appended once the text is longer than 10 characters. A
      * lone "0" is replaced rather than prefixed, so "0" then "5" shows "5".
      */
-    private void setText(String s1)
+    private void appendDigit(String digit)
     {
         String s = numberTv.getText().toString().trim();
         if (s.length() > 10)
@@ -257,7 +257,7 @@ public class ReceptionShopOrderWDJFActivity extends BaseDialogActivity implement
         }
         if ("0".equals(s))
         {
-            numberTv.setText(s1);
+            numberTv.setText(digit);
         } else
         {
             // The dot is escaped because split takes a regex. Trailing empty parts are dropped, so
@@ -268,12 +268,12 @@ public class ReceptionShopOrderWDJFActivity extends BaseDialogActivity implement
             {
                 if (dian[1].length() < 2)
                 {
-                    s = numberTv.getText() + s1;
+                    s = numberTv.getText() + digit;
                     numberTv.setText(s);
                 }
             } else
             {
-                s = numberTv.getText() + s1;
+                s = numberTv.getText() + digit;
                 numberTv.setText(s);
             }
         }

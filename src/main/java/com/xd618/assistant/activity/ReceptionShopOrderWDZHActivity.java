@@ -146,33 +146,33 @@ public class ReceptionShopOrderWDZHActivity extends BaseDialogActivity implement
                 }
                 break;
             case R.id.tv_1:
-                // Keys tv_1 to tv_9 append their resource text through setText, which applies the
+                // Keys tv_1 to tv_9 append their resource text through appendDigit, which applies the
                 // length and two-decimal limits.
-                setText(getString(R.string.reception_shop_discount_7));
+                appendDigit(getString(R.string.reception_shop_discount_7));
                 break;
             case R.id.tv_2:
-                setText(getString(R.string.reception_shop_discount_8));
+                appendDigit(getString(R.string.reception_shop_discount_8));
                 break;
             case R.id.tv_3:
-                setText(getString(R.string.reception_shop_discount_9));
+                appendDigit(getString(R.string.reception_shop_discount_9));
                 break;
             case R.id.tv_4:
-                setText(getString(R.string.reception_shop_discount_10));
+                appendDigit(getString(R.string.reception_shop_discount_10));
                 break;
             case R.id.tv_5:
-                setText(getString(R.string.reception_shop_discount_11));
+                appendDigit(getString(R.string.reception_shop_discount_11));
                 break;
             case R.id.tv_6:
-                setText(getString(R.string.reception_shop_discount_12));
+                appendDigit(getString(R.string.reception_shop_discount_12));
                 break;
             case R.id.tv_7:
-                setText(getString(R.string.reception_shop_discount_13));
+                appendDigit(getString(R.string.reception_shop_discount_13));
                 break;
             case R.id.tv_8:
-                setText(getString(R.string.reception_shop_discount_14));
+                appendDigit(getString(R.string.reception_shop_discount_14));
                 break;
             case R.id.tv_9:
-                setText(getString(R.string.reception_shop_discount_15));
+                appendDigit(getString(R.string.reception_shop_discount_15));
                 break;
             case R.id.tv_10:
                 // Decimal point. "0" becomes "0." rather than ".", and a point is added only if
@@ -192,7 +192,7 @@ public class ReceptionShopOrderWDZHActivity extends BaseDialogActivity implement
                 }
                 break;
             case R.id.tv_11:
-                // Appends "0" under the same limits as setText, but never onto a lone "0", so "00"
+                // Appends "0" under the same limits as appendDigit, but never onto a lone "0", so "00"
                 // cannot appear.
                 s = numberTv.getText().toString().trim();
                 if (s.length() > 10)
@@ -225,21 +225,21 @@ public class ReceptionShopOrderWDZHActivity extends BaseDialogActivity implement
             case R.id.tv_14:
                 // Checked against the balance first, then against price. When both are exceeded,
                 // only the balance message is shown.
-                double i = Double.parseDouble(numberTv.getText().toString());
-                if (i > Double.parseDouble(myYe))
+                double amount = Double.parseDouble(numberTv.getText().toString());
+                if (amount > Double.parseDouble(myYe))
                 {
                     ToastUtils.displayShortToast(this, getString(R.string.reception_shop_order_50));
                     return;
                 }
                 // The amount may equal price but not exceed it.
-                if (i > Double.parseDouble(price))
+                if (amount > Double.parseDouble(price))
                 {
                     ToastUtils.displayShortToast(this, getString(R.string.reception_shop_order_51));
                     return;
                 }
                 Intent intent = new Intent();
                 // The caller reads the amount from "price" after matching result code 105.
-                intent.putExtra("price", AppUtils.getDoubleDecimalFormatTWO(i));
+                intent.putExtra("price", AppUtils.getDoubleDecimalFormatTWO(amount));
                 // 设置返回码和返回携带的数据
                 setResult(105, intent);
                 finish();
@@ -248,10 +248,10 @@ public class ReceptionShopOrderWDZHActivity extends BaseDialogActivity implement
     }
 
     /**
-     * Appends s1 to the display. Nothing is appended once the text is longer than 10 characters. A
+     * Appends digit to the display. Nothing is appended once the text is longer than 10 characters. A
      * lone "0" is replaced rather than prefixed, so "0" then "5" shows "5".
      */
-    private void setText(String s1)
+    private void appendDigit(String digit)
     {
         String s = numberTv.getText().toString().trim();
         if (s.length() > 10)
@@ -260,7 +260,7 @@ public class ReceptionShopOrderWDZHActivity extends BaseDialogActivity implement
         }
         if ("0".equals(s))
         {
-            numberTv.setText(s1);
+            numberTv.setText(digit);
         } else
         {
             // The dot is escaped because split takes a regex. "12." gives one part and can still
@@ -270,12 +270,12 @@ public class ReceptionShopOrderWDZHActivity extends BaseDialogActivity implement
             {
                 if (dian[1].length() < 2)
                 {
-                    s = numberTv.getText() + s1;
+                    s = numberTv.getText() + digit;
                     numberTv.setText(s);
                 }
             } else
             {
-                s = numberTv.getText() + s1;
+                s = numberTv.getText() + digit;
                 numberTv.setText(s);
             }
         }

@@ -196,8 +196,8 @@ public class StoreNewsActivity extends BaseActivity implements StoreNewsAdapter.
         }, MapService.tokenTPageParam(token,String.valueOf(pageIndex)));
     }
 
-    private void setViewNoData(boolean isConfirm) {
-        if (isConfirm) {
+    private void setViewNoData(boolean hasData) {
+        if (hasData) {
             xrefreshview.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
         } else {

@@ -397,8 +397,7 @@ public class UpdateInfoActivity extends BaseActivity implements UploadUtils.OnUp
 
                     SharedPreferencesUtils.setParam(mContext, "member_info", JsonUtils.commonData(mContext, response));
                     ShopApplication.getInstance().setMemberInfoBean(JsonUtils.getMemberInfo(mContext, (String) SharedPreferencesUtils.getParam(mContext, "member_info", "")));
-                    UpdateInfoEvent updateInfoEvent = new UpdateInfoEvent();
-                    EventBus.getDefault().post(updateInfoEvent);
+                    EventBus.getDefault().post(new UpdateInfoEvent());
 
                     ToastUtils.displayShortToast(mContext, commonBean.getMsg());
                     finish();

@@ -253,7 +253,7 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
                     if (localMedia != null) {
                         handler.sendEmptyMessage(TO_UPLOAD_FILE);
                     } else {
-                        finishSign();
+                        finishUpdate();
                     }
                 } else if ("098".equals(commonBean.getCode())) {
                     refreshToken();
@@ -312,7 +312,7 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
                 }
             };
 
-    private void initOpenPhotoAMedia(int chooseMode, int selectionMode, int reqType) {
+    private void initOpenPhotoAMedia(int chooseMode, int selectionMode, int requestCode) {
         PictureSelector.create(UpdateMemberActivity.this)
                 .openGallery(chooseMode)
                 .theme(R.style.picture_QQ_style)
@@ -332,10 +332,10 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
                 .showCropFrame(false)
                 .showCropGrid(false)
                 .openClickSound(false)
-                .forResult(reqType);
+                .forResult(requestCode);
     }
 
-    private void initOpenCamera(int chooseMode, int selectionMode, int reqType) {
+    private void initOpenCamera(int chooseMode, int selectionMode, int requestCode) {
         PictureSelector.create(UpdateMemberActivity.this)
                 .openCamera(chooseMode)
                 .theme(R.style.picture_QQ_style)
@@ -354,7 +354,7 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
                 .showCropFrame(false)
                 .showCropGrid(false)
                 .openClickSound(false)
-                .forResult(reqType);
+                .forResult(requestCode);
     }
 
     /**
@@ -398,7 +398,7 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
                     if (uploadResult != null) {
                         CommonBean commonBean = JsonUtils.commonParse(mContext, uploadResult);
                         if ("0".equals(commonBean.getCode())) {
-                            finishSign();
+                            finishUpdate();
                         } else if ("098".equals(commonBean.getCode())) {
                             refreshTokenPic();
                         } else {
@@ -431,7 +431,7 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
         });
     }
 
-    private void finishSign() {
+    private void finishUpdate() {
         disDialog();
         ToastUtils.displayShortToast(mContext, getString(R.string.update_member_success));
         EventBus.getDefault().post(new UpdateMemberEvent());
@@ -448,7 +448,7 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
         map.put("token", token);
         map.put("miId", String.valueOf(vipBean.getMi_id()));
         String requestUrl = "http://api.shop-assistant.example:8081/RXAPI/smart/receive/updateVipHeadImg"
-                + "?token=" + token + "&miId=" + String.valueOf(vipBean.getMi_id());
+                + "?token=" + token + "&miId=" + vipBean.getMi_id();
         uploadUtil.uploadFile(uploadFile, fileKey, requestUrl, map);
     }
 

@@ -58,22 +58,22 @@ public class UpdatePasswordActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.update_password_tv: {
-                String password1 = password1Et.getText().toString().trim();
-                String password2 = password2Et.getText().toString().trim();
-                String password3 = password3Et.getText().toString().trim();
-                if (AppUtils.isStringEmpty(password1)) {
+                String oldPassword = password1Et.getText().toString().trim();
+                String newPassword = password2Et.getText().toString().trim();
+                String confirmPassword = password3Et.getText().toString().trim();
+                if (AppUtils.isStringEmpty(oldPassword)) {
                     ToastUtils.displayShortToast(mContext, getString(R.string.update_password_hint_1));
                     return;
                 }
-                if (AppUtils.isStringEmpty(password2)) {
+                if (AppUtils.isStringEmpty(newPassword)) {
                     ToastUtils.displayShortToast(mContext, getString(R.string.update_password_hint_2));
                     return;
                 }
-                if (AppUtils.isStringEmpty(password3)) {
+                if (AppUtils.isStringEmpty(confirmPassword)) {
                     ToastUtils.displayShortToast(mContext, getString(R.string.update_password_hint_3));
                     return;
                 }
-                if (!password2.equals(password3)) {
+                if (!newPassword.equals(confirmPassword)) {
                     ToastUtils.displayShortToast(mContext, getString(R.string.update_password_toast_1));
                     return;
                 }

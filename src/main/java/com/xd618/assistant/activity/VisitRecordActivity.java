@@ -215,8 +215,8 @@ public class VisitRecordActivity extends BaseActivity {
         });
     }
 
-    private void setViewNoData(boolean flag) {
-        if (flag) {
+    private void setViewNoData(boolean hasData) {
+        if (hasData) {
             xrefreshview.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
         } else {

@@ -223,8 +223,8 @@ public class VisitRecordMemberActivity extends BaseActivity {
     }
 
     //true 显示列表  false 显示无数据提示
-    private void setViewNoData(boolean isNoData) {
-        if (isNoData) {
+    private void setViewNoData(boolean hasData) {
+        if (hasData) {
             xrefreshview.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
         } else {

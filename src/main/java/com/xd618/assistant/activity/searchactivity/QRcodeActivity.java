@@ -86,7 +86,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
     private int pageIndex = 0;
     private Button mSearchBtn;
     private static final int REQUEST_OK = 1001;
-    private String name;
+    private String searchInfo;
     private String piNo;
 
     @Override
@@ -105,7 +105,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hide();
+                hideKeyboard();
                 finish();
             }
         });
@@ -131,7 +131,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
         mRv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                hide();
+                hideKeyboard();
                 return false;
             }
         });
@@ -139,7 +139,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
         mQrRecyclerViewAdapter.setItemClickListener(this);
         mQrRecyclerViewAdapter.setCustomLoadMoreView(new XRefreshViewFooter(this));
         mRv.setAdapter(mQrRecyclerViewAdapter);
-        hide();
+        hideKeyboard();
         qrXrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(final boolean isPullDown) {
@@ -150,7 +150,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                         refreshType = 1;
                         pageIndex = 0;
                         qrBeans.clear();
-                        loadData(name);
+                        loadData(searchInfo);
                     }
                 }, 500);
 
@@ -164,7 +164,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                     public void run() {
                         refreshType = 2;
                         pageIndex++;
-                        loadData(name);
+                        loadData(searchInfo);
                     }
                 }, 500);
             }
@@ -172,7 +172,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
     }
 
     //隐藏键盘
-    private void hide() {
+    private void hideKeyboard() {
         editText.setFocusable(false);
         if (mInputMethodManager.isActive()) {
             mInputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -200,12 +200,12 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                 mSearchBtn.setVisibility(View.VISIBLE);
                 break;
             case R.id.search_btn:
-                hide();
+                hideKeyboard();
                 refreshType = 1;
                 pageIndex = 0;
-                name = editText.getText().toString();
+                searchInfo = editText.getText().toString();
                 qrBeans.clear();
-                loadData(name);
+                loadData(searchInfo);
                 break;
         }
     }
@@ -213,9 +213,9 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
     /**
      * 获取数据
      *
-     * @param name barcode 或 name
+     * @param searchInfo barcode 或 name
      */
-    private void loadData(String name) {
+    private void loadData(String searchInfo) {
         showDialog(false, getString(R.string.loading));
         // token
         String token = (String) SharedPreferencesUtils.getParam(QRcodeActivity.this, "token", "");
@@ -269,7 +269,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 },
-                SearchMapService.qrStockQuery(token, String.valueOf(pageIndex), name));
+                SearchMapService.qrStockQuery(token, String.valueOf(pageIndex), searchInfo));
     }
 
     //Token 过期
@@ -278,7 +278,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                loadData(name);
+                loadData(searchInfo);
             }
 
             @Override
@@ -290,8 +290,8 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private void setViewNoData(boolean flag) {
-        if (flag) {
+    private void setViewNoData(boolean hasData) {
+        if (hasData) {
             qrXrefreshview.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
         } else {
@@ -327,15 +327,15 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
         if (requestCode == 100 && resultCode == 101) {
             refreshType = 1;
             pageIndex = 0;
-            name = data.getStringExtra("resultString");
+            searchInfo = data.getStringExtra("resultString");
             qrBeans.clear();
-            loadData(name);
+            loadData(searchInfo);
         }
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        hide();
+        hideKeyboard();
         if (qrBeans.get(position).getQrStockBean() == null) {
             showDialog(false, getString(R.string.loading));
             initStockData(view, position);
@@ -357,9 +357,9 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
         RecyclerView sel_point_rv = (RecyclerView) view.findViewById(R.id.sell_point_rv);
         sel_point_rv.setNestedScrollingEnabled(false);
         sellPointBeans = new ArrayList<>();
-        LinearLayoutManager linearLayout = new LinearLayoutManager(mContext);
-        linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
-        sel_point_rv.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        sel_point_rv.setLayoutManager(layoutManager);
         sellPointAdapter = new SellPointAdapter(mContext);
         sel_point_rv.setAdapter(sellPointAdapter);
         // token
@@ -414,8 +414,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
                         CommonBean commonBean = JsonUtils.commonParse(QRcodeActivity.this, response);
                         if ("0".equals(commonBean.getCode())) {
                             disDialog();
-                            String myResponse = JsonUtils.commonData(mContext, response);
-                            QRStockBean qrCommonStockDataCommon = SearchJsonUtils.getQrCommonStockDataCommon(QRcodeActivity.this, myResponse);
+                            QRStockBean qrCommonStockDataCommon = SearchJsonUtils.getQrCommonStockDataCommon(QRcodeActivity.this, JsonUtils.commonData(mContext, response));
                             qrBeans.get(adapterPosition).setShow(false);
                             qrBeans.get(adapterPosition).setQrStockBean(qrCommonStockDataCommon);
                             mQrRecyclerViewAdapter.setDataShowRefresh(qrBeans, adapterPosition);
@@ -458,7 +457,7 @@ public class QRcodeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
-        hide();
+        hideKeyboard();
         super.onDestroy();
     }
 }

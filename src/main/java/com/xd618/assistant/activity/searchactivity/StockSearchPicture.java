@@ -222,7 +222,7 @@ public class StockSearchPicture extends BaseActivity implements UploadUtils.OnUp
                 .addSheetItem(getResources().getString(R.string.take_photo), ActionSheetDialog.SheetItemColor.BlackTheme, changePhotoObjectListener).show();
     }
 
-    private void initOpenPhotoAMedia(int type, int chooseMode, int requestCode) {
+    private void initOpenPhotoAMedia(int mimeType, int selectionMode, int requestCode) {
         int maxSelectNumCurrent = 0;
         if (itemsPicBeans.size() > maxSelectNum) {
             maxSelectNumCurrent = 0;
@@ -230,9 +230,9 @@ public class StockSearchPicture extends BaseActivity implements UploadUtils.OnUp
             maxSelectNumCurrent = maxSelectNum - itemsPicBeans.size();
         }
         PictureSelector.create(this)
-                .openGallery(type)
+                .openGallery(mimeType)
                 .theme(R.style.picture_QQ_style)
-                .selectionMode(chooseMode)
+                .selectionMode(selectionMode)
                 .previewImage(true)
                 .previewVideo(true)
                 .maxSelectNum(maxSelectNumCurrent)
@@ -253,11 +253,11 @@ public class StockSearchPicture extends BaseActivity implements UploadUtils.OnUp
                 .forResult(requestCode);
     }
 
-    private void initOpenCamera(int type, int chooseMode, int requestCode) {
+    private void initOpenCamera(int mimeType, int selectionMode, int requestCode) {
         PictureSelector.create(this)
-                .openCamera(type)
+                .openCamera(mimeType)
                 .theme(R.style.picture_QQ_style)
-                .selectionMode(chooseMode)
+                .selectionMode(selectionMode)
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(true)
@@ -285,11 +285,11 @@ public class StockSearchPicture extends BaseActivity implements UploadUtils.OnUp
                     for (int i = 0; i < mSelectList.size(); i++) {
                         localMedia = mSelectList.get(i);
                         String photopath = localMedia.getCompressPath();
-                        ItemsPicBean.DataBean itemsPicBean = new ItemsPicBean.DataBean();
-                        itemsPicBean.setPrp_imgpath(photopath);
-                        itemsPicBean.setFlag("local");
-                        itemsPicBean.setPrp_us_id(ShopApplication.getInstance().getMemberInfoBean().getEmp_id());
-                        itemsPicBeans.add(itemsPicBean);
+                        ItemsPicBean.DataBean localPic = new ItemsPicBean.DataBean();
+                        localPic.setPrp_imgpath(photopath);
+                        localPic.setFlag("local");
+                        localPic.setPrp_us_id(ShopApplication.getInstance().getMemberInfoBean().getEmp_id());
+                        itemsPicBeans.add(localPic);
                     }
                     stockPictureGridViewAdapter.setList(itemsPicBeans);
                     stockPictureGridViewAdapter.notifyDataSetChanged();
@@ -321,14 +321,14 @@ public class StockSearchPicture extends BaseActivity implements UploadUtils.OnUp
                 // 预览图片
                 List<LocalMedia> list = new ArrayList<>();
                 for (int i = 0; i < itemsPicBeans.size(); i++) {
-                    LocalMedia localMedia = new LocalMedia();
+                    LocalMedia previewMedia = new LocalMedia();
                     if ("local".equals(itemsPicBeans.get(i).getFlag())) {
-                        localMedia.setPath(itemsPicBeans.get(i).getPrp_imgpath());
+                        previewMedia.setPath(itemsPicBeans.get(i).getPrp_imgpath());
                     } else {
-                        localMedia.setPath("http://img.example:8080" + itemsPicBeans.get(i).getPrp_imgpath());
+                        previewMedia.setPath("http://img.example:8080" + itemsPicBeans.get(i).getPrp_imgpath());
                     }
-                    localMedia.setMimeType(PictureMimeType.ofImage());
-                    list.add(localMedia);
+                    previewMedia.setMimeType(PictureMimeType.ofImage());
+                    list.add(previewMedia);
                 }
                 PictureSelector.create(this).themeStyle(themeId).openExternalPreview(0, list);
                 break;

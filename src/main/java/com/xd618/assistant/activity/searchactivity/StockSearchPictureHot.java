@@ -117,7 +117,7 @@ public class StockSearchPictureHot extends BaseActivity implements UploadUtils.O
     /**
      * 初始化View
      */
-    private void initView(QRBean qrBeans, String piNos) {
+    private void initView(QRBean qrBean, String piNo) {
         themeId = R.style.picture_default_style;
 
         setTitle(appBarTitle, getString(R.string.picture));
@@ -127,13 +127,13 @@ public class StockSearchPictureHot extends BaseActivity implements UploadUtils.O
         appBarRightTv.setOnClickListener(this);
         preview.setOnClickListener(this);
 
-        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop.example:8080" + qrBeans.getPrp_imgpath(), sspIm, ImageLoaderUtils.getDisplayImageOptions(R.mipmap.icon_noimg));
-        sspName.setText(qrBeans.getPi_name());
-        sspNum.setText(qrBeans.getPi_no());
-        sspSort.setText(qrBeans.getCt_name());
-        sspBdName.setText(qrBeans.getBd_name());
-        sspPrice.setText(getString(R.string.price) + "¥" + AppUtils.getDoubleDecimalFormatTWO(qrBeans.getPi_retailprice()));
-        sspSales.setText(mContext.getString(R.string.store) + String.valueOf(qrBeans.getAmount()));
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop.example:8080" + qrBean.getPrp_imgpath(), sspIm, ImageLoaderUtils.getDisplayImageOptions(R.mipmap.icon_noimg));
+        sspName.setText(qrBean.getPi_name());
+        sspNum.setText(qrBean.getPi_no());
+        sspSort.setText(qrBean.getCt_name());
+        sspBdName.setText(qrBean.getBd_name());
+        sspPrice.setText(getString(R.string.price) + "¥" + AppUtils.getDoubleDecimalFormatTWO(qrBean.getPi_retailprice()));
+        sspSales.setText(mContext.getString(R.string.store) + String.valueOf(qrBean.getAmount()));
 
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         stockPicture.setLayoutManager(manager);
@@ -143,7 +143,7 @@ public class StockSearchPictureHot extends BaseActivity implements UploadUtils.O
 
         //初始化数据
         showDialog(false, getString(R.string.loading));
-        initStockGoodsPic(piNos);
+        initStockGoodsPic(piNo);
     }
 
     /**
@@ -245,21 +245,21 @@ public class StockSearchPictureHot extends BaseActivity implements UploadUtils.O
     };
 
     // 进入相册
-    private void initOpenPhotoAMedia(int pictureMimeType, int pictureConfig, int choose_request) {
-        int maxSelectNum1;
+    private void initOpenPhotoAMedia(int mimeType, int selectionMode, int requestCode) {
+        int remainingSelectNum;
         if (itemsPicBeans.size() > maxSelectNum) {
-            maxSelectNum1 = 0;
+            remainingSelectNum = 0;
         } else {
-            maxSelectNum1 = maxSelectNum - itemsPicBeans.size();
+            remainingSelectNum = maxSelectNum - itemsPicBeans.size();
         }
         // 进入相册
         PictureSelector.create(this)
-                .openGallery(pictureMimeType)// 全部.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                .openGallery(mimeType)// 全部.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .theme(R.style.picture_QQ_style)// 主题样式风格
-                .selectionMode(pictureConfig)// 多选 or 单选
+                .selectionMode(selectionMode)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(true)// 是否可预览视频
-                .maxSelectNum(maxSelectNum1)// 可选择图片的数量
+                .maxSelectNum(remainingSelectNum)// 可选择图片的数量
                 .minSelectNum(1)// 最小选择数量 1
                 .enablePreviewAudio(true) // 是否可播放音频
                 .isCamera(false)// 是否显示拍照按钮
@@ -274,16 +274,16 @@ public class StockSearchPictureHot extends BaseActivity implements UploadUtils.O
                 .showCropFrame(false)// 是否显示裁剪外框
                 .showCropGrid(false)// 是否显示裁剪矩阵网格
                 .openClickSound(false)// 是否开启点击声音
-                .forResult(choose_request);//结果回调onActivityResult code
+                .forResult(requestCode);//结果回调onActivityResult code
     }
 
     // 调用相机
-    private void initOpenCamera(int pictureMimeType, int pictureConfig, int choose_request) {
+    private void initOpenCamera(int mimeType, int selectionMode, int requestCode) {
         // 单独调用相机
         PictureSelector.create(this)
-                .openCamera(pictureMimeType)// 单独拍照，也可录像或也可音频 看你传入的类型是图片or视频
+                .openCamera(mimeType)// 单独拍照，也可录像或也可音频 看你传入的类型是图片or视频
                 .theme(R.style.picture_QQ_style)// 主题样式风格
-                .selectionMode(pictureConfig)// 多选 or 单选
+                .selectionMode(selectionMode)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(true)// 是否可预览视频
                 .enablePreviewAudio(true) // 是否可播放音频
@@ -298,7 +298,7 @@ public class StockSearchPictureHot extends BaseActivity implements UploadUtils.O
                 .showCropFrame(true)// 是否显示裁剪外框
                 .showCropGrid(false)// 是否显示裁剪矩阵网格
                 .openClickSound(false)// 是否开启点击声音
-                .forResult(choose_request);//结果回调onActivityResult code
+                .forResult(requestCode);//结果回调onActivityResult code
     }
 
     @Override
@@ -350,14 +350,14 @@ public class StockSearchPictureHot extends BaseActivity implements UploadUtils.O
             case R.id.preview:
                 List<LocalMedia> selectList = new ArrayList<>();
                 for (int i = 0; i < itemsPicBeans.size(); i++) {
-                    LocalMedia localMedia = new LocalMedia();
+                    LocalMedia previewMedia = new LocalMedia();
                     if ("local".equals(itemsPicBeans.get(i).getFlag())) {
-                        localMedia.setPath(itemsPicBeans.get(i).getPrp_imgpath());
+                        previewMedia.setPath(itemsPicBeans.get(i).getPrp_imgpath());
                     } else {
-                        localMedia.setPath("http://ftp.shop.example:8080" + itemsPicBeans.get(i).getPrp_imgpath());
+                        previewMedia.setPath("http://ftp.shop.example:8080" + itemsPicBeans.get(i).getPrp_imgpath());
                     }
-                    localMedia.setMimeType(PictureMimeType.ofImage());
-                    selectList.add(localMedia);
+                    previewMedia.setMimeType(PictureMimeType.ofImage());
+                    selectList.add(previewMedia);
                 }
                 // 预览相册图片 可长按保存 可以左右切换图片
                 PictureSelector.create(this).themeStyle(themeId).openExternalPreview(0, selectList);
