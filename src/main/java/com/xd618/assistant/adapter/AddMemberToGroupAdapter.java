@@ -77,9 +77,9 @@ public class AddMemberToGroupAdapter extends BaseRecyclerAdapter<AddMemberToGrou
         // An empty wx_id picks the "no WeChat" icon. The icon still gets the click listener either
         // way.
         if (AppUtils.isStringEmpty(visitDataBean.getWx_id())) {
-            holder.visitWechatTv.setImageResource(R.mipmap.icon_list_noweixin);
+            holder.visitWechatImg.setImageResource(R.mipmap.icon_list_noweixin);
         } else {
-            holder.visitWechatTv.setImageResource(R.mipmap.icon_list_weixin);
+            holder.visitWechatImg.setImageResource(R.mipmap.icon_list_weixin);
         }
 
         //先清空控件，重新设置显示
@@ -105,13 +105,13 @@ public class AddMemberToGroupAdapter extends BaseRecyclerAdapter<AddMemberToGrou
 
         //显示标签
         if (!TextUtils.isEmpty(visitDataBean.getTag())) {
-            String[] name = visitDataBean.getTag().split(",");
+            String[] tagNames = visitDataBean.getTag().split(",");
             // Clears tags left over from a recycled row before new ones are added.
             holder.tagLinear.removeAllViews();
 
             // The length can be zero even with a non-empty tag: ",".split(",") gives an empty
             // array because trailing empty strings are dropped.
-            if (name.length != 0) {
+            if (tagNames.length != 0) {
                 ImageView imageView = new ImageView(context);
                 imageView.setBackgroundResource(R.mipmap.icon_list_tag);
                 holder.tagLinear.addView(imageView);
@@ -122,9 +122,9 @@ public class AddMemberToGroupAdapter extends BaseRecyclerAdapter<AddMemberToGrou
 
             // One chip per tag, so "a,b" gives the icon plus two chips. Padding and margins are in
             // pixels, not dp.
-            for (int i = 0; i < name.length; i++) {
+            for (int i = 0; i < tagNames.length; i++) {
                 TextView textView = new TextView(context);
-                textView.setText(name[i]);
+                textView.setText(tagNames[i]);
                 textView.setSingleLine();
                 textView.setTextSize(13);
                 textView.setBackgroundResource(R.drawable.corner_bg_db3922);
@@ -152,9 +152,9 @@ public class AddMemberToGroupAdapter extends BaseRecyclerAdapter<AddMemberToGrou
         private CheckBox checkBox;
         private ImageView haveToImg1, haveToImg2;
         private ImageView visitHeadImg;
-        private ImageView visitWechatTv;
+        private ImageView visitWechatImg;
         private ImageView visitMobileImg;
-        private ImageView visitMessageTv;
+        private ImageView visitMessageImg;
         private TextView visitNameTv, visitTipTv;
         private TextView visitInfoTv, visitInfoTv_1;
         private LinearLayout tagLinear;
@@ -189,10 +189,10 @@ public class AddMemberToGroupAdapter extends BaseRecyclerAdapter<AddMemberToGrou
                 tagLinear = (LinearLayout) view.findViewById(R.id.tag_linear);
                 visitMobileImg = (ImageView) view.findViewById(R.id.visit_mobile_img);
                 visitMobileImg.setOnClickListener(this);
-                visitMessageTv = (ImageView) view.findViewById(R.id.visit_message_img);
-                visitMessageTv.setOnClickListener(this);
-                visitWechatTv = (ImageView) view.findViewById(R.id.visit_wechat_img);
-                visitWechatTv.setOnClickListener(this);
+                visitMessageImg = (ImageView) view.findViewById(R.id.visit_message_img);
+                visitMessageImg.setOnClickListener(this);
+                visitWechatImg = (ImageView) view.findViewById(R.id.visit_wechat_img);
+                visitWechatImg.setOnClickListener(this);
                 linearAll = (LinearLayout) view.findViewById(R.id.linear_all);
                 linearAll.setOnClickListener(this);
             }

@@ -124,9 +124,9 @@ public class HaveToVisitAdapter extends BaseRecyclerAdapter<HaveToVisitAdapter.H
         homeViewHolder.visitTipTv.setText("(" + bean.getMt_name() + ")");// 设置会员类型
 
         if (AppUtils.isStringEmpty(bean.getWx_id())) {
-            homeViewHolder.visitWechatTv.setImageResource(R.mipmap.icon_list_noweixin);
+            homeViewHolder.visitWechatImg.setImageResource(R.mipmap.icon_list_noweixin);
         } else {
-            homeViewHolder.visitWechatTv.setImageResource(R.mipmap.icon_list_weixin);
+            homeViewHolder.visitWechatImg.setImageResource(R.mipmap.icon_list_weixin);
         }
 
         try {
@@ -161,16 +161,15 @@ public class HaveToVisitAdapter extends BaseRecyclerAdapter<HaveToVisitAdapter.H
 
         // 判断是否有标签
         if (!TextUtils.isEmpty(bean.getTag_name())) {//  "、"
-            String s = bean.getTag_name();// 标签名称
             // Tags come as one string joined by "、". For example, "A、B" gives one tag icon
             // followed by two chips. A string made only of separators splits to length 0, because
             // trailing empty parts are dropped, and the row then hides the tag area.
-            String[] ss = s.split("、");
+            String[] tagNames = bean.getTag_name().split("、");
             // The tag area is cleared first because the holder is reused. Without this, tags from
             // earlier rows would pile up.
             homeViewHolder.tagLinear.removeAllViews();
 
-            if (ss.length != 0) {
+            if (tagNames.length != 0) {
                 ImageView imageView = new ImageView(context);
                 imageView.setBackgroundResource(R.mipmap.icon_list_tag);
                 homeViewHolder.tagLinear.addView(imageView);// 添加控件
@@ -179,9 +178,9 @@ public class HaveToVisitAdapter extends BaseRecyclerAdapter<HaveToVisitAdapter.H
                 homeViewHolder.tagLinear.setVisibility(View.GONE);
             }
 
-            for (int j = 0; j < ss.length; j++) {
+            for (int j = 0; j < tagNames.length; j++) {
                 TextView textView = new TextView(context);
-                textView.setText(ss[j]);
+                textView.setText(tagNames[j]);
                 textView.setSingleLine();
                 // Text size is in sp, but the padding and margin below are raw pixels, so the
                 // spacing does not scale with screen density.
@@ -225,14 +224,13 @@ public class HaveToVisitAdapter extends BaseRecyclerAdapter<HaveToVisitAdapter.H
         private ImageView haveToImg2;                   // 图标
         private ImageView visitHeadImg;                 // 头像
         private TextView visitNameTv;                   // 姓名
-        private TextView visitInfoTvPlaceholderUnused;
         private TextView visitTipTv;                    //（普通会员）
         private TextView visitInfoTv;                   // 信息
         private TextView visitInfoTv1;                  // 距上次消费天数
         private LinearLayout tagLinear;                 // 添加标签
         private ImageView visitMobileImg;               // 打电话
-        private ImageView visitMessageTv;               // 发短信
-        private ImageView visitWechatTv;                // 发微信
+        private ImageView visitMessageImg;              // 发短信
+        private ImageView visitWechatImg;               // 发微信
         private LinearLayout linearAll;                 // 整个条目
         private int localPosition = 0;
 
@@ -250,10 +248,10 @@ public class HaveToVisitAdapter extends BaseRecyclerAdapter<HaveToVisitAdapter.H
                 tagLinear = (LinearLayout) view.findViewById(R.id.tag_linear);
                 visitMobileImg = (ImageView) view.findViewById(R.id.visit_mobile_img);
                 visitMobileImg.setOnClickListener(this);
-                visitMessageTv = (ImageView) view.findViewById(R.id.visit_message_img);
-                visitMessageTv.setOnClickListener(this);
-                visitWechatTv = (ImageView) view.findViewById(R.id.visit_wechat_img);
-                visitWechatTv.setOnClickListener(this);
+                visitMessageImg = (ImageView) view.findViewById(R.id.visit_message_img);
+                visitMessageImg.setOnClickListener(this);
+                visitWechatImg = (ImageView) view.findViewById(R.id.visit_wechat_img);
+                visitWechatImg.setOnClickListener(this);
                 linearAll = (LinearLayout) view.findViewById(R.id.linear_all);
                 linearAll.setOnClickListener(this);
 
@@ -262,8 +260,8 @@ public class HaveToVisitAdapter extends BaseRecyclerAdapter<HaveToVisitAdapter.H
                 // is updated on every bind, to reach the right bean.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if (b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             visitDataBeanList.get(localPosition).setState(true);
                         } else {
                             visitDataBeanList.get(localPosition).setState(false);

@@ -76,9 +76,9 @@ public class KeyMemberListAdapter extends RecyclerView.Adapter<KeyMemberListAdap
         holder.visitNameTv.setText(bean.getMi_name());// 设置名称
 
         if (AppUtils.isStringEmpty(bean.getWx_id())) {
-            holder.visitWechatTv.setImageResource(R.mipmap.icon_list_noweixin);
+            holder.visitWechatImg.setImageResource(R.mipmap.icon_list_noweixin);
         } else {
-            holder.visitWechatTv.setImageResource(R.mipmap.icon_list_weixin);
+            holder.visitWechatImg.setImageResource(R.mipmap.icon_list_weixin);
         }
 
         holder.visitTipTv.setText("(" + bean.getMt_name() + ")");// 设置会员类型
@@ -92,16 +92,16 @@ public class KeyMemberListAdapter extends RecyclerView.Adapter<KeyMemberListAdap
         }
 
         // 用户当月消费金额
-        String s1 = AppUtils.getDoubleDecimalFormatTWO(Double.parseDouble(bean.getCurrmoney()));
+        String currMoneyText = AppUtils.getDoubleDecimalFormatTWO(Double.parseDouble(bean.getCurrmoney()));
         // getCurrmoney must be a numeric string. Double.parseDouble above throws on null or
         // non-numeric text and aborts the bind.
-        holder.visitInfoTv.setText(String.format(context.getString(R.string.key_member_5), s1));
+        holder.visitInfoTv.setText(String.format(context.getString(R.string.key_member_5), currMoneyText));
 
         // 用户上月消费
-        String s2 = AppUtils.getDoubleDecimalFormatTWO(Double.parseDouble(bean.getLastmoney()));
+        String lastMoneyText = AppUtils.getDoubleDecimalFormatTWO(Double.parseDouble(bean.getLastmoney()));
         // getLastmoney must likewise be a numeric string. The value is shown with the two-decimal
         // format from AppUtils.
-        holder.visitInfoTv1.setText(String.format(context.getString(R.string.key_member_6), s2));
+        holder.visitInfoTv1.setText(String.format(context.getString(R.string.key_member_6), lastMoneyText));
 
         // The current rank is just position + 1, so the list must already be in ranking order; the
         // third row shows 3. The number is wrapped in a red bold tag for Html.fromHtml.
@@ -137,8 +137,8 @@ public class KeyMemberListAdapter extends RecyclerView.Adapter<KeyMemberListAdap
         private TextView visitInfoTv2;                   // 当前名次
         private TextView visitInfoTv3;                   // 上月名次
         private ImageView visitMobileImg;               // 打电话
-        private ImageView visitMessageTv;               // 发短信
-        private ImageView visitWechatTv;                // 发微信
+        private ImageView visitMessageImg;              // 发短信
+        private ImageView visitWechatImg;               // 发微信
         private LinearLayout linearAll;                 // 整个条目
         private int localPosition = 0;
 
@@ -155,10 +155,10 @@ public class KeyMemberListAdapter extends RecyclerView.Adapter<KeyMemberListAdap
             starImg = (ImageView) view.findViewById(R.id.star_img);
             visitMobileImg = (ImageView) view.findViewById(R.id.visit_mobile_img);
             visitMobileImg.setOnClickListener(this);
-            visitMessageTv = (ImageView) view.findViewById(R.id.visit_message_img);
-            visitMessageTv.setOnClickListener(this);
-            visitWechatTv = (ImageView) view.findViewById(R.id.visit_wechat_img);
-            visitWechatTv.setOnClickListener(this);
+            visitMessageImg = (ImageView) view.findViewById(R.id.visit_message_img);
+            visitMessageImg.setOnClickListener(this);
+            visitWechatImg = (ImageView) view.findViewById(R.id.visit_wechat_img);
+            visitWechatImg.setOnClickListener(this);
             linearAll = (LinearLayout) view.findViewById(R.id.linear_all);
             linearAll.setOnClickListener(this);
         }

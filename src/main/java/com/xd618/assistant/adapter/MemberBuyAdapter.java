@@ -80,10 +80,10 @@ public class MemberBuyAdapter extends BaseRecyclerAdapter<MemberBuyAdapter.HomeV
                 holder.lineBottomWhiteImg.setVisibility(View.VISIBLE);
                 holder.timeTv.setText(bean.getShl_selldate());
             } else {
-                MemberBuyBean bean2 = memberBuyBeanList.get(position - 1);
+                MemberBuyBean previousBean = memberBuyBeanList.get(position - 1);
                 // getShl_selldate must be non-null on every row after the first, since equals is
                 // called on it.
-                if (bean.getShl_selldate().equals(bean2.getShl_selldate())) {
+                if (bean.getShl_selldate().equals(previousBean.getShl_selldate())) {
                     holder.timeTv.setVisibility(View.GONE);
                     holder.lineBottomWhiteImg.setVisibility(View.GONE);
                 } else {
@@ -125,21 +125,21 @@ public class MemberBuyAdapter extends BaseRecyclerAdapter<MemberBuyAdapter.HomeV
             holder.param2Tv.setText(context.getString(R.string.member_portrait_13) + AppUtils.getDoubleDecimalFormatTWO(bean.getPi_retailprice())+"\t|\t"
                     +context.getString(R.string.member_portrait_14) + bean.getSo_amount());
         } else if (type == 3) {
-            String s = bean.getDate();
+            String date = bean.getDate();
             if (position == 0) {
                 holder.timeTv.setVisibility(View.VISIBLE);
                 holder.lineBottomWhiteImg.setVisibility(View.VISIBLE);
-                holder.timeTv.setText(s);
+                holder.timeTv.setText(date);
             } else {
                 // This follows the same grouping rule as type 1, using getDate. The current row's
                 // date must be non-null from row 1 on.
-                if (s.equals(memberBuyBeanList.get(position - 1).getDate())) {
+                if (date.equals(memberBuyBeanList.get(position - 1).getDate())) {
                     holder.timeTv.setVisibility(View.GONE);
                     holder.lineBottomWhiteImg.setVisibility(View.GONE);
                 } else {
                     holder.timeTv.setVisibility(View.VISIBLE);
                     holder.lineBottomWhiteImg.setVisibility(View.VISIBLE);
-                    holder.timeTv.setText(s);
+                    holder.timeTv.setText(date);
                 }
             }
             // Only type 3 passes a fallback image, icon_noimg, to the loader.

@@ -74,13 +74,11 @@ public class MemberHomeAdapter extends BaseRecyclerAdapter<MemberHomeAdapter.Hom
      */
     @Override
     public HomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
-        HomeViewHolder myViewHolder = null;
         // Inflated without a parent, so the layout params from the XML root are dropped. The next
         // line sets full width and wrap-content height in their place.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_home_item, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        myViewHolder = new HomeViewHolder(view, true);
-        return myViewHolder;
+        return new HomeViewHolder(view, true);
     }
 
     /**
@@ -135,9 +133,9 @@ public class MemberHomeAdapter extends BaseRecyclerAdapter<MemberHomeAdapter.Hom
         }
 
         if (AppUtils.isStringEmpty(visitDataBean.getWx_id()))
-            holder.visitWechatTv.setImageResource(R.mipmap.icon_list_noweixin);
+            holder.visitWechatImg.setImageResource(R.mipmap.icon_list_noweixin);
         else
-            holder.visitWechatTv.setImageResource(R.mipmap.icon_list_weixin);
+            holder.visitWechatImg.setImageResource(R.mipmap.icon_list_weixin);
 
 
         //处理标签
@@ -203,8 +201,8 @@ public class MemberHomeAdapter extends BaseRecyclerAdapter<MemberHomeAdapter.Hom
 
         private LinearLayout tagLinear;
         private ImageView visitMobileImg;//联系会员手机号
-        private ImageView visitMessageTv;//联系会员手机信息
-        private ImageView visitWechatTv;//联系会员微信
+        private ImageView visitMessageImg;//联系会员手机信息
+        private ImageView visitWechatImg;//联系会员微信
 
         private CheckBox checkBox;//选取框
 
@@ -223,10 +221,10 @@ public class MemberHomeAdapter extends BaseRecyclerAdapter<MemberHomeAdapter.Hom
                 tagLinear = (LinearLayout) itemView.findViewById(R.id.tag_linear);
                 visitMobileImg = (ImageView) itemView.findViewById(R.id.visit_mobile_img);
                 visitMobileImg.setOnClickListener(this);
-                visitMessageTv = (ImageView) itemView.findViewById(R.id.visit_message_img);
-                visitMessageTv.setOnClickListener(this);
-                visitWechatTv = (ImageView) itemView.findViewById(R.id.visit_wechat_img);
-                visitWechatTv.setOnClickListener(this);
+                visitMessageImg = (ImageView) itemView.findViewById(R.id.visit_message_img);
+                visitMessageImg.setOnClickListener(this);
+                visitWechatImg = (ImageView) itemView.findViewById(R.id.visit_wechat_img);
+                visitWechatImg.setOnClickListener(this);
                 linearAll = (LinearLayout) itemView.findViewById(R.id.linear_all);
                 linearAll.setOnClickListener(this);
                 checkBox = (CheckBox) itemView.findViewById(R.id.check_box_return);

@@ -33,8 +33,7 @@ public class MemberReturnVisitDPFADetailAdapter extends RecyclerView.Adapter<Mem
         // Passing the parent with attachToRoot false keeps the item layout's own params without
         // attaching the view here.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_return_visit_dpfa_detail_item, parent, false);
-        MemberReturnVisitDPFADetailAdapter.ViewHolder holder = new MemberReturnVisitDPFADetailAdapter.ViewHolder(view);
-        return holder;
+        return new MemberReturnVisitDPFADetailAdapter.ViewHolder(view);
     }
 
     @Override

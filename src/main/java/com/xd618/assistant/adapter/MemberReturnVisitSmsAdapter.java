@@ -31,8 +31,7 @@ public class MemberReturnVisitSmsAdapter extends RecyclerView.Adapter<MemberRetu
     @Override
     public MemberReturnVisitSmsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_return_visit_sms_item, parent, false);
-        MemberReturnVisitSmsAdapter.ViewHolder holder = new MemberReturnVisitSmsAdapter.ViewHolder(view);
-        return holder;
+        return new MemberReturnVisitSmsAdapter.ViewHolder(view);
     }
 
     @Override

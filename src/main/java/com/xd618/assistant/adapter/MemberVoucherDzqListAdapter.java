@@ -73,19 +73,19 @@ public class MemberVoucherDzqListAdapter extends RecyclerView.Adapter<MemberVouc
         }
 
         //背景颜色按位置在四种颜色中循环
-        int result = position % 4;
+        int colorIndex = position % 4;
         // Position is never negative, so the result is always 0 to 3 and exactly one branch runs.
         // For example, position 5 gives 1, the second colour, and position 8 wraps back to the
         // first.
-        if(result == 0){
+        if(colorIndex == 0){
             holder.couponView.setBackgroundColor(mContext.getResources().getColor(R.color.color_f39b00));
-        }else if(result == 1){
+        }else if(colorIndex == 1){
             holder.couponView.setBackgroundColor(mContext.getResources().getColor(R.color.color_d24161));
 
-        }else if(result == 2){
+        }else if(colorIndex == 2){
             holder.couponView.setBackgroundColor(mContext.getResources().getColor(R.color.color_7cab1d));
 
-        }else if(result == 3){
+        }else if(colorIndex == 3){
             holder.couponView.setBackgroundColor(mContext.getResources().getColor(R.color.color_51add4));
         }
 

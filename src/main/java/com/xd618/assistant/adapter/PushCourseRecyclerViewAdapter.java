@@ -119,7 +119,7 @@ public class PushCourseRecyclerViewAdapter extends BaseRecyclerAdapter<PushCours
         }
     }
 
-    public void setDate(List<NewUnreadBean.DataBean> newUnreadBeans) {
+    public void setData(List<NewUnreadBean.DataBean> newUnreadBeans) {
         // Kept by reference; the caller's list is not copied.
         this.newUnreadBeans = newUnreadBeans;
         notifyDataSetChanged();

@@ -44,7 +44,7 @@ public class ReceptionAddShopAdapter extends BaseRecyclerAdapter<ReceptionAddSho
     }
 
     @Override
-    public HomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean iscustomer) {
+    public HomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.reception_add_shop_item, null);
         // Inflating with a null parent drops the root's XML layout params, so full width and wrap
         // height are set here.
@@ -54,7 +54,7 @@ public class ReceptionAddShopAdapter extends BaseRecyclerAdapter<ReceptionAddSho
     }
 
     @Override
-    public void onBindViewHolder(HomeViewHolder holder, int position, boolean iscustomer) {
+    public void onBindViewHolder(HomeViewHolder holder, int position, boolean isItem) {
         QRBean qrBean = qrBeanList.get(position);
         // Clicks report the position from the last bind, not a live lookup.
         holder.localPosition = position;
@@ -91,9 +91,9 @@ public class ReceptionAddShopAdapter extends BaseRecyclerAdapter<ReceptionAddSho
         private TextView shopPriceTv;
         private LinearLayout item;
 
-        public HomeViewHolder(View view, boolean iscustomer) {
+        public HomeViewHolder(View view, boolean isItem) {
             super(view);
-            if (iscustomer) {
+            if (isItem) {
                 shopImg = (ImageView) view.findViewById(R.id.shop_img);
                 shopNameTv = (TextView) view.findViewById(R.id.shop_name_tv);
                 shopNumberTv = (TextView) view.findViewById(R.id.shop_number_tv);

@@ -56,17 +56,17 @@ public class ReceptionShopCZKAdapter extends RecyclerView.Adapter<ReceptionShopC
         }
 
         // Cards cycle through four background colours
-        final int sx = position % 4;
+        final int colorIndex = position % 4;
 
-        // position is never negative, so sx is 0 to 3 and exactly one branch runs. For example,
+        // position is never negative, so colorIndex is 0 to 3 and exactly one branch runs. For example,
         // position 5 gives 5 % 4 = 1, the second colour.
-        if (sx == 0) {
+        if (colorIndex == 0) {
             holder.czkRelative.setBackgroundColor(mContext.getResources().getColor(R.color.color_f39b00));
-        } else if (sx == 1) {
+        } else if (colorIndex == 1) {
             holder.czkRelative.setBackgroundColor(mContext.getResources().getColor(R.color.color_d24161));
-        } else if (sx == 2) {
+        } else if (colorIndex == 2) {
             holder.czkRelative.setBackgroundColor(mContext.getResources().getColor(R.color.color_7cab1d));
-        } else if (sx == 3) {
+        } else if (colorIndex == 3) {
             holder.czkRelative.setBackgroundColor(mContext.getResources().getColor(R.color.color_51add4));
         }
 

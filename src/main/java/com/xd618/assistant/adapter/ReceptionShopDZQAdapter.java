@@ -58,8 +58,7 @@ public class ReceptionShopDZQAdapter extends RecyclerView.Adapter<ReceptionShopD
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.use_tv) {
+            if (v.getId() == R.id.use_tv) {
                 itemClickListener.onItemClick(localPosition);
             }
         }

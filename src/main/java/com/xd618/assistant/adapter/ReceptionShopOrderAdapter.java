@@ -49,7 +49,6 @@ public class ReceptionShopOrderAdapter extends RecyclerView.Adapter<ReceptionSho
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
         }
     }
 

@@ -49,8 +49,7 @@ public class ReceptionShopWDHBAdapter extends RecyclerView.Adapter<ReceptionShop
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.wdhb_relative) {
+            if (v.getId() == R.id.wdhb_relative) {
                 itemClickListener.onItemClick(localPosition);
             }
         }

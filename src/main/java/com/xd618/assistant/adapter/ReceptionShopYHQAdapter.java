@@ -56,8 +56,7 @@ public class ReceptionShopYHQAdapter extends RecyclerView.Adapter<ReceptionShopY
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.use_tv) {
+            if (v.getId() == R.id.use_tv) {
                 itemClickListener.onItemClick(localPosition);
 
             }

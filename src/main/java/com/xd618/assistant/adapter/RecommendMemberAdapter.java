@@ -58,7 +58,7 @@ public class RecommendMemberAdapter extends BaseRecyclerAdapter<RecommendMemberA
     }
 
     @Override
-    public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean b) {
+    public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         // Inflating with a null parent drops the root's XML layout params, so full width and wrap
         // height are set explicitly on the next line.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recommend_member_item, null);
@@ -67,10 +67,10 @@ public class RecommendMemberAdapter extends BaseRecyclerAdapter<RecommendMemberA
     }
 
     @Override
-    public void onBindViewHolder(HomeViewHolder viewHolder, int i, boolean b) {
-        RecommendMemberBean recommendMemberBean = recommendMemberBeanList.get(i);
+    public void onBindViewHolder(HomeViewHolder viewHolder, int position, boolean isItem) {
+        RecommendMemberBean recommendMemberBean = recommendMemberBeanList.get(position);
         // Saved so the click handlers report the index this holder was last bound to.
-        viewHolder.localPosition = i;
+        viewHolder.localPosition = position;
         viewHolder.recommendTv.setText(String.format(context.getString(R.string.recommend_member_3), recommendMemberBean.getUs_name()));
         viewHolder.recommendTimeTv.setText(recommendMemberBean.getBrv_sysdate());
         viewHolder.recommendReasonTv.setText(String.format(context.getString(R.string.recommend_member_4), recommendMemberBean.getBrv_desc()));
@@ -84,9 +84,9 @@ public class RecommendMemberAdapter extends BaseRecyclerAdapter<RecommendMemberA
         }
 
         if (AppUtils.isStringEmpty(String.valueOf(recommendMemberBean.getWx_id()))) {
-            viewHolder.visitWechatTv.setImageResource(R.mipmap.icon_list_noweixin);
+            viewHolder.visitWechatImg.setImageResource(R.mipmap.icon_list_noweixin);
         } else {
-            viewHolder.visitWechatTv.setImageResource(R.mipmap.icon_list_weixin);
+            viewHolder.visitWechatImg.setImageResource(R.mipmap.icon_list_weixin);
         }
 
         // The bean's path is appended to a fixed image host prefix.
@@ -154,8 +154,8 @@ public class RecommendMemberAdapter extends BaseRecyclerAdapter<RecommendMemberA
         private ImageView starImg;
         private ImageView visitHeadImg;
         private ImageView visitMobileImg;
-        private ImageView visitMessageTv;
-        private ImageView visitWechatTv;
+        private ImageView visitMessageImg;
+        private ImageView visitWechatImg;
         private TextView visitNameTv;
         private TextView visitTipTv;
         private TextView visitInfoTv;
@@ -175,10 +175,10 @@ public class RecommendMemberAdapter extends BaseRecyclerAdapter<RecommendMemberA
                 visitHeadImg.setOnClickListener(this);
                 visitMobileImg = (ImageView) itemView.findViewById(R.id.visit_mobile_img);
                 visitMobileImg.setOnClickListener(this);
-                visitMessageTv = (ImageView) itemView.findViewById(R.id.visit_message_img);
-                visitMessageTv.setOnClickListener(this);
-                visitWechatTv = (ImageView) itemView.findViewById(R.id.visit_wechat_img);
-                visitWechatTv.setOnClickListener(this);
+                visitMessageImg = (ImageView) itemView.findViewById(R.id.visit_message_img);
+                visitMessageImg.setOnClickListener(this);
+                visitWechatImg = (ImageView) itemView.findViewById(R.id.visit_wechat_img);
+                visitWechatImg.setOnClickListener(this);
                 visitNameTv = (TextView) itemView.findViewById(R.id.visit_name_tv);
                 visitTipTv = (TextView) itemView.findViewById(R.id.visit_tip_tv);
                 visitInfoTv = (TextView) itemView.findViewById(R.id.visit_info_tv);

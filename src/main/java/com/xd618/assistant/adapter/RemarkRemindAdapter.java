@@ -45,7 +45,7 @@ public class RemarkRemindAdapter extends BaseRecyclerAdapter<RemarkRemindAdapter
     }
 
     @Override
-    public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean b) {
+    public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         // A null parent discards the XML root's layout params, hence the explicit full-width,
         // wrap-height params on the next statement.
         View view = LayoutInflater.from(
@@ -57,11 +57,11 @@ public class RemarkRemindAdapter extends BaseRecyclerAdapter<RemarkRemindAdapter
     }
 
     @Override
-    public void onBindViewHolder(HomeViewHolder viewHolder, int i, boolean b) {
-        RemarkBean remarkBean = remarkBeanList.get(i);
+    public void onBindViewHolder(HomeViewHolder viewHolder, int position, boolean isItem) {
+        RemarkBean remarkBean = remarkBeanList.get(position);
 
         // Kept for onClick, which reports this index when the whole row is tapped.
-        viewHolder.localPosition = i;
+        viewHolder.localPosition = position;
 
         ImageLoaderUtils.getImageLoader().displayImage("http://images.example:8080" + remarkBean.getMi_header_img_path(), viewHolder.headImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
 

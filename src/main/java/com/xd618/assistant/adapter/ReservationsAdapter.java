@@ -47,7 +47,7 @@ public class ReservationsAdapter extends BaseRecyclerAdapter<ReservationsAdapter
     }
 
     @Override
-    public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean b) {
+    public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         // Inflating with a null parent drops the root's XML layout params, so full width and wrap
         // height are set on the next line.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.reservations_item, null);
@@ -56,15 +56,15 @@ public class ReservationsAdapter extends BaseRecyclerAdapter<ReservationsAdapter
     }
 
     @Override
-    public void onBindViewHolder(HomeViewHolder viewHolder, int i, boolean b) {
-        ReservationsBean reservationsBean = reservationsBeanList.get(i);
+    public void onBindViewHolder(HomeViewHolder viewHolder, int position, boolean isItem) {
+        ReservationsBean reservationsBean = reservationsBeanList.get(position);
 
         // Saved so the click handlers report the index from the last bind.
-        viewHolder.localPosition = i;
+        viewHolder.localPosition = position;
 
         // Only the first row shows haveToImg2, and haveToImg1 is hidden on every row. Both are set
         // on each bind because holders are reused across positions.
-        if (i == 0) {
+        if (position == 0) {
             viewHolder.haveToImg1.setVisibility(View.GONE);
             viewHolder.haveToImg2.setVisibility(View.VISIBLE);
         } else {
@@ -86,9 +86,9 @@ public class ReservationsAdapter extends BaseRecyclerAdapter<ReservationsAdapter
         viewHolder.visitInfoTv2.setText(String.format(context.getString(R.string.reservations_visit_4), reservationsBean.getLt_tryenddate()));
 
         if (AppUtils.isStringEmpty(reservationsBean.getWx_id())) {
-            viewHolder.visitWechatTv.setImageResource(R.mipmap.icon_list_noweixin);
+            viewHolder.visitWechatImg.setImageResource(R.mipmap.icon_list_noweixin);
         } else {
-            viewHolder.visitWechatTv.setImageResource(R.mipmap.icon_list_weixin);
+            viewHolder.visitWechatImg.setImageResource(R.mipmap.icon_list_weixin);
         }
         // A null or empty tag value hides the whole tag row.
         if (!TextUtils.isEmpty(reservationsBean.getTag_name())) {
@@ -136,8 +136,8 @@ public class ReservationsAdapter extends BaseRecyclerAdapter<ReservationsAdapter
         private ImageView haveToImg2;
         private ImageView visitHeadImg;
         private ImageView visitMobileImg;
-        private ImageView visitMessageTv;
-        private ImageView visitWechatTv;
+        private ImageView visitMessageImg;
+        private ImageView visitWechatImg;
         private TextView visitNameTv;
         private TextView visitTipTv;
         private TextView visitInfoTv;
@@ -158,10 +158,10 @@ public class ReservationsAdapter extends BaseRecyclerAdapter<ReservationsAdapter
                 visitHeadImg.setOnClickListener(this);
                 visitMobileImg = (ImageView) itemView.findViewById(R.id.visit_mobile_img);
                 visitMobileImg.setOnClickListener(this);
-                visitMessageTv = (ImageView) itemView.findViewById(R.id.visit_message_img);
-                visitMessageTv.setOnClickListener(this);
-                visitWechatTv = (ImageView) itemView.findViewById(R.id.visit_wechat_img);
-                visitWechatTv.setOnClickListener(this);
+                visitMessageImg = (ImageView) itemView.findViewById(R.id.visit_message_img);
+                visitMessageImg.setOnClickListener(this);
+                visitWechatImg = (ImageView) itemView.findViewById(R.id.visit_wechat_img);
+                visitWechatImg.setOnClickListener(this);
                 //名字
                 visitNameTv = (TextView) itemView.findViewById(R.id.visit_name_tv);
                 visitTipTv = (TextView) itemView.findViewById(R.id.visit_tip_tv);

@@ -49,7 +49,7 @@ public class ReservationsServiceAdapter extends BaseRecyclerAdapter<Reservations
         // Inflated with a null parent, so the root's XML layout params are not applied. The next
         // line sets width to match-parent (-1) and height to wrap-content (-2) instead.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.reservations_item, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return new HomeViewHolder(view, true);
     }
 
@@ -69,9 +69,9 @@ public class ReservationsServiceAdapter extends BaseRecyclerAdapter<Reservations
         // The icon only shows whether a WeChat id exists. The click on it is forwarded to the
         // listener either way.
         if (AppUtils.isStringEmpty(reservationsServiceBean.getWx_id())) {
-            holder.visitWechatTv.setImageResource(R.mipmap.icon_list_noweixin);
+            holder.visitWechatImg.setImageResource(R.mipmap.icon_list_noweixin);
         } else {
-            holder.visitWechatTv.setImageResource(R.mipmap.icon_list_weixin);
+            holder.visitWechatImg.setImageResource(R.mipmap.icon_list_weixin);
         }
         // 顾客头像
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop.example:8080" +
@@ -90,13 +90,13 @@ public class ReservationsServiceAdapter extends BaseRecyclerAdapter<Reservations
         if (!TextUtils.isEmpty(reservationsServiceBean.getTag_name())) {
             // Tags arrive as one string separated by the ideographic comma "、", and each piece
             // becomes its own label.
-            String[] str = reservationsServiceBean.getTag_name().split("、");
+            String[] tagNames = reservationsServiceBean.getTag_name().split("、");
             // Cleared first because a recycled holder still carries the labels of the row it
             // showed before.
             holder.tagLinear.removeAllViews();
             // Zero pieces only when the string holds nothing but separators, e.g. "、、" splits to
             // an empty array. In that case the tag area is hidden and no icon is added.
-            if (str.length != 0) {
+            if (tagNames.length != 0) {
                 ImageView imageView = new ImageView(context);
                 imageView.setBackgroundResource(R.mipmap.icon_list_tag);
                 holder.tagLinear.addView(imageView);
@@ -104,9 +104,9 @@ public class ReservationsServiceAdapter extends BaseRecyclerAdapter<Reservations
             } else {
                 holder.tagLinear.setVisibility(View.GONE);
             }
-            for (int i = 0; i < str.length; i++) {
+            for (int i = 0; i < tagNames.length; i++) {
                 TextView textView = new TextView(context);
-                textView.setText(str[i]);
+                textView.setText(tagNames[i]);
                 textView.setSingleLine();
                 // Text size is in sp, while the padding and margins below are raw pixels.
                 textView.setTextSize(13);
@@ -136,7 +136,7 @@ public class ReservationsServiceAdapter extends BaseRecyclerAdapter<Reservations
      */
     class HomeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private int localPosition = 0;
-        private ImageView haveToImg1, haveToImg2, visitHeadImg, visitMobileImg, visitMessageTv, visitWechatTv;
+        private ImageView haveToImg1, haveToImg2, visitHeadImg, visitMobileImg, visitMessageImg, visitWechatImg;
         private TextView visitNameTv, visitTipTv, visitInfoTv, visitInfoTv1;
         private LinearLayout tagLinear, linearAll;
 
@@ -154,10 +154,10 @@ public class ReservationsServiceAdapter extends BaseRecyclerAdapter<Reservations
                 tagLinear = ((LinearLayout) view.findViewById(R.id.tag_linear));
                 visitMobileImg = ((ImageView) view.findViewById(R.id.visit_mobile_img));
                 visitMobileImg.setOnClickListener(this);
-                visitMessageTv = ((ImageView) view.findViewById(R.id.visit_message_img));
-                visitMessageTv.setOnClickListener(this);
-                visitWechatTv = ((ImageView) view.findViewById(R.id.visit_wechat_img));
-                visitWechatTv.setOnClickListener(this);
+                visitMessageImg = ((ImageView) view.findViewById(R.id.visit_message_img));
+                visitMessageImg.setOnClickListener(this);
+                visitWechatImg = ((ImageView) view.findViewById(R.id.visit_wechat_img));
+                visitWechatImg.setOnClickListener(this);
                 linearAll = ((LinearLayout) view.findViewById(R.id.linear_all));
                 linearAll.setOnClickListener(this);
             }

@@ -41,8 +41,7 @@ public class ReturnOfGoodsAdapter extends RecyclerView.Adapter<ReturnOfGoodsAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching, so the XML layout params take effect.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.return_of_goods_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

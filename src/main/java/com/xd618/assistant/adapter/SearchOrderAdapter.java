@@ -44,7 +44,7 @@ public class SearchOrderAdapter extends BaseRecyclerAdapter<SearchOrderAdapter.V
         // Inflated with a null parent, so width match-parent (-1) and height wrap-content (-2) are
         // set by hand.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_order_item, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return new ViewHolder(view, true);
     }
 

@@ -43,8 +43,7 @@ public class ToDayAppointmentAdapter extends RecyclerView.Adapter<ToDayAppointme
         // Passing the parent with attachToRoot false keeps the item layout's own params without
         // adding the view to the parent here.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.today_appointment_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -164,8 +164,8 @@ public class PushCourseFragment extends BaseFragment implements PushCourseRecycl
         });
     }
 
-    private void setViewNoData(boolean isToken) {
-        if (isToken) {
+    private void setViewNoData(boolean hasData) {
+        if (hasData) {
             noDataRelative.setVisibility(View.GONE);
             pushRefreshview.setVisibility(View.VISIBLE);
         } else {
@@ -206,7 +206,7 @@ public class PushCourseFragment extends BaseFragment implements PushCourseRecycl
     private void loadData(String content) {
         showDialog(false, getString(R.string.loading));
         newUnreadBeans.clear();
-        pushCourseRecyclerViewAdapter.setDate(newUnreadBeans);
+        pushCourseRecyclerViewAdapter.setData(newUnreadBeans);
         final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -237,7 +237,7 @@ public class PushCourseFragment extends BaseFragment implements PushCourseRecycl
                     if ("0".equals(newUnreadBean.getCode())) {
                         disDialog();
                         newUnreadBeans.addAll(newUnreadBean.getData());
-                        pushCourseRecyclerViewAdapter.setDate(newUnreadBeans);
+                        pushCourseRecyclerViewAdapter.setData(newUnreadBeans);
                         if (newUnreadBeans.size() != 0) {
                             setViewNoData(true);
                         } else {

@@ -44,8 +44,8 @@ public class BookingListManagementRecyclerViewAdapter extends BaseRecyclerAdapte
      * Overloads the other setter. Which one runs depends on the listener type passed, and this one
      * fills bookingItemClickListener.
      */
-    public void setItemClickListener(BookingListManagementRecyclerViewAdapter.BookingItemClickListener memItemClickListener) {
-        this.bookingItemClickListener = memItemClickListener;
+    public void setItemClickListener(BookingListManagementRecyclerViewAdapter.BookingItemClickListener bookingItemClickListener) {
+        this.bookingItemClickListener = bookingItemClickListener;
     }
 
     @Override

@@ -68,21 +68,21 @@ public class DayNotesAdapter extends BaseRecyclerAdapter<DayNotesAdapter.ViewHol
         };
         //初始化message内图片
         holder.notesImgRv.setLayoutManager(gridLayoutManager);
-        DayNotesImageAdapter adapter = new DayNotesImageAdapter(context);
+        DayNotesImageAdapter imageAdapter = new DayNotesImageAdapter(context);
         holder.notesImgRv.setHasFixedSize(true);
         holder.notesImgRv.setNestedScrollingEnabled(false);
-        holder.notesImgRv.setAdapter(adapter);
-        List<String> messetImgList = new ArrayList<>();
+        holder.notesImgRv.setAdapter(imageAdapter);
+        List<String> imagePaths = new ArrayList<>();
         if (dayNotesDetailBeans.size()!=0){
             if (dayNotesDetailBeans.get(position).getTscp_imgpath()!=null){
                 // tscp_imgpath holds comma-separated relative paths. For example, "a.jpg,b.jpg"
                 // gives two images. A trailing comma adds no entry, but an empty string yields one
                 // empty path.
-                String[] img= dayNotesDetailBeans.get(position).getTscp_imgpath().split(",");
-                for (int i=0;i<img.length;i++){
-                    messetImgList.add(img[i]);
+                String[] paths= dayNotesDetailBeans.get(position).getTscp_imgpath().split(",");
+                for (int i=0;i<paths.length;i++){
+                    imagePaths.add(paths[i]);
                 }
-                adapter.setDataRefresh(messetImgList);
+                imageAdapter.setDataRefresh(imagePaths);
             }
         }
 
@@ -93,30 +93,30 @@ public class DayNotesAdapter extends BaseRecyclerAdapter<DayNotesAdapter.ViewHol
             }
         };
         //初始化message内音频
-        holder.notesVoideRv.setLayoutManager(linearLayoutManager);
-        DayNotesVoiceAdapter adapter1 = new DayNotesVoiceAdapter(context);
-        holder.notesVoideRv.setHasFixedSize(true);
-        holder.notesVoideRv.setNestedScrollingEnabled(false);
-        holder.notesVoideRv.setAdapter(adapter1);
-        List<String> messetVoideList = new ArrayList<>();
+        holder.notesVoiceRv.setLayoutManager(linearLayoutManager);
+        DayNotesVoiceAdapter voiceAdapter = new DayNotesVoiceAdapter(context);
+        holder.notesVoiceRv.setHasFixedSize(true);
+        holder.notesVoiceRv.setNestedScrollingEnabled(false);
+        holder.notesVoiceRv.setAdapter(voiceAdapter);
+        List<String> voicePaths = new ArrayList<>();
         // each row's voice adapter keeps its own list
         mDatas = new ArrayList<>();
         if (dayNotesDetailBeans.size()!=0){
          if (dayNotesDetailBeans.get(position).getTsc_filepath()!=null&&!dayNotesDetailBeans.get(position).getTsc_filepath().equals("")){
              // Runs once, so the list ends up holding only the single tsc_filepath.
              for (int i=0;i<1;i++){
-                 messetVoideList.clear();
-                 messetVoideList.add(dayNotesDetailBeans.get(position).getTsc_filepath());
+                 voicePaths.clear();
+                 voicePaths.add(dayNotesDetailBeans.get(position).getTsc_filepath());
              }
             // Rebuilt with one Recorder per path. The voice adapter keeps a reference to this
             // list.
             mDatas.clear();
-             for (int i = 0; i < messetVoideList.size(); i++)
+             for (int i = 0; i < voicePaths.size(); i++)
              {
-                 Recorder recorder = new Recorder(messetVoideList.get(i));
+                 Recorder recorder = new Recorder(voicePaths.get(i));
                  mDatas.add(recorder);
              }
-             adapter1.setDataRefresh(mDatas);
+             voiceAdapter.setDataRefresh(mDatas);
          }
         }
     }
@@ -141,14 +141,14 @@ public class DayNotesAdapter extends BaseRecyclerAdapter<DayNotesAdapter.ViewHol
 
     public class ViewHolder extends RecyclerView.ViewHolder{
         TextView notesType,notesTypeDetail;
-        RecyclerView notesImgRv,notesVoideRv;
+        RecyclerView notesImgRv,notesVoiceRv;
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             if (isItem) {
                 notesType= (TextView) itemView.findViewById(R.id.notes_type);
                 notesTypeDetail= (TextView) itemView.findViewById(R.id.notes_type_detail);
                 notesImgRv= (RecyclerView) itemView.findViewById(R.id.notes_img_rv);
-                notesVoideRv= (RecyclerView) itemView.findViewById(R.id.notes_voice_rv);
+                notesVoiceRv= (RecyclerView) itemView.findViewById(R.id.notes_voice_rv);
             }
         }
     }

@@ -61,23 +61,22 @@ public class DayNotesVoiceAdapter extends BaseRecyclerAdapter<DayNotesVoiceAdapt
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position, boolean isItem) {
+    public void onBindViewHolder(final ViewHolder holder, final int position, boolean isItem) {
         final Recorder recorder = mDatas.get(position);
         // A new player is prepared on every bind. prepareAsync() keeps the bind from waiting for
         // the remote file; the row is sized once the player is ready, then the player is released.
-        final ViewHolder viewHolder = holder;
         MediaPlayer mediaPlayer = new MediaPlayer();
-        viewHolder.length.setTag(mediaPlayer);
+        holder.length.setTag(mediaPlayer);
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                if (viewHolder.length.getTag() == mp) {
+                if (holder.length.getTag() == mp) {
                     //根据长度动态指定每个item的宽度
-                    viewHolder.length.getLayoutParams().width= (int) (mMinItemWidth+(mMaxItemWidth/60f*(mp.getDuration()/1000)));
-                    viewHolder.length.requestLayout();
+                    holder.length.getLayoutParams().width= (int) (mMinItemWidth+(mMaxItemWidth/60f*(mp.getDuration()/1000)));
+                    holder.length.requestLayout();
                     // Rounds the duration to the nearest second. For example, 12 480 ms becomes 12.48, which
                     // is shown as 12".
-                    viewHolder.seconds.setText(String.valueOf(Math.round(div(mp.getDuration(),1000,2))+"\""));
+                    holder.seconds.setText(Math.round(div(mp.getDuration(),1000,2))+"\"");
                 }
                 mp.release();
             }

@@ -48,8 +48,7 @@ public class DayRemindAdapter extends BaseRecyclerAdapter<DayRemindAdapter.ViewH
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.day_remind_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, true);
-        return viewHolder;
+        return new ViewHolder(view, true);
     }
 
     @Override
@@ -96,7 +95,7 @@ public class DayRemindAdapter extends BaseRecyclerAdapter<DayRemindAdapter.ViewH
         holder.notesImgRv.setHasFixedSize(true);
         holder.notesImgRv.setNestedScrollingEnabled(false);
         holder.notesImgRv.setAdapter(adapter);
-        List<String> data = new ArrayList<String>();
+        List<String> imagePaths = new ArrayList<String>();
         if (dayNotesDetailBeans.size() != 0) {
             if (dayNotesDetailBeans.get(position).getTscp_imgpath() != null) {
                 String[] paths;
@@ -105,9 +104,9 @@ public class DayRemindAdapter extends BaseRecyclerAdapter<DayRemindAdapter.ViewH
                 // grid. A null path leaves the grid adapter without data.
                 paths = s.split(",");
                 for (int i = 0; i < paths.length; i++) {
-                    data.add(paths[i]);
+                    imagePaths.add(paths[i]);
                 }
-                adapter.setDataRefresh(data);
+                adapter.setDataRefresh(imagePaths);
             }
         }
         //录音列表
@@ -118,25 +117,25 @@ public class DayRemindAdapter extends BaseRecyclerAdapter<DayRemindAdapter.ViewH
                 return false;
             }
         };
-        holder.notesVoideRv.setLayoutManager(linearLayoutManager);
+        holder.notesVoiceRv.setLayoutManager(linearLayoutManager);
         DayNotesVoiceAdapter dayNotesVoiceAdapter = new DayNotesVoiceAdapter(context);
-        holder.notesVoideRv.setHasFixedSize(true);
-        holder.notesVoideRv.setNestedScrollingEnabled(false);
-        holder.notesVoideRv.setAdapter(dayNotesVoiceAdapter);
-        List<String> list = new ArrayList<>();
+        holder.notesVoiceRv.setHasFixedSize(true);
+        holder.notesVoiceRv.setNestedScrollingEnabled(false);
+        holder.notesVoiceRv.setAdapter(dayNotesVoiceAdapter);
+        List<String> voicePaths = new ArrayList<>();
         mDatas = new ArrayList<>();
         if (dayNotesDetailBeans.size() != 0) {
             // An empty file path means no recording. Otherwise exactly one Recorder is built from
             // the path.
             if (dayNotesDetailBeans.get(position).getTsc_filepath() != null && !dayNotesDetailBeans.get(position).getTsc_filepath().equals("")) {
                 for (int i = 0; i < 1; i++) {
-                    list.clear();
+                    voicePaths.clear();
                     String fileName = dayNotesDetailBeans.get(position).getTsc_filepath();
-                    list.add(fileName);
+                    voicePaths.add(fileName);
                 }
                 mDatas.clear();
-                for (int i = 0; i < list.size(); i++) {
-                    Recorder recorder = new Recorder(list.get(i));
+                for (int i = 0; i < voicePaths.size(); i++) {
+                    Recorder recorder = new Recorder(voicePaths.get(i));
                     mDatas.add(recorder);
                 }
                 dayNotesVoiceAdapter.setDataRefresh(mDatas);
@@ -161,7 +160,7 @@ public class DayRemindAdapter extends BaseRecyclerAdapter<DayRemindAdapter.ViewH
         private TextView notesType;
         private TextView notesTypeDetail;
         private RecyclerView notesImgRv;
-        private RecyclerView notesVoideRv;
+        private RecyclerView notesVoiceRv;
         private ImageView lineImg;
         private ImageView lineImg2;
         private ImageView lineImg3;
@@ -174,7 +173,7 @@ public class DayRemindAdapter extends BaseRecyclerAdapter<DayRemindAdapter.ViewH
                 notesType = (TextView) view.findViewById(R.id.notes_type);
                 notesTypeDetail = (TextView) view.findViewById(R.id.notes_type_detail);
                 notesImgRv = (RecyclerView) view.findViewById(R.id.notes_img_rv);
-                notesVoideRv = (RecyclerView) view.findViewById(R.id.notes_voice_rv);
+                notesVoiceRv = (RecyclerView) view.findViewById(R.id.notes_voice_rv);
                 lineImg = (ImageView) view.findViewById(R.id.line_img);
                 lineImg2 = (ImageView) view.findViewById(R.id.line_img_2);
                 lineImg3 = (ImageView) view.findViewById(R.id.line_img_3);
@@ -195,8 +194,8 @@ public class DayRemindAdapter extends BaseRecyclerAdapter<DayRemindAdapter.ViewH
      * Maps a weekday number to its day character, from 0 = 日 (Sunday) to 6 = 六. Weekday 3 gives
      * "星期三" after the date. Any other value returns null.
      */
-    public static String getWeek(int pTime) {
-        switch (pTime) {
+    public static String getWeek(int weekday) {
+        switch (weekday) {
             case 0:
                 return "日";
             case 1:

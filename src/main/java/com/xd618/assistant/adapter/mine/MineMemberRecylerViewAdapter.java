@@ -58,8 +58,7 @@ public class MineMemberRecylerViewAdapter extends BaseRecyclerAdapter<MineMember
                 inflate(R.layout.member_home_item, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
-        HomeViewHolder viewHolder = new HomeViewHolder(view, true);
-        return viewHolder;
+        return new HomeViewHolder(view, true);
     }
 
     @Override
@@ -82,10 +81,10 @@ public class MineMemberRecylerViewAdapter extends BaseRecyclerAdapter<MineMember
         //是否关注公众号
         if (AppUtils.isStringEmpty(dataBean.getWx_id())) {
             //未关注
-            holder.visitWechatTv.setImageResource(R.mipmap.icon_list_noweixin);
+            holder.visitWechatImg.setImageResource(R.mipmap.icon_list_noweixin);
         } else {
             //已关注
-            holder.visitWechatTv.setImageResource(R.mipmap.icon_list_weixin);
+            holder.visitWechatImg.setImageResource(R.mipmap.icon_list_weixin);
         }
 
         // The literal comes first, so a null flag just hides the star. Only "0" shows it.
@@ -170,8 +169,8 @@ public class MineMemberRecylerViewAdapter extends BaseRecyclerAdapter<MineMember
         private TextView visitInfoTv1;
         private LinearLayout tagLinear;
         private ImageView visitMobileImg;
-        private ImageView visitMessageTv;
-        private ImageView visitWechatTv;
+        private ImageView visitMessageImg;
+        private ImageView visitWechatImg;
         private ImageView starImg;
         private LinearLayout linearAll;
 
@@ -190,10 +189,10 @@ public class MineMemberRecylerViewAdapter extends BaseRecyclerAdapter<MineMember
                 tagLinear = (LinearLayout) view.findViewById(R.id.tag_linear);
                 visitMobileImg = (ImageView) view.findViewById(R.id.visit_mobile_img);
                 visitMobileImg.setOnClickListener(this);
-                visitMessageTv = (ImageView) view.findViewById(R.id.visit_message_img);
-                visitMessageTv.setOnClickListener(this);
-                visitWechatTv = (ImageView) view.findViewById(R.id.visit_wechat_img);
-                visitWechatTv.setOnClickListener(this);
+                visitMessageImg = (ImageView) view.findViewById(R.id.visit_message_img);
+                visitMessageImg.setOnClickListener(this);
+                visitWechatImg = (ImageView) view.findViewById(R.id.visit_wechat_img);
+                visitWechatImg.setOnClickListener(this);
                 starImg = (ImageView) view.findViewById(R.id.star_img);
                 linearAll = (LinearLayout) view.findViewById(R.id.linear_all);
                 linearAll.setOnClickListener(this);

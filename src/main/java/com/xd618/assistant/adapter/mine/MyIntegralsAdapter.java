@@ -33,8 +33,7 @@ public class MyIntegralsAdapter extends RecyclerView.Adapter<MyIntegralsAdapter.
     public MyIntegralsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.my_integrals_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return  viewHolder;
+        return new ViewHolder(view);
     }
 
 

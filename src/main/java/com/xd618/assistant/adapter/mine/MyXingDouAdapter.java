@@ -29,8 +29,7 @@ public class MyXingDouAdapter extends BaseRecyclerAdapter<MyXingDouAdapter.ViewH
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.my_xingdou_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view, true);
-        return viewHolder;
+        return new ViewHolder(view, true);
     }
 
     /**

@@ -66,7 +66,7 @@ public class SelectBookingMemberAdapter extends BaseRecyclerAdapter<SelectBookin
     }
 
     @Override
-    public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i, boolean b) {
+    public HomeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         // The view is inflated with a null parent, so the layout root loses its XML layout params.
         // Width and height are therefore set explicitly to match the parent and wrap the content.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.add_member_group_item, null);
@@ -77,10 +77,10 @@ public class SelectBookingMemberAdapter extends BaseRecyclerAdapter<SelectBookin
     }
 
     @Override
-    public void onBindViewHolder(HomeViewHolder viewHolder, int i, boolean b) {
-        VisitDataBean visitDataBean = visitDataBeanList.get(i);
+    public void onBindViewHolder(HomeViewHolder viewHolder, int position, boolean isItem) {
+        VisitDataBean visitDataBean = visitDataBeanList.get(position);
         // Holders are recycled, so the index used by onClick has to be refreshed on every bind.
-        viewHolder.localPosition = i;
+        viewHolder.localPosition = position;
         // The checked state is set in both branches so that a recycled row does not keep the
         // previous member's check.
         if (visitDataBean.isState()) {
@@ -117,19 +117,19 @@ public class SelectBookingMemberAdapter extends BaseRecyclerAdapter<SelectBookin
         }
 
         if (AppUtils.isStringEmpty(visitDataBean.getWx_id())) {
-            viewHolder.visitWechatTv.setImageResource(R.mipmap.icon_list_noweixin);
+            viewHolder.visitWechatImg.setImageResource(R.mipmap.icon_list_noweixin);
         } else {
-            viewHolder.visitWechatTv.setImageResource(R.mipmap.icon_list_weixin);
+            viewHolder.visitWechatImg.setImageResource(R.mipmap.icon_list_weixin);
         }
         // Tags are split on commas. For example, "a,b" gives one tag icon followed by two labels.
         // A string made only of commas, such as ",,", splits to an empty array, so the row is
         // hidden.
         if (!TextUtils.isEmpty(visitDataBean.getTag())) {
-            String[] split = visitDataBean.getTag().split(",");
+            String[] tagNames = visitDataBean.getTag().split(",");
             // Old tag views are cleared first so that recycled rows do not pile up labels from
             // earlier binds.
             viewHolder.tagLinear.removeAllViews();
-            if (split.length != 0) {
+            if (tagNames.length != 0) {
                 ImageView tagImage = new ImageView(context);
                 tagImage.setBackgroundResource(R.mipmap.icon_list_tag);
                 viewHolder.tagLinear.addView(tagImage);
@@ -137,9 +137,9 @@ public class SelectBookingMemberAdapter extends BaseRecyclerAdapter<SelectBookin
             } else {
                 viewHolder.tagLinear.setVisibility(View.GONE);
             }
-            for (int j = 0; j < split.length; j++) {
+            for (int j = 0; j < tagNames.length; j++) {
                 TextView textView = new TextView(context);
-                textView.setText(split[j]);
+                textView.setText(tagNames[j]);
                 textView.setSingleLine();
                 textView.setTextSize(13);
                 textView.setBackgroundResource(R.drawable.corner_bg_db3922);
@@ -166,17 +166,17 @@ public class SelectBookingMemberAdapter extends BaseRecyclerAdapter<SelectBookin
         private TextView visitNameTv;
         private TextView visitTipTv;
         private ImageView visitMobileImg;
-        private ImageView visitWechatTv;
+        private ImageView visitWechatImg;
         private TextView visitInfoTv;
         private TextView visitInfoTv1;
-        private ImageView visitMessageTv;
+        private ImageView visitMessageImg;
         private CheckBox checkBox;
         private LinearLayout linearAll;
         private int localPosition = 0;
 
-        public HomeViewHolder(View view, boolean b) {
+        public HomeViewHolder(View view, boolean isItem) {
             super(view);
-            if (b) {
+            if (isItem) {
                 checkBox = view.findViewById(R.id.check_box);
                 checkBox.setOnClickListener(this);
                 haveToImg1 = view.findViewById(R.id.have_to_img1);
@@ -190,10 +190,10 @@ public class SelectBookingMemberAdapter extends BaseRecyclerAdapter<SelectBookin
                 tagLinear = view.findViewById(R.id.tag_linear);
                 visitMobileImg = view.findViewById(R.id.visit_mobile_img);
                 visitMobileImg.setOnClickListener(this);
-                visitMessageTv = view.findViewById(R.id.visit_message_img);
-                visitMessageTv.setOnClickListener(this);
-                visitWechatTv = view.findViewById(R.id.visit_wechat_img);
-                visitWechatTv.setOnClickListener(this);
+                visitMessageImg = view.findViewById(R.id.visit_message_img);
+                visitMessageImg.setOnClickListener(this);
+                visitWechatImg = view.findViewById(R.id.visit_wechat_img);
+                visitWechatImg.setOnClickListener(this);
                 linearAll = view.findViewById(R.id.linear_all);
                 linearAll.setOnClickListener(this);
             }

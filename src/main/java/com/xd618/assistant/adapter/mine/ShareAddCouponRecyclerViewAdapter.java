@@ -77,8 +77,7 @@ public class ShareAddCouponRecyclerViewAdapter
     @Override
     public ShareAddCouponRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.share_coupon_item, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -105,8 +104,7 @@ public class ShareAddCouponRecyclerViewAdapter
      * position equals the size, so no add tile appears.
      */
     private boolean isShowAddItem(int position) {
-        int size = memberVoucherBeans.size() == 0 ? 0 : memberVoucherBeans.size();
-        return position == size;
+        return position == memberVoucherBeans.size();
     }
 
     // 设置点击事件接口
@@ -142,7 +140,7 @@ public class ShareAddCouponRecyclerViewAdapter
 
             // The detail line shows the minimum spend needed to use the voucher.
             viewHolder.price.setText("¥" + memberVoucherBean.getOc_money());
-            viewHolder.detail.setText(String.valueOf("满" + memberVoucherBean.getOc_usedmoney()+ "元使用"));
+            viewHolder.detail.setText("满" + memberVoucherBean.getOc_usedmoney()+ "元使用");
 
             viewHolder.ll_del.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -73,8 +73,7 @@ public class ShareAddGoodsRecyclerViewAdapter extends RecyclerView.Adapter<Share
     @Override
     public ShareAddGoodsRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.share_goods_pic, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -92,8 +91,7 @@ public class ShareAddGoodsRecyclerViewAdapter extends RecyclerView.Adapter<Share
     }
 
     private boolean isShowAddItem(int position) {
-        int size = shareGoodsBeans.size() == 0 ? 0 : shareGoodsBeans.size();
-        return position == size;
+        return position == shareGoodsBeans.size();
     }
 
     @Override
@@ -110,10 +108,10 @@ public class ShareAddGoodsRecyclerViewAdapter extends RecyclerView.Adapter<Share
             });
             viewHolder.ll_del.setVisibility(View.INVISIBLE);
         } else {
-            ShareGoodsBean memberBean = shareGoodsBeans.get(position);
+            ShareGoodsBean goodsBean = shareGoodsBeans.get(position);
             // Image paths are relative, so the server host is prefixed. Glide crops to fill, shows
             // a placeholder colour while loading, and caches on disk.
-            String url = "http://ftp.assistant.example:8080" + memberBean.getPrp_imgpath();
+            String url = "http://ftp.assistant.example:8080" + goodsBean.getPrp_imgpath();
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.color.color_background)
@@ -124,7 +122,7 @@ public class ShareAddGoodsRecyclerViewAdapter extends RecyclerView.Adapter<Share
                     .into(viewHolder.mImg);
             // A fresh list is made per bind. On delete, the remaining goods are copied into it and
             // posted, so event receivers get a separate list from the adapter's.
-            final List<ShareGoodsBean> shareGoodsBeanList = new ArrayList<>();
+            final List<ShareGoodsBean> remainingGoods = new ArrayList<>();
 
             viewHolder.ll_del.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,15 +131,15 @@ public class ShareAddGoodsRecyclerViewAdapter extends RecyclerView.Adapter<Share
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, shareGoodsBeans.size());
 
-                    shareGoodsBeanList.addAll(shareGoodsBeans);
+                    remainingGoods.addAll(shareGoodsBeans);
 
-                    EventBus.getDefault().post(new ShareGoodsEvent(shareGoodsBeanList));
+                    EventBus.getDefault().post(new ShareGoodsEvent(remainingGoods));
                 }
             });
             // Runs on every bind of a goods row while the list holds more than five entries, so
             // the toast can appear once per row bound.
             if (shareGoodsBeans.size() > 5) {
-                memberBean.setSelectState(false);
+                goodsBean.setSelectState(false);
                 Toast.makeText(context, "最多只能选5个商品", Toast.LENGTH_SHORT).show();
             }
         }

@@ -29,7 +29,7 @@ public class ShareReturnVisitGoodsAdapter extends BaseRecyclerAdapter<ShareRetur
     /**
      * Starts empty so the list shows no rows until setData is called.
      */
-    private List<ShareGoodsBean> memberGoodsBeanList = new ArrayList<ShareGoodsBean>();
+    private List<ShareGoodsBean> shareGoodsBeanList = new ArrayList<ShareGoodsBean>();
     private Context context;
 
     public ShareReturnVisitGoodsAdapter(Context context) {
@@ -53,7 +53,7 @@ public class ShareReturnVisitGoodsAdapter extends BaseRecyclerAdapter<ShareRetur
 
     @Override
     public void onBindViewHolder(HomeViewHolder holder, int position, boolean isItem) {
-        ShareGoodsBean memberGoodsBean = memberGoodsBeanList.get(position);
+        ShareGoodsBean shareGoodsBean = shareGoodsBeanList.get(position);
         // Must be set before setChecked below. The checkbox listener writes to whichever bean
         // localPosition names, so a stale value would change the previous row's bean.
         holder.localPosition = position;
@@ -65,7 +65,7 @@ public class ShareReturnVisitGoodsAdapter extends BaseRecyclerAdapter<ShareRetur
             holder.haveToImg1.setVisibility(View.VISIBLE);
         }
         // setChecked fires the holder's listener, which writes the same value back to this bean.
-        if (memberGoodsBean.isSelectState()) {
+        if (shareGoodsBean.isSelectState()) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
@@ -73,21 +73,21 @@ public class ShareReturnVisitGoodsAdapter extends BaseRecyclerAdapter<ShareRetur
         // The bean's image path is appended to a fixed host prefix. icon_noimg is passed to the
         // display options.
         ImageLoaderUtils.getImageLoader().displayImage("http://images.example:8080"
-                        + memberGoodsBean.getPrp_imgpath(),
+                        + shareGoodsBean.getPrp_imgpath(),
                 holder.shopImg,
                 ImageLoaderUtils.getDisplayImageOptions(R.mipmap.icon_noimg));
-        holder.shopNameTv.setText(memberGoodsBean.getPi_name());
+        holder.shopNameTv.setText(shareGoodsBean.getPi_name());
         // Item number is wrapped in parentheses, e.g. "(A100)".
-        holder.shopNumberTv.setText("(" + memberGoodsBean.getPi_no() + ")");
+        holder.shopNumberTv.setText("(" + shareGoodsBean.getPi_no() + ")");
         // The two names are separated by a tab.
-        holder.shopTypeTv.setText(memberGoodsBean.getCt_name() + "\t" + memberGoodsBean.getBd_name());
-        holder.shopPriceTv.setText(String.format(context.getString(R.string.member_return_visit_dpfa_4, AppUtils.getDoubleDecimalFormatTWO(memberGoodsBean.getPi_retailprice()))));
-        holder.shopStockTv.setText(String.format(context.getString(R.string.member_return_visit_dpfa_5, memberGoodsBean.getSoamount() + "")));
+        holder.shopTypeTv.setText(shareGoodsBean.getCt_name() + "\t" + shareGoodsBean.getBd_name());
+        holder.shopPriceTv.setText(String.format(context.getString(R.string.member_return_visit_dpfa_4, AppUtils.getDoubleDecimalFormatTWO(shareGoodsBean.getPi_retailprice()))));
+        holder.shopStockTv.setText(String.format(context.getString(R.string.member_return_visit_dpfa_5, shareGoodsBean.getSoamount() + "")));
     }
 
     @Override
     public int getAdapterItemCount() {
-        return memberGoodsBeanList.size();
+        return shareGoodsBeanList.size();
     }
 
     class HomeViewHolder extends RecyclerView.ViewHolder {
@@ -124,9 +124,9 @@ public class ShareReturnVisitGoodsAdapter extends BaseRecyclerAdapter<ShareRetur
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            memberGoodsBeanList.get(localPosition).setSelectState(true);
+                            shareGoodsBeanList.get(localPosition).setSelectState(true);
                         } else {
-                            memberGoodsBeanList.get(localPosition).setSelectState(false);
+                            shareGoodsBeanList.get(localPosition).setSelectState(false);
                         }
                     }
                 });
@@ -137,12 +137,12 @@ public class ShareReturnVisitGoodsAdapter extends BaseRecyclerAdapter<ShareRetur
     /**
      * 保存所赠送商品的数据
      *
-     * @param memberGoodsBeanList
+     * @param shareGoodsBeanList
      */
-    public void setData(List<ShareGoodsBean> memberGoodsBeanList) {
+    public void setData(List<ShareGoodsBean> shareGoodsBeanList) {
         // Keeps the caller's list itself. Checkbox changes are therefore written into the beans
         // the caller holds.
-        this.memberGoodsBeanList = memberGoodsBeanList;
+        this.shareGoodsBeanList = shareGoodsBeanList;
         notifyDataSetChanged();
     }
 }

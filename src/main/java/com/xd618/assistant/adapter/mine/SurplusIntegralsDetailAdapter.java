@@ -70,7 +70,7 @@ public class SurplusIntegralsDetailAdapter extends BaseRecyclerAdapter<SurplusIn
     public void onBindViewHolder(ViewHolder holder, int position, boolean isItem) {
         SurplusIntegralsDetailBean.DataBean dataBean = surplusIntegralsDetailBeans.get(position);
         // Each line is a label string followed directly by the value, with no separator added.
-        holder.detailIntegrals.setText(context.getString(R.string.integrals) + String.valueOf(dataBean.getBep_points()));
+        holder.detailIntegrals.setText(context.getString(R.string.integrals) + dataBean.getBep_points());
         holder.detailTime.setText(context.getString(R.string.time) + dataBean.getBep_sysdate());
         holder.detailConvert.setText(context.getString(R.string.convert) + dataBean.getBep_remark());
     }

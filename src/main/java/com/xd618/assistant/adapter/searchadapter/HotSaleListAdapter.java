@@ -62,7 +62,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
     private TagAdapter<QRStockBean.SizesBean> mSizeAdapter;
     private TagAdapter<QRStockBean.BrasizesBean> mBraSizeAdapter;
 
-    private int localPosition = -1;
+    private int clickedPosition = -1;
     private int lastPosition = -1;
     private int togglePosition = -1;
 
@@ -148,12 +148,12 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
         });
 
         // item收缩动画实现
-        if (localPosition != -1) {
-            if (localPosition == position && togglePosition != position) {
+        if (clickedPosition != -1) {
+            if (clickedPosition == position && togglePosition != position) {
                 holder.linearLayout.setVisibility(qrBeans.get(position).isShow() ? View.VISIBLE : View.GONE);
-            } else if (localPosition == position) {
+            } else if (clickedPosition == position) {
                 togglePosition = -1;
-                if (!qrBeans.get(localPosition).isShow()) {
+                if (!qrBeans.get(clickedPosition).isShow()) {
                     rotateToUp(holder, holder.rota, position);
                     holder.linearLayout.setVisibility(View.VISIBLE);
                     qrBeans.get(position).setShow(true);
@@ -304,7 +304,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
             ToastUtils.displayShortToast(mContext, mContext.getString(R.string.no_token));
             return;
         }
-        Map<String, String> params = SearchMapService.otherStockQuery(token, String.valueOf(stockCode));
+        Map<String, String> params = SearchMapService.otherStockQuery(token, stockCode);
         OkHttpClientManager.postAsyn("http://api.retail.example:8081/RXAPI/smart/query/stock/queryProductDepotAllStock", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -357,14 +357,14 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
      */
     public void setDataShowRefresh(List<QRBean> qrBeans, int position) {
         this.qrBeans = qrBeans;
-        this.localPosition = position;
+        this.clickedPosition = position;
         this.togglePosition = position;
-        qrBeans.get(localPosition).isShow();
-        notifyItemChanged(localPosition);
-        if (lastPosition != -1 && !(localPosition == lastPosition)) {
+        qrBeans.get(clickedPosition).isShow();
+        notifyItemChanged(clickedPosition);
+        if (lastPosition != -1 && !(clickedPosition == lastPosition)) {
             notifyItemChanged(lastPosition);
         }
-        lastPosition = localPosition;
+        lastPosition = clickedPosition;
     }
 
     /**
@@ -391,7 +391,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
                     if (cr_code.equals(qrBean.getQrStockBean().getStocks().get(i).getSo_cr_code())
                             &&qrBean.getQrStockBean().getStocks().get(i).getSo_amount() != 0
                             ) {
-                        colorStock = colorStock + Integer.valueOf(qrBean.getQrStockBean().getStocks().get(i).getSo_amount());
+                        colorStock = colorStock + qrBean.getQrStockBean().getStocks().get(i).getSo_amount();
                     }
                 }
                 if (colorStock != 0) {
@@ -456,7 +456,7 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
                     if (sz_code.equals(qrBean.getQrStockBean().getStocks().get(i).getSo_sz_code())
                             && qrBean.getQrStockBean().getStocks().get(i).getSo_amount() != 0) {
                         if (qrBean.getQrStockBean().getStocks().get(i).getSo_cr_code().equals(cr_code_select)) {
-                            sizeStock = sizeStock + Integer.valueOf(qrBean.getQrStockBean().getStocks().get(i).getSo_amount());
+                            sizeStock = sizeStock + qrBean.getQrStockBean().getStocks().get(i).getSo_amount();
                         }
                     }
                 }
@@ -704,8 +704,8 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
             public void onResponse(String response) {
                 CommonBean commonBean = JsonUtils.commonParse(mContext, response);
                 if ("0".equals(commonBean.getCode())) {
-                    String object = JsonUtils.commonData(mContext, response);
-                    if ("0".equals(SearchJsonUtils.getShoppingGuidePermissionCommon(object).getBes_view_other_store_stock())) {
+                    String dataJson = JsonUtils.commonData(mContext, response);
+                    if ("0".equals(SearchJsonUtils.getShoppingGuidePermissionCommon(dataJson).getBes_view_other_store_stock())) {
                         holder.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -50,8 +50,7 @@ public class MemberRecyclerViewAdapter extends BaseRecyclerAdapter<MemberRecycle
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewtype, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.member_item, parent, false);
-        ViewHolder holder = new ViewHolder(view, true);
-        return holder;
+        return new ViewHolder(view, true);
     }
 
     @Override
@@ -68,15 +67,15 @@ public class MemberRecyclerViewAdapter extends BaseRecyclerAdapter<MemberRecycle
 
         holder.memName.setText(memberBean.getMi_name());
 
-        holder.memnum.setText("(" + memberBean.getMt_name() + ")");
+        holder.memTypeTv.setText("(" + memberBean.getMt_name() + ")");
 
-        holder.memsort.setText(String.format(mContext.getString(R.string.consumption_visit_9), memberBean.getMi_totalmoney()));
+        holder.memTotalMoneyTv.setText(String.format(mContext.getString(R.string.consumption_visit_9), memberBean.getMi_totalmoney()));
 
         try {
             long differentDays = AppUtils.differentDaysByMillisecond(memberBean.getMi_lastbuydate(), new Date());
-            holder.memSort.setText(Html.fromHtml("<font color='#DB3922'><b>" + String.valueOf(differentDays + "</b></font>") + mContext.getString(R.string.consumption_visit_8)));
+            holder.memLastBuyDaysTv.setText(Html.fromHtml("<font color='#DB3922'><b>" + differentDays + "</b></font>" + mContext.getString(R.string.consumption_visit_8)));
         } catch (ParseException e) {
-            holder.memSort.setText("");
+            holder.memLastBuyDaysTv.setText("");
             e.printStackTrace();
         }
 
@@ -97,8 +96,7 @@ public class MemberRecyclerViewAdapter extends BaseRecyclerAdapter<MemberRecycle
                                             @SuppressLint("MissingPermission")
                                             @Override
                                             public void onClick(View v) {
-                                                final String phone = memberBeans.get(position).getMi_mobile();
-                                                sureAlertDialog(phone);
+                                                sureAlertDialog(memberBeans.get(position).getMi_mobile());
                                             }
                                         }
         );
@@ -107,8 +105,7 @@ public class MemberRecyclerViewAdapter extends BaseRecyclerAdapter<MemberRecycle
         holder.message.setOnClickListener(new View.OnClickListener() {
                                               @Override
                                               public void onClick(View v) {
-                                                  final String phone = memberBeans.get(position).getMi_mobile();
-                                                  sureMessageAlertDialog(phone);
+                                                  sureMessageAlertDialog(memberBeans.get(position).getMi_mobile());
                                               }
                                           }
         );
@@ -127,10 +124,9 @@ public class MemberRecyclerViewAdapter extends BaseRecyclerAdapter<MemberRecycle
         });
 
         if (!TextUtils.isEmpty(memberBean.getTag_name())) {
-            String s = memberBean.getTag_name();
-            String ss[] = s.split("、");
+            String tagNames[] = memberBean.getTag_name().split("、");
             holder.tagLinear.removeAllViews();
-            if (ss.length != 0) {
+            if (tagNames.length != 0) {
                 ImageView img = new ImageView(mContext);
                 img.setBackgroundResource(R.mipmap.icon_list_tag);
                 holder.tagLinear.addView(img);
@@ -138,9 +134,9 @@ public class MemberRecyclerViewAdapter extends BaseRecyclerAdapter<MemberRecycle
             } else {
                 holder.tagLinear.setVisibility(View.GONE);
             }
-            for (int i = 0; i < ss.length; i++) {
+            for (int i = 0; i < tagNames.length; i++) {
                 TextView tv = new TextView(mContext);
-                tv.setText(ss[i]);
+                tv.setText(tagNames[i]);
                 tv.setSingleLine();
                 tv.setTextSize(13f);
                 tv.setBackgroundResource(R.drawable.corner_bg_db3922);
@@ -167,9 +163,9 @@ public class MemberRecyclerViewAdapter extends BaseRecyclerAdapter<MemberRecycle
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ImageView head;
         private TextView memName;
-        private TextView memnum;
-        private TextView memsort;
-        private TextView memSort;
+        private TextView memTypeTv;
+        private TextView memTotalMoneyTv;
+        private TextView memLastBuyDaysTv;
         private ImageView wechat;
         private ImageView message;
         private ImageView phone;
@@ -184,9 +180,9 @@ public class MemberRecyclerViewAdapter extends BaseRecyclerAdapter<MemberRecycle
             if (isItem) {
                 head = (ImageView) itemView.findViewById(R.id.search_member_head_img);
                 memName = (TextView) itemView.findViewById(R.id.search_member_name_tv);
-                memnum = (TextView) itemView.findViewById(R.id.search_member_tip_tv);
-                memsort = (TextView) itemView.findViewById(R.id.search_member_info_tv);
-                memSort = (TextView) itemView.findViewById(R.id.search_member_info_tv_1);
+                memTypeTv = (TextView) itemView.findViewById(R.id.search_member_tip_tv);
+                memTotalMoneyTv = (TextView) itemView.findViewById(R.id.search_member_info_tv);
+                memLastBuyDaysTv = (TextView) itemView.findViewById(R.id.search_member_info_tv_1);
                 wechat = (ImageView) itemView.findViewById(R.id.search_member_wechat_img);
                 message = (ImageView) itemView.findViewById(R.id.search_member_message_img);
                 phone = (ImageView) itemView.findViewById(R.id.search_member_mobile_img);

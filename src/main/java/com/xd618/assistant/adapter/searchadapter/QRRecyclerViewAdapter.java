@@ -165,11 +165,11 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
             }
         });
         //点击的条目展开或收起，其它条目收起
-        if (localPosition!=-1){
-            if (localPosition==position){
+        if (clickedPosition!=-1){
+            if (clickedPosition==position){
                 if (!toggleShow){
                     holder.linearLayout.setVisibility(qrBeans.get(position).isShow() ? View.VISIBLE : View.GONE);
-                } else if (!qrBeans.get(localPosition).isShow()){
+                } else if (!qrBeans.get(clickedPosition).isShow()){
 
                     //箭头向上
                     rotateToUp(holder,holder.rota,position);
@@ -393,16 +393,16 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
         otherStockAdapter = new OtherStockAdapter(mContext);
         holder.otherStockRV.setAdapter(otherStockAdapter);
 
-        String piNo;
+        String stockCode;
 
         if (Integer.valueOf(qrBean.getQrStockBean().getInfo().getPi_isbras()) == 0){
 
-            piNo = holder.num.getText().toString() + crCode + szCode;
+            stockCode = holder.num.getText().toString() + crCode + szCode;
         } else {
             if (cupCode == null){
                 return;
             }
-            piNo = holder.num.getText().toString() + crCode + szCode + cupCode;
+            stockCode = holder.num.getText().toString() + crCode + szCode + cupCode;
         }
 
         String token = (String) SharedPreferencesUtils.getParam(mContext, "token", "");
@@ -447,7 +447,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
                     ToastUtils.displayShortToast(mContext,commonBean.getMsg());
                 }
             }
-        }, SearchMapService.otherStockQuery(token,String.valueOf(piNo)));
+        }, SearchMapService.otherStockQuery(token,stockCode));
     }
 
     @Override
@@ -468,21 +468,21 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
         notifyDataSetChanged();
     }
 
-    private int localPosition = -1;
+    private int clickedPosition = -1;
     private int lastPosition = -1;
     private boolean toggleShow;
 
     public void setDataShowRefresh(List<QRBean> datas, int position){
 
         this.qrBeans = datas;
-        this.localPosition = position;
+        this.clickedPosition = position;
         crCode = szCode = cupCode = null;
-        qrBeans.get(localPosition).isShow();
+        qrBeans.get(clickedPosition).isShow();
         toggleShow = true;
-        notifyItemChanged(localPosition);    //刷新限制显示的哪一个
+        notifyItemChanged(clickedPosition);    //刷新限制显示的哪一个
 
         //刷新上一个打开的条目，使其收起
-        if (lastPosition != -1 && localPosition != lastPosition){
+        if (lastPosition != -1 && clickedPosition != lastPosition){
             notifyItemChanged(lastPosition);
         }
         lastPosition = position;
@@ -506,7 +506,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
                 tagTv.setSelected(qrBean.getQrStockBean().getColors().get(colorPosition).isState());
 
                 String crCode = qrBean.getQrStockBean().getColors().get(colorPosition).getCr_code();
-                int totalALert = 0;
+                int colorStock = 0;
                 //显示的库存=款色里面的
                 for (int i=0; i<qrBean.getQrStockBean().getStocks().size(); i++) {
 
@@ -515,19 +515,19 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
                      */
                     if (crCode.equals(qrBean.getQrStockBean().getStocks().get(i).getSo_cr_code())
                             && qrBean.getQrStockBean().getStocks().get(i).getSo_amount() != 0) {
-                        totalALert += Integer.valueOf(qrBean.getQrStockBean().getStocks().get(i).getSo_amount());
+                        colorStock += qrBean.getQrStockBean().getStocks().get(i).getSo_amount();
                     }
                 }
-                if (totalALert != 0){
+                if (colorStock != 0){
 
                         if (qrBean.getQrStockBean().getColors().get(colorPosition).isState()){
 
                             new QBadgeView(mContext).bindTarget(linearLayout)
-                                    .setBadgeText(String.valueOf(totalALert))
+                                    .setBadgeText(String.valueOf(colorStock))
                                     .setExactMode(true);
                         } else {
                             new QBadgeView(mContext).bindTarget(linearLayout)
-                                    .setBadgeText(String.valueOf(totalALert))
+                                    .setBadgeText(String.valueOf(colorStock))
                                     .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.color_dfdcdc_line))
                                     .setExactMode(true);
                         }
@@ -590,7 +590,7 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
                 tagTv.setSelected(qrBean.getQrStockBean().getSizes().get(sizePosition).isState());
 
                 String szCode = qrBean.getQrStockBean().getSizes().get(sizePosition).getSz_code();
-                int totalALert = 0;
+                int sizeStock = 0;
                 //显示的库存=款色和尺码里面的库存
                 for (int i=0; i<qrBean.getQrStockBean().getStocks().size(); i++) {
                     /*
@@ -598,19 +598,19 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
                      */
                     if (szCode.equals(qrBean.getQrStockBean().getStocks().get(i).getSo_sz_code())
                             && qrBean.getQrStockBean().getStocks().get(i).getSo_amount() != 0 && qrBean.getQrStockBean().getStocks().get(i).getSo_cr_code().equals(cr_code_select)) {
-                        totalALert += Integer.valueOf(qrBean.getQrStockBean().getStocks().get(i).getSo_amount());
+                        sizeStock += qrBean.getQrStockBean().getStocks().get(i).getSo_amount();
                     }
                 }
-                if (totalALert != 0){
+                if (sizeStock != 0){
 
                     if (qrBean.getQrStockBean().getSizes().get(sizePosition).isState()){
 
                         new QBadgeView(mContext).bindTarget(linearLayout)
-                                .setBadgeText(String.valueOf(totalALert))
+                                .setBadgeText(String.valueOf(sizeStock))
                                 .setExactMode(true);
                     } else {
                         new QBadgeView(mContext).bindTarget(linearLayout)
-                                .setBadgeText(String.valueOf(totalALert))
+                                .setBadgeText(String.valueOf(sizeStock))
                                 .setBadgeBackgroundColor(mContext.getResources().getColor(R.color.color_dfdcdc_line))
                                 .setExactMode(true);
                     }

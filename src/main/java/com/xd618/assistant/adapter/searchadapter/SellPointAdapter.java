@@ -37,15 +37,14 @@ public class SellPointAdapter extends RecyclerView.Adapter<SellPointAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sell_point_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final SellPointBean.DataBean dataBean = sellPointBeans.get(position);
 
-        final int Pil_Id = dataBean.getPil_id();
+        final int pilId = dataBean.getPil_id();
 
         holder.content.setText(String.valueOf(dataBean.getPil_sellpoint()));
 
@@ -91,7 +90,7 @@ public class SellPointAdapter extends RecyclerView.Adapter<SellPointAdapter.View
 
                             }
                         },
-                        SearchMapService.delSellPoint(token, String.valueOf(Pil_Id))
+                        SearchMapService.delSellPoint(token, String.valueOf(pilId))
                 );
             }
         });
