@@ -5,13 +5,13 @@ package com.xd618.assistant.event;
  */
 public class MyEvent {
 
-    private int msg;
+    private int days;
 
-    public MyEvent(int msg) {
-        this.msg = msg;
+    public MyEvent(int days) {
+        this.days = days;
     }
 
-    public int getMsg() {
-        return msg;
+    public int getDays() {
+        return days;
     }
 }

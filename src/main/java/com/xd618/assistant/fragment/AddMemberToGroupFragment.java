@@ -532,13 +532,13 @@ public class AddMemberToGroupFragment extends BaseFragment implements View.OnTou
     /**
      * 拨打电话的AlertDialog
      */
-    private void sureAlertDialog(final String code) {
+    private void sureAlertDialog(final String phone) {
         new AlertDialog(_mActivity).builder()
-                .setMsg("\n" + String.format(getString(R.string.alert_content_2, code)) + "\n")
+                .setMsg("\n" + String.format(getString(R.string.alert_content_2, phone)) + "\n")
                 .setPositiveButton(getResources().getString(R.string.alert_sure_1), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UIHelper.takePhone(_mActivity, code);
+                        UIHelper.takePhone(_mActivity, phone);
                     }
                 }).setNegativeButton(getResources().getString(R.string.alert_cancel_1), new View.OnClickListener() {
             @Override
@@ -550,13 +550,13 @@ public class AddMemberToGroupFragment extends BaseFragment implements View.OnTou
     /**
      * 发送短信的AlertDialog
      */
-    private void sureMessageAlertDialog(final String code) {
+    private void sureMessageAlertDialog(final String phone) {
         new AlertDialog(_mActivity).builder()
-                .setMsg("\n" + String.format(getString(R.string.alert_content_1, code)) + "\n")
+                .setMsg("\n" + String.format(getString(R.string.alert_content_1, phone)) + "\n")
                 .setPositiveButton(getResources().getString(R.string.alert_sure_2), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UIHelper.sendSMSTo(_mActivity, code);
+                        UIHelper.sendSMSTo(_mActivity, phone);
                     }
 
                 }).setNegativeButton(getResources().getString(R.string.alert_cancel_2), new View.OnClickListener() {
@@ -572,7 +572,7 @@ public class AddMemberToGroupFragment extends BaseFragment implements View.OnTou
      */
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu smoothLeftMenu, SwipeMenu smoothRightMenu, int position) {
+        public void onCreateMenu(SwipeMenu smoothLeftMenu, SwipeMenu smoothRightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.padding_80);
             SwipeMenuItem item = new SwipeMenuItem(_mActivity).setBackground(R.drawable.selector_group_3).setText(getString(R.string.sign_member_visit))
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
@@ -601,7 +601,7 @@ public class AddMemberToGroupFragment extends BaseFragment implements View.OnTou
             int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
-            if (direction == -1) { // 右侧菜单。
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) { // 右侧菜单。
                 if (menuPosition == 0) {
                     // 去登记
                     Constants.RETURN_VISIT_TYPE = 1;

@@ -191,15 +191,15 @@ public class AddMemberToGroupSingleFragment extends BaseFragment implements View
     }
 
     private void addMemberToGroup() {
-        String checkedCustomerIds = "";
+        String checkedGroupIds = "";
         int selectedNumber = 0;
         for (int i = 0; i < memberGroupBeanList.size(); i++) {
             MemberGroupBean memberGroupBean = memberGroupBeanList.get(i);
             if (memberGroupBean.isSelectState()) {// 选中状态
                 if (selectedNumber == 0) {
-                    checkedCustomerIds = memberGroupBean.getMg_id();
+                    checkedGroupIds = memberGroupBean.getMg_id();
                 } else {
-                    checkedCustomerIds += "," + memberGroupBean.getMg_id();
+                    checkedGroupIds += "," + memberGroupBean.getMg_id();
                 }
                 selectedNumber++;
             }
@@ -234,7 +234,7 @@ public class AddMemberToGroupSingleFragment extends BaseFragment implements View
                             ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                         }
                     }
-                }, MapService.addMemberToGroupSingleParam(token, checkedCustomerIds, cardCode));
+                }, MapService.addMemberToGroupSingleParam(token, checkedGroupIds, cardCode));
             }
         }
     }

@@ -175,8 +175,8 @@ public class DayRemindFragment extends BaseFragment {
     /**
      * 设置界面显示是否显示空白提示界面
      */
-    private void setViewNoData(boolean isShow) {
-        if (isShow) {
+    private void setViewNoData(boolean hasData) {
+        if (hasData) {
             noDataRelative.setVisibility(View.GONE);
         } else {
             noDataRelative.setVisibility(View.VISIBLE);

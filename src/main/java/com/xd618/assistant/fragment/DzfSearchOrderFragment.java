@@ -145,7 +145,7 @@ public class DzfSearchOrderFragment extends BaseFragment implements View.OnTouch
     public void onEnterAnimationEnd(@Nullable Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
         showDialog(false, getString(R.string.loading));
-        getQueryShopInfoList();
+        getUnpaidOrderList();
 
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
@@ -156,7 +156,7 @@ public class DzfSearchOrderFragment extends BaseFragment implements View.OnTouch
                         refreshType = 1;
                         pageIndex = 0;
                         orderInfoBeanList.clear();
-                        getQueryShopInfoList();
+                        getUnpaidOrderList();
                     }
                 }, 500);
             }
@@ -168,14 +168,14 @@ public class DzfSearchOrderFragment extends BaseFragment implements View.OnTouch
                     public void run() {
                         refreshType = 2;
                         pageIndex++;
-                        getQueryShopInfoList();
+                        getUnpaidOrderList();
                     }
                 }, 500);
             }
         });
     }
 
-    private void getQueryShopInfoList() {
+    private void getUnpaidOrderList() {
         String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
 
         if (TextUtils.isEmpty(token)) {
@@ -249,7 +249,7 @@ public class DzfSearchOrderFragment extends BaseFragment implements View.OnTouch
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                getQueryShopInfoList();
+                getUnpaidOrderList();
             }
 
             @Override
@@ -288,7 +288,7 @@ public class DzfSearchOrderFragment extends BaseFragment implements View.OnTouch
         pageIndex = 0;
         orderInfoBeanList.clear();
         showDialog(false, getString(R.string.loading));
-        getQueryShopInfoList();
+        getUnpaidOrderList();
     }
 
     @OnClick({R.id.app_bar_right_tv, R.id.mine_member_edit, R.id.mine_member_search_tv, R.id.search_img})
@@ -315,7 +315,7 @@ public class DzfSearchOrderFragment extends BaseFragment implements View.OnTouch
                 pageIndex = 0;
                 orderInfoBeanList.clear();
                 showDialog(false, getString(R.string.loading));
-                getQueryShopInfoList();
+                getUnpaidOrderList();
                 break;
         }
     }
@@ -327,7 +327,7 @@ public class DzfSearchOrderFragment extends BaseFragment implements View.OnTouch
         if (requestCode == 100 && resultCode == 101) {
             searchParam = data.getStringExtra("resultString");
             showDialog(false, getString(R.string.loading));
-            getQueryShopInfoList();
+            getUnpaidOrderList();
         }
     }
 
@@ -383,7 +383,7 @@ public class DzfSearchOrderFragment extends BaseFragment implements View.OnTouch
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
 
             // -1 是右侧菜单
-            if (direction == -1 && menuPosition == 0) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION && menuPosition == 0) {
                 delAlertDialog(position);
             }
         }

@@ -161,7 +161,7 @@ public class HaveToVisitFragment extends BaseFragment implements HaveToVisitAdap
 
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.padding_80);
             // 1. MATCH_PARENT 自适应高度，保持和Item一样高;
             // 2. 指定具体的高，比如80;
@@ -174,21 +174,21 @@ public class HaveToVisitFragment extends BaseFragment implements HaveToVisitAdap
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             rightMenu.addMenuItem(followItem);
 
-            SwipeMenuItem updateItem = new SwipeMenuItem(_mActivity)
+            SwipeMenuItem visitRecordItem = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_2)
                     .setText(getString(R.string.sign_member_visit_record))
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.addMenuItem(updateItem);
+            rightMenu.addMenuItem(visitRecordItem);
 
-            SwipeMenuItem deleteItem = new SwipeMenuItem(_mActivity)
+            SwipeMenuItem joinGroupItem = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_1)
                     .setText(getString(R.string.sign_member_join_group))
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.addMenuItem(deleteItem);
+            rightMenu.addMenuItem(joinGroupItem);
         }
     };
 

@@ -116,7 +116,7 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
 
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
-        if (event.position == 0) {
+        if (event.position == HomeMainFragment.FIRST) {
             loadHomeInfo();
             loadMessageNumber();
         }

@@ -118,7 +118,7 @@ public class HomeMainFragment extends BaseFragment {
                 getReceptionNumber(position);
             }
         });
-        getReceptionNumber(0);
+        getReceptionNumber(FIRST);
     }
 
     @Override
@@ -162,8 +162,8 @@ public class HomeMainFragment extends BaseFragment {
                     if (!AppUtils.isStringEmpty(data)) {
                         int number = Integer.parseInt(data);
                         Constants.RECEPTIONNUMBER = number;
-                        mBottomBar.getItem(2).setUnreadCount(number);
-                        if (position == 2 && number != 0) {
+                        mBottomBar.getItem(THIRD).setUnreadCount(number);
+                        if (position == THIRD && number != 0) {
                             EventBus.getDefault().post(new EnterReceptionShopEvent());
                         }
                     }

@@ -69,7 +69,7 @@ public class HotSaleFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 3) {
-                    addGroupDialog();
+                    showCustomDaysDialog();
                 }
             }
 
@@ -112,7 +112,7 @@ public class HotSaleFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void addGroupDialog() {
+    private void showCustomDaysDialog() {
         new AlertDialog(_mActivity).builder()
                 .setTitle(getResources().getString(R.string.custom_num))
                 .setMsgEt("", getString(R.string.custom_num), getString(R.string.input_dayu0))

@@ -92,7 +92,7 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
 
     @Subscribe
     public void onEventMainThread(final MyEvent event) {
-        int msg = event.getMsg();
+        int days = event.getDays();
         if (type == 4) {
             showDialog(false, getString(R.string.loading));
             qrBeans.clear();
@@ -130,7 +130,7 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
                         ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                     }
                 }
-            }, SearchMapService.hotSaleQurey(token, String.valueOf(msg)));
+            }, SearchMapService.hotSaleQurey(token, String.valueOf(days)));
         }
     }
 
@@ -151,13 +151,13 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
 
     private void loadData() {
 
-        String date = "";
+        String days = "";
         if (type == 1) {
-            date = "5";
+            days = "5";
         } else if (type == 2) {
-            date = "10";
+            days = "10";
         } else if (type == 3) {
-            date = "30";
+            days = "30";
         } else if (type == 4) {
             // tab 4 is filled from onEventMainThread
             return;
@@ -197,7 +197,7 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
-        }, SearchMapService.hotSaleQurey(token, date));
+        }, SearchMapService.hotSaleQurey(token, days));
     }
 
     private void refreshToken() {

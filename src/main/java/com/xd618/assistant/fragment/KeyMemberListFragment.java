@@ -161,8 +161,7 @@ public class KeyMemberListFragment extends BaseFragment implements KeyMemberList
                     refreshToken();
                 } else {
                     disDialog();
-                    String msg = commonBean.getMsg();
-                    ToastUtils.displayShortToast(_mActivity, msg);
+                    ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
         }, MapService.getKeyMemberParam(mToken, saleType));
@@ -185,8 +184,8 @@ public class KeyMemberListFragment extends BaseFragment implements KeyMemberList
         });
     }
 
-    private void setViewNoData(boolean b) {
-        if (b) {
+    private void setViewNoData(boolean hasData) {
+        if (hasData) {
             recyclerView.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
         } else {
@@ -273,7 +272,7 @@ public class KeyMemberListFragment extends BaseFragment implements KeyMemberList
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
 
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
 
             int width = getResources().getDimensionPixelSize(R.dimen.padding_80);
 
@@ -325,7 +324,7 @@ public class KeyMemberListFragment extends BaseFragment implements KeyMemberList
             int adapterPosition = menuBridge.getAdapterPosition();// RecyclerView的Item的position。
             int menuPosition = menuBridge.getPosition();// 菜单在RecyclerView的Item中的Position。
             // -1 为右侧菜单
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 if (menuPosition == 0) {
                     Constants.RETURN_VISIT_TYPE = 1;
                     EventBus.getDefault().post(new StartBrotherEvent(MemberReturnVisitFragment.newInstance(String.valueOf(visitDataBeanList.get(adapterPosition).getMi_id()), "1")));

@@ -238,14 +238,12 @@ public class MemberFeatureFragment extends BaseFragment implements View.OnClickL
                     featureNumber1.setText(featureDataBean.getTagtotalcount() + getString(R.string.member_feature_13));
 
                     double percent = Double.parseDouble(featureDataBean.getTagtotalcount()) / Double.parseDouble(featureDataBean.getTotalcount()) * 100;
-                    String percentOne = AppUtils.getDoubleDecimalFormatTWO(percent);
-                    featureNumber2.setText(percentOne + "%");
+                    featureNumber2.setText(AppUtils.getDoubleDecimalFormatTWO(percent) + "%");
 
                     featureNumber3.setText("¥" + featureDataBean.getTagtotalmoney());
 
                     percent = Double.parseDouble(featureDataBean.getTagtotalmoney()) / Double.parseDouble(featureDataBean.getTotalmoney()) * 100;
-                    String percentTwo = AppUtils.getDoubleDecimalFormatTWO(percent);
-                    featureNumber4.setText(percentTwo + "%");
+                    featureNumber4.setText(AppUtils.getDoubleDecimalFormatTWO(percent) + "%");
 
                 } else if ("098".equals(commonBean.getCode())) {
                     // 刷新Token

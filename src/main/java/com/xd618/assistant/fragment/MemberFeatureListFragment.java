@@ -362,7 +362,7 @@ public class MemberFeatureListFragment extends BaseFragment implements
      */
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.padding_80);
             //签到回访
             SwipeMenuItem item1 = new SwipeMenuItem(_mActivity)
@@ -391,15 +391,15 @@ public class MemberFeatureListFragment extends BaseFragment implements
         public void onItemClick(SwipeMenuBridge menuBridge) {
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection();
-            int position = menuBridge.getPosition();
-            int menuPosition = menuBridge.getAdapterPosition();
+            int menuPosition = menuBridge.getPosition();
+            int adapterPosition = menuBridge.getAdapterPosition();
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
-                if (position == 0) {
+                if (menuPosition == 0) {
                     Constants.RETURN_VISIT_TYPE = 1;
-                    start(MemberReturnVisitFragment.newInstance(String.valueOf(visitDataBeanList.get(menuPosition).getMi_id()), "1"));
-                } else if (position == 1) {
+                    start(MemberReturnVisitFragment.newInstance(String.valueOf(visitDataBeanList.get(adapterPosition).getMi_id()), "1"));
+                } else if (menuPosition == 1) {
                     Intent intent = new Intent(_mActivity, VisitRecordMemberActivity.class);
-                    intent.putExtra("cardCode", visitDataBeanList.get(menuPosition).getMi_cardcode());
+                    intent.putExtra("cardCode", visitDataBeanList.get(adapterPosition).getMi_cardcode());
                     startActivity(intent);
                 }
             }

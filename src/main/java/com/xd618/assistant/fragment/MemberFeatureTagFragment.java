@@ -124,7 +124,7 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
         super.onEnterAnimationEnd(savedInstanceState);
         if (memberTagsBeanSelectList.size() != 0) {
             setSelectLayout();
-            setSelectLayout1();
+            setUnselectedLayout();
             memberTagAdapter.setDataRefresh(memberTagsBeanList);
             memberTagSelectAdapter.setDataRefresh(memberTagsBeanSelectList);
         } else {
@@ -156,7 +156,7 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
                     memberTagsBeanList = JsonUtils.getMemberTagList(_mActivity, JsonUtils.commonData(_mActivity, response));
                     memberTagAdapter.setDataRefresh(memberTagsBeanList);
                     if (unSelectRv != null) {
-                        setSelectLayout1();
+                        setUnselectedLayout();
                     }
                 } else if ("098".equals(commonBean.getCode())) {
                     refreshToken();
@@ -228,7 +228,7 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
         memberTagsBeanSelectList.remove(position);
         memberTagSelectAdapter.setDataRefresh(memberTagsBeanSelectList);
         setSelectLayout();
-        setSelectLayout1();
+        setUnselectedLayout();
     }
 
     private void setSelectLayout() {
@@ -241,7 +241,7 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    private void setSelectLayout1() {
+    private void setUnselectedLayout() {
         if (memberTagsBeanList.size() == 0) {
             noDataTv1.setVisibility(View.VISIBLE);
             unSelectRv.setVisibility(View.GONE);

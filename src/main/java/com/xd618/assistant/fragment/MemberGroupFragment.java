@@ -134,18 +134,18 @@ public class MemberGroupFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.app_bar_right_tv:
-                showDialogSelectTheme();
+                showAddGroupTypeDialog();
                 break;
         }
     }
 
     // 添加方式选择弹窗
-    private void showDialogSelectTheme() {
+    private void showAddGroupTypeDialog() {
         new ActionSheetAddDialog(_mActivity)
                 .builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(false)
-                .setOnSheetItemClickListener(changeSelectObjectListener)
+                .setOnSheetItemClickListener(addGroupTypeListener)
                 .show();
     }
 
@@ -194,8 +194,7 @@ public class MemberGroupFragment extends BaseFragment implements View.OnClickLis
                         if ("0".equals(commonBean.getCode())) {
                             disDialog();
                             // success
-                            String data = JsonUtils.commonData(_mActivity, response);
-                            start(AddMemberToGroupFragment.newInstance(data));
+                            start(AddMemberToGroupFragment.newInstance(JsonUtils.commonData(_mActivity, response)));
                             getGroupList();
                         } else if ("098".equals(commonBean.getCode())) {
                             refreshTokenAdd(mg_name);
@@ -317,7 +316,7 @@ public class MemberGroupFragment extends BaseFragment implements View.OnClickLis
 
 
     // 添加分组方式选择监听
-    private ActionSheetAddDialog.OnSheetItemClickListener changeSelectObjectListener
+    private ActionSheetAddDialog.OnSheetItemClickListener addGroupTypeListener
             = new ActionSheetAddDialog.OnSheetItemClickListener() {
         @Override
         public void onClick(int position) {
@@ -370,7 +369,7 @@ public class MemberGroupFragment extends BaseFragment implements View.OnClickLis
             int adapterPosition = menuBridge.getAdapterPosition(); // 条目的Position.
             int menuPosition = menuBridge.getPosition(); // 菜单项的Position.
 
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // 右键
                 if (0 == menuPosition) {
                     // 修改

@@ -422,7 +422,7 @@ public class MemberGroupListFragment extends BaseFragment
 
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu leftMenu2, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
             int width = getResources().getDimensionPixelSize(R.dimen.padding_80);
             SwipeMenuItem rightMenuItem1 = new SwipeMenuItem(_mActivity)
@@ -431,7 +431,7 @@ public class MemberGroupListFragment extends BaseFragment
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(height);
-            leftMenu2.addMenuItem(rightMenuItem1);
+            rightMenu.addMenuItem(rightMenuItem1);
 
             SwipeMenuItem rightMenuItem2 = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_2)
@@ -439,7 +439,7 @@ public class MemberGroupListFragment extends BaseFragment
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(height);
-            leftMenu2.addMenuItem(rightMenuItem2);
+            rightMenu.addMenuItem(rightMenuItem2);
             if ("0".equals(memberGroupBean.getMg_type())) {
                 SwipeMenuItem rightMenuItem3 = new SwipeMenuItem(_mActivity)
                         .setBackground(R.drawable.selector_group_1)
@@ -447,7 +447,7 @@ public class MemberGroupListFragment extends BaseFragment
                         .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                         .setWidth(width)
                         .setHeight(height);
-                leftMenu2.addMenuItem(rightMenuItem3);
+                rightMenu.addMenuItem(rightMenuItem3);
             }
         }
     };
@@ -462,7 +462,7 @@ public class MemberGroupListFragment extends BaseFragment
             int menuPosition = menuBridge.getPosition();
 
             // -1: item of the right-side swipe menu
-            if (direction == -1) {
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 if (menuPosition == 0) {
                     Constants.RETURN_VISIT_TYPE = 1;
                     start(MemberReturnVisitFragment.newInstance(String.valueOf(visitDataBeanList.get(adapterPosition).getMi_id()), "1"));

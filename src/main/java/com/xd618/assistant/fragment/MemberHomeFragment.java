@@ -443,14 +443,14 @@ public class MemberHomeFragment extends BaseFragment implements MemberHomeAdapte
             memberHomeAdapter.setView(visitDataBeanList, true);
         } else if (returnTv.getText().toString().equals(getString(R.string.return_sure))) { //确定执行操作
             int num = 0;
-            String cardCodes = "";
+            String miIds = "";
             for (int i = 0; i < visitDataBeanList.size(); i++) {
                 VisitDataBean visitDataBean = visitDataBeanList.get(i);
                 if (visitDataBean.isState()) {
                     if (num == 0) {
-                        cardCodes = visitDataBean.getMi_id() + "";
+                        miIds = visitDataBean.getMi_id() + "";
                     } else {
-                        cardCodes += "," + visitDataBean.getMi_id();
+                        miIds += "," + visitDataBean.getMi_id();
                     }
                     num += 1;
                 }
@@ -461,7 +461,7 @@ public class MemberHomeFragment extends BaseFragment implements MemberHomeAdapte
             }
             //进入批量回访
             Constants.RETURN_VISIT_TYPE = 1;
-            start(MemberReturnVisitFragment.newInstance(cardCodes, String.valueOf(num)));
+            start(MemberReturnVisitFragment.newInstance(miIds, String.valueOf(num)));
         }
     }
 }

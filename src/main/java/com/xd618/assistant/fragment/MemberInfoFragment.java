@@ -240,20 +240,20 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onResponse(String response) {
-                CommonBean commonService = JsonUtils.commonParse(_mActivity, response);
-                if ("0".equals(commonService.getCode())) {
+                CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
+                if ("0".equals(commonBean.getCode())) {
                     disDialog();
                     memberInfoDetailBean = JsonUtils.getMemberInfoDetail(_mActivity, JsonUtils.commonData(_mActivity, response));
                     //加载到界面上
                     if (headImg != null) {
                         setLayoutData();
                     }
-                } else if ("098".equals(commonService.getCode())) {
+                } else if ("098".equals(commonBean.getCode())) {
                     //登录超时
                     refreshToken();
                 } else {
                     disDialog();
-                    ToastUtils.displayShortToast(_mActivity, commonService.getMsg());
+                    ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
         }, MapService.getMemberInfo(token, miId));
@@ -469,10 +469,10 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
                 .setMsgEt("", getString(R.string.member_remark_6), getString(R.string.member_remark_6))
                 .setPositiveButtonEt(getResources().getString(R.string.alert_sure_3), new DialogListener() {
                     @Override
-                    public void onClick(String msg) {
-                        super.onClick(msg);
+                    public void onClick(String tagName) {
+                        super.onClick(tagName);
                         showDialog(false, getString(R.string.loading));
-                        addNewMemberTag(msg);
+                        addNewMemberTag(tagName);
                     }
                 }).setNegativeButton(getResources().getString(R.string.alert_cancel_3), new View.OnClickListener() {
             @Override
@@ -485,7 +485,7 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
     /**
      * 新添加会员标签
      */
-    private void addNewMemberTag(final String msg) {
+    private void addNewMemberTag(final String tagName) {
         String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -501,32 +501,32 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onResponse(String response) {
-                CommonBean commonService = JsonUtils.commonParse(_mActivity, response);
-                if ("0".equals(commonService.getCode())) {
+                CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
+                if ("0".equals(commonBean.getCode())) {
                     disDialog();
-                    ToastUtils.displayShortToast(_mActivity, commonService.getMsg());
+                    ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                     EventBus.getDefault().post(new UpdateMemberEvent());
                     getMemberById();
-                } else if ("098".equals(commonService.getCode())) {
+                } else if ("098".equals(commonBean.getCode())) {
                     //登录超时
-                    refreshTokenTag(msg);
+                    refreshTokenTag(tagName);
                 } else {
                     disDialog();
-                    ToastUtils.displayShortToast(_mActivity, commonService.getMsg());
+                    ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
-        }, MapService.addTag(token, memberInfoDetailBean.getVip().getMi_cardcode(), msg));
+        }, MapService.addTag(token, memberInfoDetailBean.getVip().getMi_cardcode(), tagName));
     }
 
     /**
      * 刷新TOken
      */
-    private void refreshTokenTag(final String msg) {
+    private void refreshTokenTag(final String tagName) {
         ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                addNewMemberTag(msg);
+                addNewMemberTag(tagName);
             }
 
             @Override

@@ -167,7 +167,7 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
                     memberInfoTagAdapter.setDataRefresh(memberInfoTagsBeanList);
 
                     setSelectLayout();
-                    setSelectLayout1();
+                    setUnselectedLayout();
 
                 } else if ("098".equals(commonBean.getCode())) {
                     refreshToken();
@@ -217,10 +217,10 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
                 .setMsgEt("", getString(R.string.member_remark_6), getString(R.string.member_remark_6))
                 .setPositiveButtonEt(getResources().getString(R.string.alert_sure_3), new DialogListener() {
                     @Override
-                    public void onClick(String msg) {
-                        super.onClick(msg);
+                    public void onClick(String tagName) {
+                        super.onClick(tagName);
                         showDialog(false, getString(R.string.loading));
-                        addNewMemberTag(msg);
+                        addNewMemberTag(tagName);
                     }
                 }).setNegativeButton(getResources().getString(R.string.alert_cancel_3), new View.OnClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
 
     }
 
-    private void addNewMemberTag(final String msg) {
+    private void addNewMemberTag(final String tagName) {
         final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -255,7 +255,7 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
 
                     getMemberTags();
                 } else if ("098".equals(commonBean.getCode())) {
-                    refreshTokenTag(msg);
+                    refreshTokenTag(tagName);
                 } else {
                     disDialog();
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
@@ -263,15 +263,15 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
             }
         };
 
-        OkHttpClientManager.postAsyn("http://api.shop-service.example:8081/RXAPI/smart/query/membertag/addMemberTag", resultCallback, MapService.addTag(token, cardCode, msg));
+        OkHttpClientManager.postAsyn("http://api.shop-service.example:8081/RXAPI/smart/query/membertag/addMemberTag", resultCallback, MapService.addTag(token, cardCode, tagName));
     }
 
-    private void refreshTokenTag(final String msg) {
+    private void refreshTokenTag(final String tagName) {
         ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                addNewMemberTag(msg);
+                addNewMemberTag(tagName);
             }
 
             @Override
@@ -361,7 +361,7 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void setSelectLayout1() {
+    private void setUnselectedLayout() {
         if (memberInfoTagsBeanList.size() == 0) {
             noDataTv1.setVisibility(View.VISIBLE);
             unSelectRv.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class MemberPortraitContentFourFragment extends BaseFragment implements V
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
         showDialog(false, getString(R.string.loading));
-        getMemberBuyList();
+        getMemberDressroomList();
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
@@ -121,7 +121,7 @@ public class MemberPortraitContentFourFragment extends BaseFragment implements V
                         pageIndex = 0;
                         memberBuyBeanList.clear();
                         // 获取数据
-                        getMemberBuyList();
+                        getMemberDressroomList();
                     }
                 }, 500);
             }
@@ -134,14 +134,14 @@ public class MemberPortraitContentFourFragment extends BaseFragment implements V
                         refreshType = 2;
                         pageIndex++;
                         // 获取数据
-                        getMemberBuyList();
+                        getMemberDressroomList();
                     }
                 }, 500);
             }
         });
     }
 
-    private void getMemberBuyList() {
+    private void getMemberDressroomList() {
 
         String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (TextUtils.isEmpty(token)) {
@@ -223,7 +223,7 @@ public class MemberPortraitContentFourFragment extends BaseFragment implements V
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                getMemberBuyList();
+                getMemberDressroomList();
             }
 
             @Override

@@ -122,7 +122,7 @@ public class MemberPortraitContentThirdFragment extends BaseFragment implements 
         super.onEnterAnimationEnd(savedInstanceState);
 
         showDialog(false, getString(R.string.loading));
-        getMemberBuyList();
+        getMemberRecommendList();
 
         // refreshview刷新监听
         xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
@@ -134,7 +134,7 @@ public class MemberPortraitContentThirdFragment extends BaseFragment implements 
                         refreshType = 1;
                         pageIndex = 0;
                         memberBuyBeanList.clear();
-                        getMemberBuyList();
+                        getMemberRecommendList();
                     }
                 }, 500);
 
@@ -147,7 +147,7 @@ public class MemberPortraitContentThirdFragment extends BaseFragment implements 
                     public void run() {
                         refreshType = 2;
                         pageIndex++;
-                        getMemberBuyList();
+                        getMemberRecommendList();
                     }
                 }, 500);
             }
@@ -157,7 +157,7 @@ public class MemberPortraitContentThirdFragment extends BaseFragment implements 
     /**
      * 获取会员推荐列表
      */
-    private void getMemberBuyList() {
+    private void getMemberRecommendList() {
 
         final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
 
@@ -237,7 +237,7 @@ public class MemberPortraitContentThirdFragment extends BaseFragment implements 
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                getMemberBuyList();
+                getMemberRecommendList();
             }
 
             @Override

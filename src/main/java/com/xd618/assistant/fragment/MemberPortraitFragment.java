@@ -36,7 +36,7 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
     /**
      * Starts at 0 because FIRST is the tab that loadMultipleRootFragment shows at first.
      */
-    private int prePosition = 0; //之前的tab的位置
+    private int prePosition = FIRST; //之前的tab的位置
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -215,24 +215,24 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
                 // prePosition. showHideFragment needs prePosition to still name the tab being
                 // left. For example, going from tab 0 to tab 2 shows mFragments[2] and hides
                 // mFragments[0].
-                position = 0;
+                position = FIRST;
                 setTabLayoutView(position);
-                prePosition = 0;
+                prePosition = FIRST;
                 break;
             case R.id.hyyg_linear://会员衣柜
-                position = 1;
+                position = SECOND;
                 setTabLayoutView(position);
-                prePosition = 1;
+                prePosition = SECOND;
                 break;
             case R.id.zntj_linear://智能推荐
-                position = 2;
+                position = THIRD;
                 setTabLayoutView(position);
-                prePosition = 2;
+                prePosition = THIRD;
                 break;
             case R.id.syj_linear://试衣间
-                position = 3;
+                position = FOUR;
                 setTabLayoutView(position);
-                prePosition = 3;
+                prePosition = FOUR;
                 break;
         }
     }
@@ -242,7 +242,7 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
      * changes no views but still reaches showHideFragment.
      */
     private void setTabLayoutView(int pos){
-        if(pos==0){
+        if(pos==FIRST){
             portraitImg1.setBackgroundResource(R.mipmap.icon_kuaizhao_a);
             portraitImg2.setBackgroundResource(R.mipmap.icon_yigui);
             portraitImg3.setBackgroundResource(R.mipmap.icon_tuijian);
@@ -255,7 +255,7 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
             portraitBottomLinear2.setVisibility(View.INVISIBLE);
             portraitBottomLinear3.setVisibility(View.INVISIBLE);
             portraitBottomLinear4.setVisibility(View.INVISIBLE);
-        }else if (pos==1){
+        }else if (pos==SECOND){
             portraitImg1.setBackgroundResource(R.mipmap.icon_kuaizhao);
             portraitImg2.setBackgroundResource(R.mipmap.icon_yigui_a);
             portraitImg3.setBackgroundResource(R.mipmap.icon_tuijian);
@@ -268,7 +268,7 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
             portraitBottomLinear2.setVisibility(View.VISIBLE);
             portraitBottomLinear3.setVisibility(View.INVISIBLE);
             portraitBottomLinear4.setVisibility(View.INVISIBLE);
-        }else if (pos==2){
+        }else if (pos==THIRD){
             portraitImg1.setBackgroundResource(R.mipmap.icon_kuaizhao);
             portraitImg2.setBackgroundResource(R.mipmap.icon_yigui);
             portraitImg3.setBackgroundResource(R.mipmap.icon_tuijian_a);
@@ -281,7 +281,7 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
             portraitBottomLinear2.setVisibility(View.INVISIBLE);
             portraitBottomLinear3.setVisibility(View.VISIBLE);
             portraitBottomLinear4.setVisibility(View.INVISIBLE);
-        }else if (pos==3){
+        }else if (pos==FOUR){
             portraitImg1.setBackgroundResource(R.mipmap.icon_kuaizhao);
             portraitImg2.setBackgroundResource(R.mipmap.icon_yigui);
             portraitImg3.setBackgroundResource(R.mipmap.icon_tuijian);

@@ -249,7 +249,7 @@ public class MemberRemarkFragment extends BaseFragment implements View.OnClickLi
             int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
             final int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
             final int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
-            if (direction == -1) { // 右侧菜单
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) { // 右侧菜单
                 switch (menuPosition) {
                     case 0:
                         if (!ShopApplication.getInstance().getMemberInfoBean().getEmp_code().equals(remarkBeanList.get(adapterPosition).getVmr_emp_code())) {

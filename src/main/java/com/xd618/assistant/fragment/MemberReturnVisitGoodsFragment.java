@@ -99,10 +99,10 @@ public class MemberReturnVisitGoodsFragment extends BaseFragment implements View
 
     private String miId;
 
-    public static MemberReturnVisitGoodsFragment newInstance(String param1) {
+    public static MemberReturnVisitGoodsFragment newInstance(String miId) {
         Bundle args = new Bundle();
         MemberReturnVisitGoodsFragment fragment = new MemberReturnVisitGoodsFragment();
-        args.putString(APP_TYPE, param1);
+        args.putString(APP_TYPE, miId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -91,8 +91,8 @@ public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
 
     private void getHDZTDetail() {
 
-        final String param = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
-        if (TextUtils.isEmpty(param)) {
+        final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
+        if (TextUtils.isEmpty(token)) {
             disDialog();
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
@@ -129,7 +129,7 @@ public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
                     ToastUtils.displayShortToast(_mActivity, bean.getMsg());
                 }
             }
-        }, MapService.queryHDZTDetailParam(param, shareId));
+        }, MapService.queryHDZTDetailParam(token, shareId));
     }
 
     private void refreshToken() {

@@ -186,8 +186,8 @@ public class MemberReturnVisitHDZTFragment extends BaseFragment implements View.
 
     private void getHDZTList() {
 
-        final String param = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
-        if (TextUtils.isEmpty(param)) {
+        final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
+        if (TextUtils.isEmpty(token)) {
             disDialog();
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
@@ -254,7 +254,7 @@ public class MemberReturnVisitHDZTFragment extends BaseFragment implements View.
                     ToastUtils.displayShortToast(_mActivity, bean.getMsg());
                 }
             }
-        }, MapService.queryHDZTParam(param, String.valueOf(pageIndex), searchParam));
+        }, MapService.queryHDZTParam(token, String.valueOf(pageIndex), searchParam));
     }
 
     private void stopLoading() {
@@ -291,9 +291,9 @@ public class MemberReturnVisitHDZTFragment extends BaseFragment implements View.
         });
     }
 
-    private void setViewNoData(boolean isRefresh) {
+    private void setViewNoData(boolean hasData) {
 
-        if (isRefresh) {
+        if (hasData) {
             xrefreshview.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
         } else {

@@ -380,10 +380,10 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
     /**
      * 设置页面数据显示
      *
-     * @param dataViewBoolean 有数据
+     * @param hasData 有数据
      */
-    private void setViewNoData(boolean dataViewBoolean) {
-        if (dataViewBoolean) { //有数据
+    private void setViewNoData(boolean hasData) {
+        if (hasData) { //有数据
             memXrefreshview.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
         } else { //无数据
@@ -403,23 +403,23 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
             int width = getResources().getDimensionPixelSize(R.dimen.padding_80);
             //右侧添加菜单项
             // 回访
-            SwipeMenuItem closeItem = new SwipeMenuItem(_mActivity)
+            SwipeMenuItem menuItem = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_3)
                     .setText(getString(R.string.sign_member_visit))
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // 各数据一致，不用区分类型
-            rightMenu.addMenuItem(closeItem);
+            rightMenu.addMenuItem(menuItem);
             // 回访记录
-            closeItem = new SwipeMenuItem(_mActivity)
+            menuItem = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_2)
                     .setText(getString(R.string.sign_member_visit_record))
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // 各数据一致，不用区分类型
-            rightMenu.addMenuItem(closeItem);
+            rightMenu.addMenuItem(menuItem);
         }
     };
 
@@ -487,24 +487,24 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
             returnTv.setText(getString(R.string.return_sure));
             memberRecyclerViewAdapter.setView(memberBeans, true);
         } else if (returnTv.getText().toString().equals(getString(R.string.return_sure))) {
-            String member_id = "";
-            int i1 = 0;
+            String miIds = "";
+            int selectedCount = 0;
             for (int i = 0; i < memberBeans.size(); i++) {
                 MemberBean.DataBean dataBean = memberBeans.get(i);
                 if (dataBean.isState()) {
-                    if (i1 == 0) {
-                        member_id = member_id + dataBean.getMi_id();
+                    if (selectedCount == 0) {
+                        miIds = miIds + dataBean.getMi_id();
                     } else {
-                        member_id = member_id + "," + dataBean.getMi_id();
+                        miIds = miIds + "," + dataBean.getMi_id();
                     }
-                    i1++;
+                    selectedCount++;
                 }
             }
-            if (i1 == 0) {
+            if (selectedCount == 0) {
                 ToastUtils.displayShortToast(_mActivity, getString(R.string.choose_member_toast));
             } else {
                 Constants.RETURN_VISIT_TYPE = 1;
-                start(MemberReturnVisitFragment.newInstance(member_id, String.valueOf(i1)));
+                start(MemberReturnVisitFragment.newInstance(miIds, String.valueOf(selectedCount)));
             }
         }
     }

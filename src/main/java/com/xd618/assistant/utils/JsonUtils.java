@@ -96,7 +96,7 @@ public class JsonUtils {
             // Gson returns null for an empty string or the literal null, and the check below turns
             // that into an empty bean. Malformed text, trailing garbage or a top-level array
             // throws instead, and the pre-built default is kept.
-            commonBean = (CommonBean) new Gson().fromJson(json.toString(), type);
+            commonBean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<SessionBean>() {
             }.getType();
-            sessionBean = (SessionBean) new Gson().fromJson(json.toString(), type);
+            sessionBean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +221,7 @@ public class JsonUtils {
             // JsonSyntaxException, which is caught, so the caller gets an empty list. A JSON null
             // inside the array comes through as a null element, so callers iterating the list
             // still see those entries.
-            toDoNumberBeanList = (List<ToDoNumberBean>) new Gson().fromJson(json.toString(), type);
+            toDoNumberBeanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,7 +240,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<HomeInfoAllBean>() {
             }.getType();
-            homeInfoAllBean = (HomeInfoAllBean) new Gson().fromJson(json.toString(), type);
+            homeInfoAllBean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,7 +258,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MessageNumberBean>>() {
             }.getType();
-            messageNumberBeanList = (List<MessageNumberBean>) new Gson().fromJson(json.toString(), type);
+            messageNumberBeanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,7 +276,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<StoreNewsListBean>>() {
             }.getType();
-            storeNewsListBeanList = (List<StoreNewsListBean>) new Gson().fromJson(json.toString(), type);
+            storeNewsListBeanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -294,7 +294,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<MemberInfoBean>() {
             }.getType();
-            memberInfoBean = (MemberInfoBean) new Gson().fromJson(json.toString(), type);
+            memberInfoBean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<VisitRecordCommonBean>() {
             }.getType();
-            visitRecordCommonBean = (VisitRecordCommonBean) new Gson().fromJson(json.toString(), type);
+            visitRecordCommonBean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,7 +330,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<VisitRecordBean>>() {
             }.getType();
-            visitRecordBeanList = (List<VisitRecordBean>) new Gson().fromJson(json.toString(), type);
+            visitRecordBeanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -348,7 +348,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<VisitTypeCommonBean>() {
             }.getType();
-            bean = (VisitTypeCommonBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,7 +366,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<ReservationsTypeCommonBean>() {
             }.getType();
-            bean = (ReservationsTypeCommonBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -384,7 +384,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<VisitDataCommonBean>() {
             }.getType();
-            dataBean = (VisitDataCommonBean) new Gson().fromJson(json.toString(), type);
+            dataBean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -402,7 +402,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<VisitDataBean>>() {
             }.getType();
-            beanList = (List<VisitDataBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,7 +420,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<VisitTypeBean>>() {
             }.getType();
-            beanList = (List<VisitTypeBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -438,7 +438,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<ReservationsDataCommonBean>() {
             }.getType();
-            bean = (ReservationsDataCommonBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -457,7 +457,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<ReservationsBean>>() {
             }.getType();
-            beanList = (List<ReservationsBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,7 +475,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<ReservationsServiceDataCommonBean>() {
             }.getType();
-            bean = (ReservationsServiceDataCommonBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -493,7 +493,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<ReservationsServiceBean>>() {
             }.getType();
-            beanList = (List<ReservationsServiceBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -511,7 +511,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<ReservationsServiceDetailBean>() {
             }.getType();
-            bean = (ReservationsServiceDetailBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -529,7 +529,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<ReservationsDetailBean>() {
             }.getType();
-            bean = (ReservationsDetailBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +547,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<RecommendMemberNumberBean>() {
             }.getType();
-            bean = (RecommendMemberNumberBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -565,7 +565,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<RecommendMemberBean>>() {
             }.getType();
-            beanList = (List<RecommendMemberBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -583,7 +583,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<VipDimensionalBean>() {
             }.getType();
-            bean = (VipDimensionalBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -601,7 +601,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<RankListBean>() {
             }.getType();
-            bean = (RankListBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -619,7 +619,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<RankDetailBean>>() {
             }.getType();
-            beanList = (List<RankDetailBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -638,7 +638,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<RankDetailJsonBean>() {
             }.getType();
-            bean = (RankDetailJsonBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -656,7 +656,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MemberTagsBean>>() {
             }.getType();
-            beanList = (List<MemberTagsBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -674,7 +674,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<MemberInfoTagsTotalBean>() {
             }.getType();
-            bean = (MemberInfoTagsTotalBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -693,7 +693,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<FeatureDataBean>() {
             }.getType();
-            bean = (FeatureDataBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -711,7 +711,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MemberGroupBean>>() {
             }.getType();
-            beanList = (List<MemberGroupBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -729,7 +729,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<RemarkBean>>() {
             }.getType();
-            beanList = (List<RemarkBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -747,7 +747,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<MemberInfoDetailBean>() {
             }.getType();
-            bean = (MemberInfoDetailBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -765,7 +765,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MemberBuyBean>>() {
             }.getType();
-            buyBeanList = (List<MemberBuyBean>) new Gson().fromJson(json.toString(), type);
+            buyBeanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -783,7 +783,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<MemberPortraitBean>() {
             }.getType();
-            bean = (MemberPortraitBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -801,7 +801,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<MemberVoucherTotalBean>() {
             }.getType();
-            bean = (MemberVoucherTotalBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -819,7 +819,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MemberVoucherBean>>() {
             }.getType();
-            voucherBeanList = (List<MemberVoucherBean>) new Gson().fromJson(json.toString(), type);
+            voucherBeanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -837,7 +837,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MyCardBean>>() {
             }.getType();
-            myCardBeanList = (List<MyCardBean>) new Gson().fromJson(json.toString(), type);
+            myCardBeanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -855,7 +855,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MyRedPacketBean>>() {
             }.getType();
-            myRedPacketBeanList = (List<MyRedPacketBean>) new Gson().fromJson(json.toString(), type);
+            myRedPacketBeanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -873,7 +873,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<MemberSmsBean>() {
             }.getType();
-            bean = (MemberSmsBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -891,7 +891,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MemberHDZTBean>>() {
             }.getType();
-            beanList = (List<MemberHDZTBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -909,7 +909,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<MemberHDZTDetailBean>() {
             }.getType();
-            bean = (MemberHDZTDetailBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -927,7 +927,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MemberDPFABean>>() {
             }.getType();
-            beanList = (List<MemberDPFABean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -945,7 +945,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<MemberDPFADetailBean>() {
             }.getType();
-            bean = (MemberDPFADetailBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -963,7 +963,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MemberGoodsTypeBean>>() {
             }.getType();
-            beanList = (List<MemberGoodsTypeBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -981,7 +981,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MemberGoodsBean>>() {
             }.getType();
-            beanList = (List<MemberGoodsBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -999,7 +999,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<QRBean>>() {
             }.getType();
-            shopList = (List<QRBean>) new Gson().fromJson(json.toString(), type);
+            shopList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1017,7 +1017,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MyReservationsBean>>() {
             }.getType();
-            myReservationsBeanList = (List<MyReservationsBean>) new Gson().fromJson(json.toString(), type);
+            myReservationsBeanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1035,7 +1035,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<MyEarningsBean>() {
             }.getType();
-            bean = (MyEarningsBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1054,7 +1054,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<MyEarningsDetailBean>>() {
             }.getType();
-            beanList = (List<MyEarningsDetailBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1065,21 +1065,21 @@ public class JsonUtils {
     }
 
     /**
-     * Expects a single JSON object, despite the variable name. Failure gives a new ReceptionBean.
+     * Expects a single JSON object. Failure gives a new ReceptionBean.
      */
     public static ReceptionBean getReceptionHome(Context context, String json) {
-        ReceptionBean beanList = new ReceptionBean();
+        ReceptionBean bean = new ReceptionBean();
         try {
             Type type = new TypeToken<ReceptionBean>() {
             }.getType();
-            beanList = (ReceptionBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (beanList == null) {
+        if (bean == null) {
             return new ReceptionBean();
         }
-        return beanList;
+        return bean;
     }
 
     /**
@@ -1088,18 +1088,18 @@ public class JsonUtils {
      * default.
      */
     public static ReceptionShopBean getReceptionshop(Context context, String json) {
-        ReceptionShopBean beanList = new ReceptionShopBean();
+        ReceptionShopBean bean = new ReceptionShopBean();
         try {
             Type type = new TypeToken<ReceptionShopBean>() {
             }.getType();
-            beanList = (ReceptionShopBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (beanList == null) {
+        if (bean == null) {
             return new ReceptionShopBean();
         }
-        return beanList;
+        return bean;
     }
 
     /**
@@ -1111,7 +1111,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<ReceptionShopBean>>() {
             }.getType();
-            shopList = (List<ReceptionShopBean>) new Gson().fromJson(json.toString(), type);
+            shopList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1129,7 +1129,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<ReceptionShopCartBean>>() {
             }.getType();
-            shopList = (List<ReceptionShopCartBean>) new Gson().fromJson(json.toString(), type);
+            shopList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1143,56 +1143,52 @@ public class JsonUtils {
      * Expects a JSON array. Failure gives an empty list.
      */
     public static List<DressFeedBackBean> getDressFeedBackList(Context context, String json) {
-        List<DressFeedBackBean> shopList = new ArrayList();
+        List<DressFeedBackBean> beanList = new ArrayList();
         try {
             Type type = new TypeToken<List<DressFeedBackBean>>() {
             }.getType();
-            shopList = (List<DressFeedBackBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (shopList == null) {
+        if (beanList == null) {
             return new ArrayList<>();
         }
-        return shopList;
+        return beanList;
     }
 
     /**
      * Expects a JSON object. Failure gives a new ReceptionShopOrderBean.
      */
     public static ReceptionShopOrderBean getReceptionshopOrder(Context context, String json) {
-        ReceptionShopOrderBean beanList = new ReceptionShopOrderBean();
+        ReceptionShopOrderBean bean = new ReceptionShopOrderBean();
         try {
             Type type = new TypeToken<ReceptionShopOrderBean>() {
             }.getType();
-            beanList = (ReceptionShopOrderBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (beanList == null) {
+        if (bean == null) {
             return new ReceptionShopOrderBean();
         }
-        return beanList;
+        return bean;
     }
 
-    /**
-     * The local variable shares its name with the class. In the TypeToken argument, the cast and
-     * the constructor calls, the name is in a type position and still means the class.
-     */
     public static SubmitOrderBean submitOrder(Context context, String json) {
         // Kept as the result when json is null or the parse throws.
-        SubmitOrderBean SubmitOrderBean = new SubmitOrderBean();
+        SubmitOrderBean bean = new SubmitOrderBean();
         try {
             Type type = new TypeToken<SubmitOrderBean>() {
             }.getType();
-            SubmitOrderBean = (SubmitOrderBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (SubmitOrderBean == null) {
+        if (bean == null) {
             return new SubmitOrderBean();
         }
-        return SubmitOrderBean;
+        return bean;
     }
 
     /**
@@ -1203,7 +1199,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<MineMessageBean>() {
             }.getType();
-            bean = (MineMessageBean) new Gson().fromJson(json.toString(), type);
+            bean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1222,7 +1218,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<ReturnOfGoodsBean>>() {
             }.getType();
-            beanList = (List<ReturnOfGoodsBean>) new Gson().fromJson(json.toString(), type);
+            beanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1240,7 +1236,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<ReturnOfGoodsTotalBean>() {
             }.getType();
-            totalBean = (ReturnOfGoodsTotalBean) new Gson().fromJson(json.toString(), type);
+            totalBean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1258,7 +1254,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<List<OrderInfoBean>>() {
             }.getType();
-            infoBeanList = (List<OrderInfoBean>) new Gson().fromJson(json.toString(), type);
+            infoBeanList = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1276,7 +1272,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<OrderInfoDetailBean>() {
             }.getType();
-            infoDetailBean = (OrderInfoDetailBean) new Gson().fromJson(json.toString(), type);
+            infoDetailBean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1294,7 +1290,7 @@ public class JsonUtils {
         try {
             Type type = new TypeToken<YsToAPPBean>() {
             }.getType();
-            ysToAPPBean = (YsToAPPBean) new Gson().fromJson(json.toString(), type);
+            ysToAPPBean = new Gson().fromJson(json.toString(), type);
         } catch (Exception e) {
             e.printStackTrace();
         }

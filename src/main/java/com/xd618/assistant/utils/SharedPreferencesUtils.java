@@ -65,11 +65,10 @@ public class SharedPreferencesUtils {
     }
 
     private SharedPreferences getSp() {
-        SharedPreferences share = ShopApplication
+        return ShopApplication
                 .getInstance()
                 .getSharedPreferences(FILE_NAME,
                         Context.MODE_PRIVATE);
-        return share;
     }
 
     /**

@@ -83,10 +83,10 @@ public class UIHelper {
     /**
      * 发送短信
      */
-    public static void sendSMSTo(Activity activity, String msg) {
-        // The msg argument becomes the recipient address of the smsto URI. The message body is
+    public static void sendSMSTo(Activity activity, String phoneNumber) {
+        // phoneNumber becomes the recipient address of the smsto URI. The message body is
         // always sent as empty.
-        Uri uri = Uri.parse("smsto:" + msg);
+        Uri uri = Uri.parse("smsto:" + phoneNumber);
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
         it.putExtra("sms_body", "");
         activity.startActivity(it);

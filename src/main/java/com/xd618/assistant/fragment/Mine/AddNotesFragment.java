@@ -142,7 +142,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
     private RecorderAdapter           mAdapter;
     private List<Recorder>            mVoiceList                  = new ArrayList<Recorder>();
     private List<DayNotesTypeBean.DataBean> dayNotesTypeBeans     = new ArrayList<>();
-    private String  type               = "";
+    private String  noteTypeName       = "";
     private VisitDataBean             visitDataBean;
     private StockPictureGridViewAdapter stockPictureGridViewAdapter;
     private List<ItemsPicBean.DataBean> picList                = new ArrayList<>();
@@ -150,7 +150,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
     private static final int  UPLOAD_FILE_DONE   = 2;  // 上传文件Response
     private static final int  TO_UPLOAD_FILE_VOICE   = 3;  // 上传录音
     private int                       positionNumber              = 0;
-    private String                    voiceLoad                   = "";
+    private String                    voiceFilePath               = "";
     private LocalMedia localMedia;
     private String                    voiceServicePath;
     private List<String> picServicePath = new ArrayList<>();
@@ -243,14 +243,14 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
     public void onEnterAnimationEnd(Bundle savedInstanceState)
     {
         super.onEnterAnimationEnd(savedInstanceState);
-        getCcartEtText();
+        watchNoteLength();
         initTimePicker();
         initOptionPicker();
         initVoicePERMISSION();
     }
 
     // 获取文本框输入长度
-    private void getCcartEtText()
+    private void watchNoteLength()
     {
         addNoteEdt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -261,8 +261,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
             }
             @Override
             public void afterTextChanged(Editable edit) {
-                int tempNum = edit.toString().length();
-                edtCount.setText(tempNum+"/200");
+                edtCount.setText(edit.toString().length()+"/200");
             }
         });
     }
@@ -307,7 +306,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
                 }
                 mAdapter.setDatasRefresh(mVoiceList);
                 mListView.setSelection(mVoiceList.size() - 1);
-                voiceLoad = FilePath; // 获取录音文件位置
+                voiceFilePath = FilePath; // 获取录音文件位置
             }
         });
 
@@ -409,7 +408,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
                     notesTypeContent.setText(dayNotesTypeBeans.get(options1).getTsct_comment()
                                                               .replaceAll("\r|\n*", ""));
                 }
-                type = tx;
+                noteTypeName = tx;
             }
 
         }).setContentTextSize(21)
@@ -492,7 +491,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
     private ActionSheetDialog.OnSheetItemClickListener changePhotoObjectListener = new ActionSheetDialog.OnSheetItemClickListener()
     {
         @Override
-        public void onClick(int which, int showCropRadiog)
+        public void onClick(int which, int position)
         {
             switch (which)
             {
@@ -604,12 +603,12 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
     private void addNotesFileRequest(String voicePath, List<String> picServicePath)
     {
 
-        String vipId;
-        String mdctId               ="";
+        String miId;
+        String tsctId               ="";
         for (int i = 0; i <dayNotesTypeBeans.size() ; i++) {
-            if (type.equals(dayNotesTypeBeans.get(i).getTsct_name()))
+            if (noteTypeName.equals(dayNotesTypeBeans.get(i).getTsct_name()))
             {
-                mdctId = String.valueOf(dayNotesTypeBeans.get(i).getTsct_id());
+                tsctId = String.valueOf(dayNotesTypeBeans.get(i).getTsct_id());
             }
         }
 
@@ -629,7 +628,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
-        vipId = String.valueOf(visitDataBean.getMi_id());
+        miId = String.valueOf(visitDataBean.getMi_id());
         OkHttpClientManager.postAsyn("http://api.example:8081/RXAPI/smart/calendar/addcalendar", new OkHttpClientManager.ResultCallback<String>()
         {
             @Override
@@ -655,7 +654,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
                     ToastUtils.displayShortToast(_mActivity, common.getMsg());
                 }
             }
-        }, SearchMapService.addNotesFile(token,String.valueOf(addNoteEdt.getText()),mdctId,noteTimeTv.getText().toString(),voicePath,servicePic,vipId));
+        }, SearchMapService.addNotesFile(token,String.valueOf(addNoteEdt.getText()),tsctId,noteTimeTv.getText().toString(),voicePath,servicePic,miId));
     }
 
 
@@ -706,9 +705,9 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
         }
         long duration = mediaPlayer.getDuration();
         mediaPlayer.release();
-        double v = div(duration, 1000, 2);
-        long i = Math.round(v);
-        if (i<2)
+        double durationSeconds = div(duration, 1000, 2);
+        long roundedSeconds = Math.round(durationSeconds);
+        if (roundedSeconds<2)
         {
             Toast.makeText(_mActivity,"录音时间过短,请重新录音",Toast.LENGTH_SHORT).show();
             disDialog();
@@ -860,7 +859,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
                     toUploadFile(picList.get(positionNumber).getPrp_imgpath());
                     break;
                 case TO_UPLOAD_FILE_VOICE:
-                    toUploadFileVoice(voiceLoad);//上传录音
+                    toUploadFileVoice(voiceFilePath);//上传录音
                     break;
                 case UPLOAD_FILE_DONE:
                     String result = msg.obj.toString();
@@ -878,9 +877,9 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
                                 {// 上传图片
                                     toUploadFile(picList.get(positionNumber).getPrp_imgpath());
                                 } else { // 图片全部上传完毕后，上传语音
-                                    if (!voiceLoad .equals("")) {
+                                    if (!voiceFilePath .equals("")) {
                                         upLoadType = 2;
-                                        toUploadFileVoice(voiceLoad);//上传录音
+                                        toUploadFileVoice(voiceFilePath);//上传录音
                                     } else {
                                         // 最后添加日志
                                         addNotesFileRequest(voiceServicePath,picServicePath);
@@ -926,7 +925,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
             Toast.makeText(_mActivity,getString(R.string.choose_member),Toast.LENGTH_SHORT).show();
             return;
         }
-        if(AppUtils.isStringEmpty(type)){
+        if(AppUtils.isStringEmpty(noteTypeName)){
             Toast.makeText(_mActivity,getString(R.string.choose_notes_type),Toast.LENGTH_SHORT).show();
             return;
         }
@@ -942,13 +941,13 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
         voiceServicePath = "";
         picServicePath.clear();
         showDialog(false, getString(R.string.loading));
-        if (picList.size() == 0 && voiceLoad.equals("") ) {
+        if (picList.size() == 0 && voiceFilePath.equals("") ) {
             // 直接添加日志
             addNotesFileRequest(voiceServicePath,picServicePath);
         } else if (picList.size()>0) { // 上传图片
             upLoadType=1;
             handler.sendEmptyMessage(TO_UPLOAD_FILE);
-        } else if (!voiceLoad.equals("")) { // 上传录音
+        } else if (!voiceFilePath.equals("")) { // 上传录音
             upLoadType =2;
             handler.sendEmptyMessage(TO_UPLOAD_FILE_VOICE);
         }

@@ -144,12 +144,12 @@ public class BookingDetailFragment extends BaseFragment {
     /**
      * 删除确认提示
      */
-    private void deleteAlertDialog(final String finalViIds) {
+    private void deleteAlertDialog(final String viId) {
         new AlertDialog(_mActivity).builder().setMsg("\n" + getString(R.string.alert_delete) + "\n")
                 .setPositiveButton(getResources().getString(R.string.alert_sure_2), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteBooking(finalViIds);
+                        deleteBooking(viId);
                     }
                 }).setNegativeButton(getResources().getString(R.string.alert_cancel_2), new View.OnClickListener() {
             @Override
@@ -233,73 +233,73 @@ public class BookingDetailFragment extends BaseFragment {
                 @Override
                 public void onResponse(String response) {
 
-                    BookingDetailBean bookingBean = SearchJsonUtils.getBookingDeatialDataCommon(response.toString());
+                    BookingDetailBean bookingDetailBean = SearchJsonUtils.getBookingDeatialDataCommon(response.toString());
 
-                    if ("0".equals(bookingBean.getCode())) {
+                    if ("0".equals(bookingDetailBean.getCode())) {
                         disDialog();
                         if (bookingMemberNameTv == null) {
                             return;
                         }
                         //会员头像
-                        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.booking.example:8080" + bookingBean.getData().getMi_header_img_path(), bookingMemberHeadImg,
+                        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.booking.example:8080" + bookingDetailBean.getData().getMi_header_img_path(), bookingMemberHeadImg,
                                 ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
                         //会员姓名
-                        bookingMemberNameTv.setText(bookingBean.getData().getMi_name());
+                        bookingMemberNameTv.setText(bookingDetailBean.getData().getMi_name());
 
-                        bookingMemberTipTv.setText("(" + bookingBean.getData().getMt_name() + ")");
+                        bookingMemberTipTv.setText("(" + bookingDetailBean.getData().getMt_name() + ")");
 
                         //会员状态
-                        bookingState.setText(bookingBean.getData().getMi_type());
+                        bookingState.setText(bookingDetailBean.getData().getMi_type());
 
-                        bookingMemberInfoTv.setText("" + bookingBean.getData().getMi_cardcode());
+                        bookingMemberInfoTv.setText("" + bookingDetailBean.getData().getMi_cardcode());
 
                         //状态颜色
-                        if (bookingBean.getData().getMi_type().equals("流失")) {
+                        if (bookingDetailBean.getData().getMi_type().equals("流失")) {
                             bookingState.setBackground(_mActivity.getResources().getDrawable(R.drawable.bg_msg_bubble_orange));
-                        } else if (bookingBean.getData().getMi_type().equals("休眠")) {
+                        } else if (bookingDetailBean.getData().getMi_type().equals("休眠")) {
                             bookingState.setBackground(_mActivity.getResources().getDrawable(R.drawable.bg_msg_bubble_blue));
                         }
 
                         //预约状态
-                        if (bookingBean.getData().getVi_state().equals("0")) {
+                        if (bookingDetailBean.getData().getVi_state().equals("0")) {
                             bookingStateTv.setText(Html.fromHtml(_mActivity.getString(R.string.booking_state) + " <font color='#DB3922'><b>待定邀约</b></font>"));
-                        } else if (bookingBean.getData().getVi_state().equals("1")) {
+                        } else if (bookingDetailBean.getData().getVi_state().equals("1")) {
                             bookingStateTv.setText(Html.fromHtml(_mActivity.getString(R.string.booking_state) + " <font color='#DB3922'><b>有效邀约</b></font>"));
-                        } else if (bookingBean.getData().getVi_state().equals("2")) {
+                        } else if (bookingDetailBean.getData().getVi_state().equals("2")) {
                             bookingStateTv.setText(Html.fromHtml(_mActivity.getString(R.string.booking_state) + " <font color='#DB3922'><b>无效邀约</b></font>"));
                         }
 
                         //预约类型
-                        bookingTypeTv.setText(_mActivity.getString(R.string.booking_type_c) + " " + bookingBean.getData().getVit_name());
+                        bookingTypeTv.setText(_mActivity.getString(R.string.booking_type_c) + " " + bookingDetailBean.getData().getVit_name());
 
                         //预约计划到店时间
-                        gotoTimeTv.setText(_mActivity.getString(R.string.goto_time_l) + " " + bookingBean.getData().getVi_date());
+                        gotoTimeTv.setText(_mActivity.getString(R.string.goto_time_l) + " " + bookingDetailBean.getData().getVi_date());
 
                         //备注信息
-                        bookingRemarkTv.setText(_mActivity.getString(R.string.booking_remark) + " " + bookingBean.getData().getVi_remark());
+                        bookingRemarkTv.setText(_mActivity.getString(R.string.booking_remark) + " " + bookingDetailBean.getData().getVi_remark());
 
                         //预约专员
-                        String temp = "";
-                        if (bookingBean.getData().getEmp_type().equals("0")) {
-                            temp = "(导购员)";
-                        } else if (bookingBean.getData().getEmp_type().equals("1")) {
-                            temp = "(业务员)";
-                        } else if (bookingBean.getData().getEmp_type().equals("2")) {
-                            temp = "(职员)";
+                        String empTypeLabel = "";
+                        if (bookingDetailBean.getData().getEmp_type().equals("0")) {
+                            empTypeLabel = "(导购员)";
+                        } else if (bookingDetailBean.getData().getEmp_type().equals("1")) {
+                            empTypeLabel = "(业务员)";
+                        } else if (bookingDetailBean.getData().getEmp_type().equals("2")) {
+                            empTypeLabel = "(职员)";
                         }
 
-                        bookingMemberTv.setText(_mActivity.getString(R.string.booking_member) + " " + bookingBean.getData().getEmp_name() + temp);
+                        bookingMemberTv.setText(_mActivity.getString(R.string.booking_member) + " " + bookingDetailBean.getData().getEmp_name() + empTypeLabel);
 
                         //预约时间
-                        bookingTimeTv.setText(_mActivity.getString(R.string.booking_time) + " " + bookingBean.getData().getVi_sysdate());
+                        bookingTimeTv.setText(_mActivity.getString(R.string.booking_time) + " " + bookingDetailBean.getData().getVi_sysdate());
 
-                    } else if ("098".equals(bookingBean.getCode())) {
+                    } else if ("098".equals(bookingDetailBean.getCode())) {
 
                         refreshToken();
 
                     } else {
                         disDialog();
-                        ToastUtils.displayShortToast(_mActivity, bookingBean.getMsg());
+                        ToastUtils.displayShortToast(_mActivity, bookingDetailBean.getMsg());
                     }
                 }
             }, SearchMapService.bookingDeatial(token, String.valueOf(vi_id)));

@@ -182,14 +182,13 @@ public class BookingManagementListFragment extends BaseFragment {
     };
 
 
-    private void deleteAlertDialog(final String finalViIds) {
-        String msg = "\n" + getString(R.string.alert_delete) + "\n";
+    private void deleteAlertDialog(final String viId) {
         new AlertDialog(_mActivity).builder()
-                .setMsg(msg)
+                .setMsg("\n" + getString(R.string.alert_delete) + "\n")
                 .setPositiveButton(getResources().getString(R.string.alert_sure_2), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteBooking(finalViIds);
+                        deleteBooking(viId);
                     }
                 }).setNegativeButton(getResources().getString(R.string.alert_cancel_2), new View.OnClickListener() {
             @Override

@@ -145,12 +145,12 @@ public class ConversionXingDouFragment extends BaseFragment {
                 integralsEdt.setText(String.valueOf(convertXingDouBean.getData().getEmp_last_points()));
                 break;
             case R.id.btn_conversion:// 兑换
-                deleteAlertDialog();
+                showConvertConfirmDialog();
                 break;
         }
     }
 
-    private void deleteAlertDialog() {
+    private void showConvertConfirmDialog() {
         final String points = integralsEdt.getText().toString().trim();
         if (points.equals("")) {
             Toast.makeText(getContext(), getString(R.string.can_not_convert2), Toast.LENGTH_SHORT).show();
@@ -177,7 +177,7 @@ public class ConversionXingDouFragment extends BaseFragment {
         }
     }
 
-    private void convert(final String differ) {
+    private void convert(final String points) {
         String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -194,20 +194,20 @@ public class ConversionXingDouFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
-                CommonBean delPaymentCommon = JsonUtils.commonParse(_mActivity, response);
-                if ("0".equals(delPaymentCommon.getCode())) {
+                CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
+                if ("0".equals(commonBean.getCode())) {
                     disDialog();
                     initConversionData();// 调兑换页面接数据接口，刷新数据
                     integralsEdt.setText("");
                     Toast.makeText(_mActivity, "兑换成功", Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new UpdateGroupEvent());
-                } else if ("098".equals(delPaymentCommon.getCode())) {
+                } else if ("098".equals(commonBean.getCode())) {
                     // token失效
                     ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
                         @Override
                         public void onSuccess() {
                             super.onSuccess();
-                            convert(differ);
+                            convert(points);
                         }
 
                         @Override
@@ -219,10 +219,10 @@ public class ConversionXingDouFragment extends BaseFragment {
                     });
                 } else {
                     disDialog();
-                    ToastUtils.displayShortToast(_mActivity, delPaymentCommon.getMsg());
+                    ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
-        }, SearchMapService.convert(token, differ));
+        }, SearchMapService.convert(token, points));
     }
 
     private void refreshToken() {

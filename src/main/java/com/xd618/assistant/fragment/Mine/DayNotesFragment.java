@@ -145,15 +145,15 @@ public class DayNotesFragment extends BaseFragment {
                 TextView tvLunar = (TextView) convertView.findViewById(R.id.lunar_day);
                 ImageView point = (ImageView) convertView.findViewById(R.id.point_iv);
                 String time = date.getSolar()[0] + "年" + (date.getSolar()[1] < 10 ? "0" + date.getSolar()[1] : date.getSolar()[1]) + "月";
-                String qwe = date.getSolar()[0] + "-" + (date.getSolar()[1] < 10 ? "0" + date.getSolar()[1] : date.getSolar()[1]);
-                initHaveNotesDay(time, date, point, qwe);
+                String yearMonth = date.getSolar()[0] + "-" + (date.getSolar()[1] < 10 ? "0" + date.getSolar()[1] : date.getSolar()[1]);
+                initHaveNotesDay(time, date, point, yearMonth);
                 calendarView.setOnPagerChangeListener(new OnPagerChangeListener() {
                     @Override
                     public void onPagerChanged(int[] date1) {
                         title.setText(date1[0] + "年" + date1[1] + "月");
                         String time = date1[0] + "年" + (date1[1] < 10 ? "0" + date1[1] : date1[1]) + "月";
-                        String qwe = date1[0] + "-" + (date1[1] < 10 ? "0" + date1[1] : date1[1]);
-                        initHaveNotesDay(time, date, point, qwe);
+                        String yearMonth = date1[0] + "-" + (date1[1] < 10 ? "0" + date1[1] : date1[1]);
+                        initHaveNotesDay(time, date, point, yearMonth);
                     }
                 });
                 return new TextView[]{tvSolar, tvLunar};
@@ -241,7 +241,7 @@ public class DayNotesFragment extends BaseFragment {
     /**
      * 初始化有笔记的日期
      */
-    private void initHaveNotesDay(String time, final DateBean date, final ImageView point, final String qwe) {
+    private void initHaveNotesDay(String time, final DateBean date, final ImageView point, final String yearMonth) {
         final List<HaveNotesBean.DataBean> haveNotesBeans = new ArrayList<>();
         final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         final List<String> days = new ArrayList<>();
@@ -266,29 +266,29 @@ public class DayNotesFragment extends BaseFragment {
                             days.add(haveNotesBeans.get(i).getDay());
                         }
                         int[] solar = date.getSolar();
-                        String sola = "";
-                        String solm = "";
-                        String sold = "";
+                        String year = "";
+                        String month = "";
+                        String day = "";
                         if (solar.length > 0) {
-                            sola = String.valueOf(solar[0]);
+                            year = String.valueOf(solar[0]);
                         }
                         if (solar.length > 1) {
-                            solm = String.valueOf(solar[1]);
+                            month = String.valueOf(solar[1]);
                             if (solar[1] < 10) {
-                                solm = "0" + solm;
+                                month = "0" + month;
                             }
                         }
                         if (solar.length > 2) {
-                            sold = String.valueOf(solar[2]);
+                            day = String.valueOf(solar[2]);
                             if (solar[2] < 10) {
-                                sold = "0" + sold;
+                                day = "0" + day;
                             }
                         }
                         for (int i = 0; i < days.size(); i++) {
                             int i1 = Integer.valueOf(days.get(i));
-                            String asd = qwe + "-" + days.get(i);
-                            String qwe = sola + "-" + solm + "-" + sold;
-                            if (asd.equals(qwe)) {
+                            String noteDate = yearMonth + "-" + days.get(i);
+                            String cellDate = year + "-" + month + "-" + day;
+                            if (noteDate.equals(cellDate)) {
                                 point.setVisibility(View.VISIBLE);
                             }
                         }

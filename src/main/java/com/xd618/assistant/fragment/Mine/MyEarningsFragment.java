@@ -36,8 +36,6 @@ import com.xd618.assistant.utils.UIHelper;
 import com.xd618.assistant.utils.listener.ServiceSyncListener;
 import com.xd618.assistant.view.FullyLinearLayoutManager;
 
-import java.io.Serializable;
-
 /**
  * 我的收益
  */
@@ -218,7 +216,7 @@ public class MyEarningsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onItemClick(int position) {
         Intent intent = new Intent(_mActivity, LookMyEarningsDetailInfoActivity.class);
-        intent.putExtra("wagelistBean", (Serializable) myEarningsBean.getWagelist().get(position));
+        intent.putExtra("wagelistBean", myEarningsBean.getWagelist().get(position));
         startActivity(intent);
     }
 }

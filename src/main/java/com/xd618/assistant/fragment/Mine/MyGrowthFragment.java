@@ -43,8 +43,6 @@ import com.xd618.assistant.utils.listener.ServiceSyncListener;
 import com.xd618.assistant.view.FullyGridLayoutManager;
 import com.xd618.assistant.view.MedalDialog;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -234,9 +232,9 @@ public class MyGrowthFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(String response) {
-                    MyGrowthBean commonBean = SearchJsonUtils.getMyGrowthDataCommon(response.toString());
-                    MyGrowthBean.DataBean valueData = commonBean.getData();
-                    if ("0".equals(commonBean.getCode())) {
+                    MyGrowthBean myGrowthBean = SearchJsonUtils.getMyGrowthDataCommon(response.toString());
+                    MyGrowthBean.DataBean valueData = myGrowthBean.getData();
+                    if ("0".equals(myGrowthBean.getCode())) {
                         disDialog();
                         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assistant.example:8080" + valueData.getEmployeeinfo().getEmp_photo(), myGrowthHeadImg, ImageLoaderUtils.getDisplayImageOptions3(R.mipmap.icon_white_default_head));
                         myGrowthNameTv.setText(valueData.getEmployeeinfo().getEmp_name());
@@ -388,13 +386,12 @@ public class MyGrowthFragment extends BaseFragment {
                             medalNull.setVisibility(View.GONE);
                             myMedalNum.setText("(共" + valueData.getEmployeeinfo().getEmp_medalcount() + "枚)");
                         }
-                        List<MyGrowthBean.DataBean.MedallistBean> mData = valueData.getMedallist();
-                        medalGridViewAdapter.setDataRefresh(mData);
-                    } else if ("098".equals(commonBean.getCode())) {
+                        medalGridViewAdapter.setDataRefresh(valueData.getMedallist());
+                    } else if ("098".equals(myGrowthBean.getCode())) {
                         refreshToken();
                     } else {
                         disDialog();
-                        ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
+                        ToastUtils.displayShortToast(_mActivity, myGrowthBean.getMsg());
                     }
                 }
             }, SearchMapService.initMyGrowth(token));
@@ -404,13 +401,13 @@ public class MyGrowthFragment extends BaseFragment {
         }
     }
 
-    private void setAnimation(final ProgressBar view, int length) {
-        ValueAnimator animator = ValueAnimator.ofInt(0, length).setDuration(500);
+    private void setAnimation(final ProgressBar progressBar, int progress) {
+        ValueAnimator animator = ValueAnimator.ofInt(0, progress).setDuration(500);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentValue = (Integer) animation.getAnimatedValue();
-                view.setProgress(currentValue);
+                progressBar.setProgress(currentValue);
             }
         });
         animator.start();
@@ -424,7 +421,7 @@ public class MyGrowthFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onUpdateGroupEvent(UpdateGroupEvent user) {//更新成功
+    public void onUpdateGroupEvent(UpdateGroupEvent event) {//更新成功
         setData();
     }
 

@@ -390,7 +390,7 @@ public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchL
      */
     private ActionSheetDialog.OnSheetItemClickListener selectReasonTypeObjectListener = new ActionSheetDialog.OnSheetItemClickListener() {
         @Override
-        public void onClick(int which, int number) {
+        public void onClick(int which, int position) {
             selectPosition = which - 1;
             reasonTv.setText(visitTypeBeanList.get(selectPosition).getRts_name());
         }
@@ -428,12 +428,12 @@ public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchL
     @Override
     public void onItemAddClick(int position) {
         int maxNumber = Integer.parseInt(returnOfGoodsBeanList.get(position).getShl_amount());
-        int selectNumber_S = Integer.parseInt(returnOfGoodsBeanList.get(position).getSelect_shl_amount());
-        if (selectNumber_S >= maxNumber) {
+        int selectedAmount = Integer.parseInt(returnOfGoodsBeanList.get(position).getSelect_shl_amount());
+        if (selectedAmount >= maxNumber) {
             ToastUtils.displayShortToast(_mActivity, this.getString(R.string.return_of_goods_15));
         } else {
-            selectNumber_S++;
-            returnOfGoodsBeanList.get(position).setSelect_shl_amount(String.valueOf(selectNumber_S));
+            selectedAmount++;
+            returnOfGoodsBeanList.get(position).setSelect_shl_amount(String.valueOf(selectedAmount));
             returnOfGoodsAdapter.setDataRefresh(returnOfGoodsBeanList);
             calSelectPrice();
             setSelectPrice();
@@ -442,12 +442,12 @@ public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchL
 
     @Override
     public void onItemReduceClick(int position) {
-        int selectNumber_S = Integer.parseInt(returnOfGoodsBeanList.get(position).getSelect_shl_amount());
-        if (selectNumber_S <= 1) {
+        int selectedAmount = Integer.parseInt(returnOfGoodsBeanList.get(position).getSelect_shl_amount());
+        if (selectedAmount <= 1) {
             ToastUtils.displayShortToast(_mActivity, this.getString(R.string.return_of_goods_16));
         } else {
-            selectNumber_S--;
-            returnOfGoodsBeanList.get(position).setSelect_shl_amount(String.valueOf(selectNumber_S));
+            selectedAmount--;
+            returnOfGoodsBeanList.get(position).setSelect_shl_amount(String.valueOf(selectedAmount));
             returnOfGoodsAdapter.setDataRefresh(returnOfGoodsBeanList);
             calSelectPrice();
             setSelectPrice();

@@ -84,7 +84,7 @@ public class SelectBookingMemberFragment extends BaseFragment implements View.On
     @Bind(R.id.no_data_img)
     ImageView noDataImg;
     private List<VisitDataBean> visitDataBeanList = new ArrayList<>();
-    private SelectBookingMemberAdapter addMemberToGroupAdapter;
+    private SelectBookingMemberAdapter selectBookingMemberAdapter;
     private int pageIndex = 0;
     private int refreshType = 1;
     // 1为下拉刷新，2为上拉刷新
@@ -140,9 +140,9 @@ public class SelectBookingMemberFragment extends BaseFragment implements View.On
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setSwipeMenuCreator(swipeMenuCreator);
         recyclerView.setSwipeMenuItemClickListener(mMenuItemClickListener);
-        addMemberToGroupAdapter = new SelectBookingMemberAdapter(_mActivity, recyclerView);
-        addMemberToGroupAdapter.setOnItemOnClickListener(this);
-        recyclerView.setAdapter(addMemberToGroupAdapter);
+        selectBookingMemberAdapter = new SelectBookingMemberAdapter(_mActivity, recyclerView);
+        selectBookingMemberAdapter.setOnItemOnClickListener(this);
+        recyclerView.setAdapter(selectBookingMemberAdapter);
     }
 
     @Override
@@ -212,9 +212,9 @@ public class SelectBookingMemberFragment extends BaseFragment implements View.On
                             CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                             if ("0".equals(commonBean.getCode())) {
                                 disDialog();
-                                VisitDataCommonBean visitDataBean = JsonUtils.getVisitDataCommon(_mActivity, response.toString());
-                                visitDataBeanList.addAll(visitDataBean.getData());
-                                addMemberToGroupAdapter.setData(visitDataBeanList);
+                                VisitDataCommonBean visitDataCommon = JsonUtils.getVisitDataCommon(_mActivity, response.toString());
+                                visitDataBeanList.addAll(visitDataCommon.getData());
+                                selectBookingMemberAdapter.setData(visitDataBeanList);
                                 if (visitDataBeanList.size() != 0) {
                                     setViewNoData(true);
                                 } else {
@@ -222,13 +222,13 @@ public class SelectBookingMemberFragment extends BaseFragment implements View.On
                                 }
                                 if (refreshType == 1) {
                                     xrefreshview.stopRefresh();
-                                    if (visitDataBean.getData().size() < 50) {
+                                    if (visitDataCommon.getData().size() < 50) {
                                         xrefreshview.setLoadComplete(true);
                                     } else {
                                         xrefreshview.setLoadComplete(false);
                                     }
                                 } else if (refreshType == 2) {
-                                    if (visitDataBean.getData().size() == 0) {
+                                    if (visitDataCommon.getData().size() == 0) {
                                         xrefreshview.setLoadComplete(true);
                                     } else {
                                         xrefreshview.stopLoadMore();
@@ -265,8 +265,8 @@ public class SelectBookingMemberFragment extends BaseFragment implements View.On
         });
     }
 
-    private void setViewNoData(boolean b) {
-        if (b) {
+    private void setViewNoData(boolean hasData) {
+        if (hasData) {
             xrefreshview.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
         } else {
@@ -423,7 +423,7 @@ public class SelectBookingMemberFragment extends BaseFragment implements View.On
             visitDataBeanList.get(i).setState(false);
         }
         visitDataBeanList.get(position).setState(true);
-        addMemberToGroupAdapter.setData(visitDataBeanList);
+        selectBookingMemberAdapter.setData(visitDataBeanList);
     }
 
     private void sureAlertDialog(final String phone) {

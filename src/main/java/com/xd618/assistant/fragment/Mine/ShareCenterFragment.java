@@ -235,20 +235,20 @@ public class ShareCenterFragment extends BaseFragment implements View.OnClickLis
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
             return;
         }
-        String pi_no = "";
+        String piNos = "";
         for (int i = 0; i < shareGoodsBeans.size(); i++) {
             if (i == 0) {
-                pi_no = shareGoodsBeans.get(i).getPi_no();
+                piNos = shareGoodsBeans.get(i).getPi_no();
             } else {
-                pi_no = pi_no + "," + shareGoodsBeans.get(i).getPi_no();
+                piNos = piNos + "," + shareGoodsBeans.get(i).getPi_no();
             }
         }
-        String oc_no = "";
+        String ocIds = "";
         for (int j = 0; j < memberVoucherBeans.size(); j++) {
             if (j == 0) {
-                oc_no = memberVoucherBeans.get(j).getOc_id();
+                ocIds = memberVoucherBeans.get(j).getOc_id();
             } else {
-                oc_no = oc_no + "," + memberVoucherBeans.get(j).getOc_id();
+                ocIds = ocIds + "," + memberVoucherBeans.get(j).getOc_id();
             }
         }
         OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/my/getShareUrl", new OkHttpClientManager.ResultCallback<String>() {
@@ -276,7 +276,7 @@ public class ShareCenterFragment extends BaseFragment implements View.OnClickLis
                     ToastUtils.displayShortToast(_mActivity, bean.getMsg());
                 }
             }
-        }, MapService.getShareUrlParam(token, pi_no, oc_no, searchView.getText().toString().trim()));
+        }, MapService.getShareUrlParam(token, piNos, ocIds, searchView.getText().toString().trim()));
     }
 
     private void refreshToken(final int type) {

@@ -48,7 +48,6 @@ import com.xd618.assistant.view.CustomGifHeader;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
  * 我-分享推单-选择商品
  */
 public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.OnTouchListener, View.OnClickListener {
-    private static final String APP_TYPE = "miId";
+    private static final String ARG_ADDED_COUNT = "miId";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -88,9 +87,9 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
     ImageView noDataImg;
 
     //已添加的商品数量
-    private int miId;
+    private int addedCount;
 
-    private List<ShareGoodsBean> memberGoodsBeanList = new ArrayList<>();
+    private List<ShareGoodsBean> goodsList = new ArrayList<>();
     private InputMethodManager mInputMethodManager;
     private ShareReturnVisitGoodsAdapter shareReturnVisitGoodsAdapter;
     private int pageIndex = 0;
@@ -98,12 +97,12 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
     //搜索条件,商品类型
     private String searchParam = "", ltState;
     //商品类型list
-    private List<ShareGoodsTypeBean> memberGoodsTypeBeanList = new ArrayList<>();
+    private List<ShareGoodsTypeBean> goodsTypeList = new ArrayList<>();
 
-    public static ShareReturnVisitGoodsFragment newInstance(int miId) {
+    public static ShareReturnVisitGoodsFragment newInstance(int addedCount) {
         Bundle args = new Bundle();
         ShareReturnVisitGoodsFragment fragment = new ShareReturnVisitGoodsFragment();
-        args.putInt(APP_TYPE, miId);
+        args.putInt(ARG_ADDED_COUNT, addedCount);
         fragment.setArguments(args);
         return fragment;
     }
@@ -120,7 +119,7 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        miId = getArguments().getInt(APP_TYPE);
+        addedCount = getArguments().getInt(ARG_ADDED_COUNT);
     }
 
     /**
@@ -175,7 +174,7 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
                     public void run() {
                         refreshType = 1;
                         pageIndex = 0;
-                        memberGoodsBeanList.clear();
+                        goodsList.clear();
                         getGoodsList();
                     }
                 }, 500);
@@ -221,9 +220,9 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
                     //得到部分的数据,在Data内
                     response = JsonUtils.commonData(_mActivity, response);
                     List<ShareGoodsBean> list = SearchJsonUtils.getShareGoodsList(_mActivity, response);
-                    memberGoodsBeanList.addAll(list);
-                    shareReturnVisitGoodsAdapter.setData(memberGoodsBeanList);
-                    if (memberGoodsBeanList.size() != 0) {
+                    goodsList.addAll(list);
+                    shareReturnVisitGoodsAdapter.setData(goodsList);
+                    if (goodsList.size() != 0) {
                         setViewNoData(true);
                     } else {
                         setViewNoData(false);
@@ -253,8 +252,7 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
             }
         };
 
-        Map<String, String> goodsData = SearchMapService.goodsQurey(token, searchParam, String.valueOf(pageIndex), ltState);
-        OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/query/queryProList", resultCallback, goodsData);
+        OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/query/queryProList", resultCallback, SearchMapService.goodsQurey(token, searchParam, String.valueOf(pageIndex), ltState));
     }
 
     //token失效，重新请求token
@@ -299,11 +297,11 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
                     disDialog();
                     //得到部分的数据,在Data内
                     response = JsonUtils.commonData(_mActivity, response);
-                    memberGoodsTypeBeanList = SearchJsonUtils.getShareGoodsTypeList(_mActivity, response);
+                    goodsTypeList = SearchJsonUtils.getShareGoodsTypeList(_mActivity, response);
                     ShareGoodsTypeBean shareGoodsTypeBean = new ShareGoodsTypeBean();
                     shareGoodsTypeBean.setCt_name(getString(R.string.member_return_visit_goods_2));
                     shareGoodsTypeBean.setCt_code("");
-                    memberGoodsTypeBeanList.add(0, shareGoodsTypeBean);
+                    goodsTypeList.add(0, shareGoodsTypeBean);
                 } else if ("098".equals(comBean.getCode())) {
                     //token失效重新请求
                     refreshTokenType();
@@ -367,7 +365,7 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
 
                 refreshType = 1;
                 pageIndex = 0;
-                memberGoodsBeanList.clear();
+                goodsList.clear();
 
                 showDialog(false, getString(R.string.loading));
                 getGoodsList();
@@ -383,14 +381,14 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
             case R.id.sure_tv:
                 //选出的商品
                 List<ShareGoodsBean> shareGoodsBeanList = new ArrayList<>();
-                for (int i = 0; i < memberGoodsBeanList.size(); i++) {
-                    if (memberGoodsBeanList.get(i).isSelectState()) {
-                        shareGoodsBeanList.add(memberGoodsBeanList.get(i));
+                for (int i = 0; i < goodsList.size(); i++) {
+                    if (goodsList.get(i).isSelectState()) {
+                        shareGoodsBeanList.add(goodsList.get(i));
                     }
                 }
-                if ((miId + shareGoodsBeanList.size()) > 5) {
+                if ((addedCount + shareGoodsBeanList.size()) > 5) {
                     Toast.makeText(_mActivity,
-                            "最多只能添加5个商品," + "您已添加" + miId + "件," + "还可添加" + String.valueOf(5 - miId) + "件",
+                            "最多只能添加5个商品," + "您已添加" + addedCount + "件," + "还可添加" + String.valueOf(5 - addedCount) + "件",
                             Toast.LENGTH_SHORT).show();
                 } else {
                     EventBus.getDefault().post(new ShareGoodsEvent(shareGoodsBeanList));
@@ -412,7 +410,7 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
                 refreshType = 1;
                 pageIndex = 0;
                 searchParam = data.getStringExtra("resultString");
-                memberGoodsBeanList.clear();
+                goodsList.clear();
                 //请求网络
                 getGoodsList();
             }
@@ -426,21 +424,21 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(_mActivity);
         actionSheetDialog.builder().setCancelable(true).setCanceledOnTouchOutside(false);
         actionSheetDialog.setTitle(getString(R.string.member_return_visit_goods_4));
-        for (int i = 0; i < memberGoodsTypeBeanList.size(); i++) {
-            actionSheetDialog.addSheetItem(memberGoodsTypeBeanList.get(i).getCt_name(), ActionSheetDialog.SheetItemColor.BlackTheme, selectTypeListener);
+        for (int i = 0; i < goodsTypeList.size(); i++) {
+            actionSheetDialog.addSheetItem(goodsTypeList.get(i).getCt_name(), ActionSheetDialog.SheetItemColor.BlackTheme, selectTypeListener);
         }
         actionSheetDialog.show();
     }
 
     private ActionSheetDialog.OnSheetItemClickListener selectTypeListener = new ActionSheetDialog.OnSheetItemClickListener() {
         @Override
-        public void onClick(int witch, int which) {//1,2,3,4
-            selectStyleTv.setText(memberGoodsTypeBeanList.get(witch - 1).getCt_name());
-            ltState = memberGoodsTypeBeanList.get(witch - 1).getCt_code();
+        public void onClick(int which, int position) {//1,2,3,4
+            selectStyleTv.setText(goodsTypeList.get(which - 1).getCt_name());
+            ltState = goodsTypeList.get(which - 1).getCt_code();
             //更换类型重新请求
             refreshType = 1;
             pageIndex = 0;
-            memberGoodsBeanList.clear();
+            goodsList.clear();
             showDialog(false, getString(R.string.loading));
             getGoodsList();
         }

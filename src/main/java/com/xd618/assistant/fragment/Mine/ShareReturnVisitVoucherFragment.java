@@ -39,7 +39,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class ShareReturnVisitVoucherFragment extends BaseFragment implements View.OnClickListener, ShareReturnVisitVoucherListAdapter.ItemClickListener {
-    private final static String APP_TYPE = "miId";
+    private final static String ARG_ADDED_COUNT = "miId";
 
     @Bind(R.id.app_bar_right_tv)
     TextView appBarRightTv;
@@ -61,12 +61,12 @@ public class ShareReturnVisitVoucherFragment extends BaseFragment implements Vie
     private List<MemberVoucherBean> memberVoucherBeanList = new ArrayList<>();
     private int selectPosition = -1;
     // 已添加优惠券个数
-    private int size;
+    private int addedCount;
 
-    public static ShareReturnVisitVoucherFragment newInstance(int miId) {
+    public static ShareReturnVisitVoucherFragment newInstance(int addedCount) {
         Bundle bundle = new Bundle();
         ShareReturnVisitVoucherFragment shareReturnVisitVoucherFragment = new ShareReturnVisitVoucherFragment();
-        bundle.putInt(APP_TYPE, miId);
+        bundle.putInt(ARG_ADDED_COUNT, addedCount);
         shareReturnVisitVoucherFragment.setArguments(bundle);
         return shareReturnVisitVoucherFragment;
     }
@@ -83,7 +83,7 @@ public class ShareReturnVisitVoucherFragment extends BaseFragment implements Vie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        size = getArguments().getInt(APP_TYPE);
+        addedCount = getArguments().getInt(ARG_ADDED_COUNT);
     }
 
     private void initView(View view) {
@@ -194,17 +194,17 @@ public class ShareReturnVisitVoucherFragment extends BaseFragment implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.send_tv:
-                List<MemberVoucherBean> seleMemList = new ArrayList<>();
+                List<MemberVoucherBean> selectedVouchers = new ArrayList<>();
                 for (int i = 0; i < memberVoucherBeanList.size(); i++) {
                     if (memberVoucherBeanList.get(i).isSelect()) {
-                        seleMemList.add(memberVoucherBeanList.get(i));
+                        selectedVouchers.add(memberVoucherBeanList.get(i));
                     }
                 }
-                if (size + seleMemList.size() <= 9) {
-                    EventBus.getDefault().post(new MemberVoucherEvent(seleMemList));
+                if (addedCount + selectedVouchers.size() <= 9) {
+                    EventBus.getDefault().post(new MemberVoucherEvent(selectedVouchers));
                     _mActivity.onBackPressed();
                 } else {
-                    Toast.makeText(_mActivity, "最多只能添加9张优惠券"+","+"您已添加" + size + "张"+","+"还可添加" + String.valueOf(9 - size)+"张", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_mActivity, "最多只能添加9张优惠券"+","+"您已添加" + addedCount + "张"+","+"还可添加" + String.valueOf(9 - addedCount)+"张", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -53,7 +53,7 @@ public class SurplusIntegralsDetailFragment extends BaseFragment {
     RecyclerView integralsDetailRv;
     @Bind(R.id.in_xrefreshview)
     XRefreshView inXrefreshview;
-    private SurplusIntegralsDetailAdapter myIntegralsAdapter;
+    private SurplusIntegralsDetailAdapter detailAdapter;
     /**
      * 数据源集合
      */
@@ -66,10 +66,10 @@ public class SurplusIntegralsDetailFragment extends BaseFragment {
 
     public static SurplusIntegralsDetailFragment newInstance(SurplusIntegralsBean.DataBean.GrouplistBean integrals) {
         Bundle bundle = new Bundle();
-        SurplusIntegralsDetailFragment surplusIntegralsFragment = new SurplusIntegralsDetailFragment();
+        SurplusIntegralsDetailFragment fragment = new SurplusIntegralsDetailFragment();
         bundle.putSerializable(APP_TYPE, integrals);
-        surplusIntegralsFragment.setArguments(bundle);
-        return surplusIntegralsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -99,9 +99,9 @@ public class SurplusIntegralsDetailFragment extends BaseFragment {
         RecyclerViewLinerLayoutManager manager = new RecyclerViewLinerLayoutManager(_mActivity);
         manager.setOrientation(RecyclerViewLinerLayoutManager.VERTICAL);
         integralsDetailRv.setLayoutManager(manager);
-        myIntegralsAdapter = new SurplusIntegralsDetailAdapter(_mActivity);
-        myIntegralsAdapter.setCustomLoadMoreView(new XRefreshViewFooter(_mActivity));
-        integralsDetailRv.setAdapter(myIntegralsAdapter);
+        detailAdapter = new SurplusIntegralsDetailAdapter(_mActivity);
+        detailAdapter.setCustomLoadMoreView(new XRefreshViewFooter(_mActivity));
+        integralsDetailRv.setAdapter(detailAdapter);
         integralsDetailType.setText(_mActivity.getString(R.string.integrals_type) + " " + grouplistBean.getBep_statename());
         integralsDetailNum.setText(Html.fromHtml(_mActivity.getString(R.string.all_integrals) + " " +
                 "<font color='#DB3922'><b>" + String.valueOf(grouplistBean.getBep_points()) + "</b></font>"));
@@ -173,14 +173,14 @@ public class SurplusIntegralsDetailFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response) {
-                        SurplusIntegralsDetailBean surplusIntegralsBean = SearchJsonUtils.getSurplusIntegralsDetailDataCommon(response.toString());
-                        surplusIntegralsDetailBeans.addAll(surplusIntegralsBean.getData());
-                        if ("0".equals(surplusIntegralsBean.getCode())) {
+                        SurplusIntegralsDetailBean detailBean = SearchJsonUtils.getSurplusIntegralsDetailDataCommon(response.toString());
+                        surplusIntegralsDetailBeans.addAll(detailBean.getData());
+                        if ("0".equals(detailBean.getCode())) {
                             disDialog();
                             if (inXrefreshview == null) {
                                 return;
                             }
-                            myIntegralsAdapter.setDataRefresh(surplusIntegralsDetailBeans);
+                            detailAdapter.setDataRefresh(surplusIntegralsDetailBeans);
                             if (refreshType == 1) {
                                 inXrefreshview.stopRefresh();
                                 if (surplusIntegralsDetailBeans.size() < 50) {
@@ -189,17 +189,17 @@ public class SurplusIntegralsDetailFragment extends BaseFragment {
                                     inXrefreshview.setLoadComplete(false);
                                 }
                             } else if (refreshType == 2) {
-                                if (surplusIntegralsBean.getData().size() < 50) {
+                                if (detailBean.getData().size() < 50) {
                                     inXrefreshview.setLoadComplete(true);
                                 } else {
                                     inXrefreshview.stopLoadMore();
                                 }
                             }
-                        } else if ("098".equals(surplusIntegralsBean.getCode())) {
+                        } else if ("098".equals(detailBean.getCode())) {
                             refreshToken(grouplistBean);
                         } else {
                             disDialog();
-                            ToastUtils.displayShortToast(_mActivity, surplusIntegralsBean.getMsg());
+                            ToastUtils.displayShortToast(_mActivity, detailBean.getMsg());
                         }
                     }
                 }, SearchMapService.integralsDetail(token, grouplistBean.getBep_state(), String.valueOf(pageIndex)));

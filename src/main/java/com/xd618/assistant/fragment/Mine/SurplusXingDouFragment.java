@@ -84,9 +84,9 @@ public class SurplusXingDouFragment extends BaseFragment {
         inXingdouXrefreshview.setPinnedTime(1000);
         inXingdouXrefreshview.setMoveForHorizontal(true);
 
-        LinearLayoutManager nearbyBusinessLinearLayoutManager = new LinearLayoutManager(_mActivity);
-        nearbyBusinessLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        myXingdouRv.setLayoutManager(nearbyBusinessLinearLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        myXingdouRv.setLayoutManager(linearLayoutManager);
         myXingDouAdapter = new MyXingDouAdapter(_mActivity);
         myXingDouAdapter.setCustomLoadMoreView(new XRefreshViewFooter(_mActivity));
         myXingdouRv.setAdapter(myXingDouAdapter);
