@@ -133,7 +133,7 @@ public class MineFragment extends BaseMainFragment implements AdapterView.OnItem
         linear2.setOnClickListener(this);
         linear3.setOnClickListener(this);
         linear4.setOnClickListener(this);
-        loadDate();
+        loadData();
         setData();
     }
 
@@ -165,7 +165,7 @@ public class MineFragment extends BaseMainFragment implements AdapterView.OnItem
     /**
      * 装载数据
      */
-    private void loadDate() {
+    private void loadData() {
         loadInfoData();
         List<MineBean> mineBeans = new ArrayList<>();
         mineBeans.add(new MineBean(getString(R.string.mine_member), R.mipmap.icon_wdhy));
@@ -240,7 +240,7 @@ public class MineFragment extends BaseMainFragment implements AdapterView.OnItem
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
         switch (event.position) {
-            case 4:
+            case HomeMainFragment.Five:
                 setData();
                 break;
             default:

@@ -130,18 +130,18 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
         public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int i) {
             int btnWidth = getResources().getDimensionPixelSize(R.dimen.padding_80);
 
-            SwipeMenuItem syncItem = new SwipeMenuItem(_mActivity)
+            SwipeMenuItem visitItem = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_3).setText(getString(R.string.sign_member_visit))
-                    .setTextColor(_mActivity.getResources().getColor(R.color.color_white)).setWidth(btnWidth).setHeight(-1);
-            swipeRightMenu.addMenuItem(syncItem);
-            SwipeMenuItem unSyncItem = new SwipeMenuItem(_mActivity)
+                    .setTextColor(_mActivity.getResources().getColor(R.color.color_white)).setWidth(btnWidth).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            swipeRightMenu.addMenuItem(visitItem);
+            SwipeMenuItem visitRecordItem = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_2).setText(getString(R.string.sign_member_visit_record))
-                    .setTextColor(_mActivity.getResources().getColor(R.color.color_white)).setWidth(btnWidth).setHeight(-1);
-            swipeRightMenu.addMenuItem(unSyncItem);
-            SwipeMenuItem deleteItem = new SwipeMenuItem(_mActivity)
+                    .setTextColor(_mActivity.getResources().getColor(R.color.color_white)).setWidth(btnWidth).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            swipeRightMenu.addMenuItem(visitRecordItem);
+            SwipeMenuItem joinGroupItem = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_1).setText(getString(R.string.sign_member_join_group))
-                    .setTextColor(_mActivity.getResources().getColor(R.color.color_white)).setWidth(btnWidth).setHeight(-1);
-            swipeRightMenu.addMenuItem(deleteItem);// 添加至菜单
+                    .setTextColor(_mActivity.getResources().getColor(R.color.color_white)).setWidth(btnWidth).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            swipeRightMenu.addMenuItem(joinGroupItem);// 添加至菜单
         }
     };
 
@@ -663,8 +663,7 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int resId = v.getId();
-        switch (resId) {
+        switch (v.getId()) {
             case R.id.dhf_linear:
                 visitAllTv.setVisibility(View.VISIBLE);
                 selectType = 1;
@@ -826,9 +825,9 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
 
     private ActionSheetDialog.OnSheetItemClickListener selectTypeObjectListener = new ActionSheetDialog.OnSheetItemClickListener() {
         @Override
-        public void onClick(int witch, int which) {
-            visitTypeBean = visitTypeCommonBean.getVipReturnList().get(witch - 1);
-            visitAllTv.setText(visitTypeCommonBean.getVipReturnList().get(witch - 1).getRts_name());
+        public void onClick(int which, int position) {
+            visitTypeBean = visitTypeCommonBean.getVipReturnList().get(which - 1);
+            visitAllTv.setText(visitTypeCommonBean.getVipReturnList().get(which - 1).getRts_name());
             refreshType1 = 1;
             pageIndex1 = 0;
             visitDataBeanList1.clear();
@@ -864,9 +863,9 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
 
     private ActionSheetDialog.OnSheetItemClickListener selectBirthdayTypeObjectListener = new ActionSheetDialog.OnSheetItemClickListener() {
         @Override
-        public void onClick(int witch, int which) {
-            visitTypeBean = visitTypeBeanList.get(witch - 1);
-            visitAllTv.setText(visitTypeBeanList.get(witch - 1).getRts_name());
+        public void onClick(int which, int position) {
+            visitTypeBean = visitTypeBeanList.get(which - 1);
+            visitAllTv.setText(visitTypeBeanList.get(which - 1).getRts_name());
             refreshType1 = 1;
             pageIndex1 = 0;
             visitDataBeanList1.clear();
@@ -971,14 +970,14 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
             haveToVisitAdapter1.setView(visitDataBeanList1, true);
         } else if (returnTv.getText().toString().equals(getString(R.string.return_sure))) {
             int count = 0;
-            String cardCode = "";
+            String miIds = "";
             for (int i = 0; i < visitDataBeanList1.size(); i++) {
                 VisitDataBean visitDataBean = visitDataBeanList1.get(i);
                 if (visitDataBean.isState()) {
                     if (count == 0) {
-                        cardCode = cardCode + visitDataBean.getMi_id();
+                        miIds = miIds + visitDataBean.getMi_id();
                     } else {
-                        cardCode = cardCode + "," + visitDataBean.getMi_id();
+                        miIds = miIds + "," + visitDataBean.getMi_id();
                     }
                     count++;
                 }
@@ -997,7 +996,7 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
                 Constants.RETURN_VISIT_TYPE = 5;
             }
 
-            start(MemberReturnVisitFragment.newInstance(cardCode, String.valueOf(count)));
+            start(MemberReturnVisitFragment.newInstance(miIds, String.valueOf(count)));
         }
     }
 }

@@ -42,7 +42,7 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
     private static final String ARG_TYPE1 = "flag";
 
     private RankBean rankBean;
-    private String flag;
+    private String period;
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -61,13 +61,13 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
 
 
 
-    private PerformanceRankDetailAdapter performanceRankListAdapter;
+    private PerformanceRankDetailAdapter performanceRankDetailAdapter;
 
-    public static PerformanceRankDetailFragment newInstance(RankBean rankBean, String flag) {
+    public static PerformanceRankDetailFragment newInstance(RankBean rankBean, String period) {
         PerformanceRankDetailFragment fragment = new PerformanceRankDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_TYPE, rankBean);
-        args.putString(ARG_TYPE1, flag);
+        args.putString(ARG_TYPE1, period);
         fragment.setArguments(args);
         return fragment;
     }
@@ -76,7 +76,7 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         rankBean = (RankBean) getArguments().getSerializable(ARG_TYPE);
-        flag = getArguments().getString(ARG_TYPE1);
+        period = getArguments().getString(ARG_TYPE1);
 
     }
 
@@ -103,9 +103,9 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
         LinearLayoutManager llm = new LinearLayoutManager(_mActivity);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
-        performanceRankListAdapter = new PerformanceRankDetailAdapter(_mActivity);
-        performanceRankListAdapter.setItemClickListener(this);
-        recyclerView.setAdapter(performanceRankListAdapter);
+        performanceRankDetailAdapter = new PerformanceRankDetailAdapter(_mActivity);
+        performanceRankDetailAdapter.setItemClickListener(this);
+        recyclerView.setAdapter(performanceRankDetailAdapter);
 
         showDialog(false, getString(R.string.loading));
         queryEmpRankDetail();
@@ -148,7 +148,7 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
                 }
             }
         };
-        OkHttpClientManager.postAsyn("http://api.shopassist.example:8081/RXAPI/smart/query/queryEmpDetailInfo", resultCallback, MapService.getRankDetail(token, rankBean.getEmp_code(), flag));
+        OkHttpClientManager.postAsyn("http://api.shopassist.example:8081/RXAPI/smart/query/queryEmpDetailInfo", resultCallback, MapService.getRankDetail(token, rankBean.getEmp_code(), period));
     }
 
     /**
@@ -355,7 +355,7 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
         }
         rankDetailBeanList.add(rankDetailBean14);
 
-        performanceRankListAdapter.setDataRefresh(rankDetailBeanList);
+        performanceRankDetailAdapter.setDataRefresh(rankDetailBeanList);
 
     }
 

@@ -418,122 +418,122 @@ public class PerformanceRankListFragment extends BaseFragment implements
             // headImg1 holds entry 0 when there is exactly one header entry and entry 1 otherwise,
             // matching the placement in initData.
             case R.id.head_img_1: {
-                String type2 = "";
-                RankBean ming = null;
+                String period = "";
+                RankBean rankBean = null;
                 if (type == 1) {
-                    type2 = "yesterday";
+                    period = "yesterday";
                     if (rankListBean.getYeaterdayheaderlist().size() == 0) {
                         return;
                     } else if (rankListBean.getYeaterdayheaderlist().size() == 1) {
-                        ming = rankListBean.getYeaterdayheaderlist().get(0);
+                        rankBean = rankListBean.getYeaterdayheaderlist().get(0);
                     } else {
-                        ming = rankListBean.getYeaterdayheaderlist().get(1);
+                        rankBean = rankListBean.getYeaterdayheaderlist().get(1);
                     }
                 } else if (type == 2) {
-                    type2 = "today";
+                    period = "today";
                     if (rankListBean.getTodayheaderlist().size() == 0) {
                         return;
                     } else if (rankListBean.getTodayheaderlist().size() == 1) {
-                        ming = rankListBean.getTodayheaderlist().get(0);
+                        rankBean = rankListBean.getTodayheaderlist().get(0);
                     } else {
-                        ming = rankListBean.getTodayheaderlist().get(1);
+                        rankBean = rankListBean.getTodayheaderlist().get(1);
                     }
                 } else if (type == 3) {
-                    type2 = "weekday";
+                    period = "weekday";
                     if (rankListBean.getWeekdayheaderlist().size() == 0) {
                         return;
                     } else if (rankListBean.getWeekdayheaderlist().size() == 1) {
-                        ming = rankListBean.getWeekdayheaderlist().get(0);
+                        rankBean = rankListBean.getWeekdayheaderlist().get(0);
                     } else {
-                        ming = rankListBean.getWeekdayheaderlist().get(1);
+                        rankBean = rankListBean.getWeekdayheaderlist().get(1);
                     }
                 } else if (type == 4) {
-                    type2 = "month";
+                    period = "month";
                     if (rankListBean.getMonthheaderlist().size() == 0) {
                         return;
                     } else if (rankListBean.getMonthheaderlist().size() == 1) {
-                        ming = rankListBean.getMonthheaderlist().get(0);
+                        rankBean = rankListBean.getMonthheaderlist().get(0);
                     } else {
-                        ming = rankListBean.getMonthheaderlist().get(1);
+                        rankBean = rankListBean.getMonthheaderlist().get(1);
                     }
                 }
                 // For a type outside 1 to 4, this posts with a null bean and an empty period
                 // string.
-                EventBus.getDefault().post(new StartBrotherEvent(PerformanceRankDetailFragment.newInstance(ming, type2)));
+                EventBus.getDefault().post(new StartBrotherEvent(PerformanceRankDetailFragment.newInstance(rankBean, period)));
             }
             break;
             // headImg2 is filled only from two entries up, so a size of 0 or 1 means its slot is
             // empty.
             case R.id.head_img_2: {
-                String type2 = "";
-                RankBean ming = null;
+                String period = "";
+                RankBean rankBean = null;
                 if (type == 1) {
-                    type2 = "yesterday";
+                    period = "yesterday";
                     if (rankListBean.getYeaterdayheaderlist().size() <= 1) {
                         return;
                     } else {
-                        ming = rankListBean.getYeaterdayheaderlist().get(0);
+                        rankBean = rankListBean.getYeaterdayheaderlist().get(0);
                     }
                 } else if (type == 2) {
-                    type2 = "today";
+                    period = "today";
                     if (rankListBean.getTodayheaderlist().size() <= 1) {
                         return;
                     } else {
-                        ming = rankListBean.getTodayheaderlist().get(0);
+                        rankBean = rankListBean.getTodayheaderlist().get(0);
                     }
                 } else if (type == 3) {
-                    type2 = "weekday";
+                    period = "weekday";
                     if (rankListBean.getWeekdayheaderlist().size() <= 1) {
                         return;
                     } else {
-                        ming = rankListBean.getWeekdayheaderlist().get(0);
+                        rankBean = rankListBean.getWeekdayheaderlist().get(0);
                     }
                 } else if (type == 4) {
-                    type2 = "month";
+                    period = "month";
                     if (rankListBean.getMonthheaderlist().size() <= 1) {
                         return;
                     } else {
-                        ming = rankListBean.getMonthheaderlist().get(0);
+                        rankBean = rankListBean.getMonthheaderlist().get(0);
                     }
                 }
-                EventBus.getDefault().post(new StartBrotherEvent(PerformanceRankDetailFragment.newInstance(ming, type2)));
+                EventBus.getDefault().post(new StartBrotherEvent(PerformanceRankDetailFragment.newInstance(rankBean, period)));
             }
             break;
             // headImg3 is filled only from three entries up, so a size of 2 or less means its slot
             // is empty.
             case R.id.head_img_3: {
-                String type2 = "";
-                RankBean ming = null;
+                String period = "";
+                RankBean rankBean = null;
                 if (type == 1) {
-                    type2 = "yesterday";
+                    period = "yesterday";
                     if (rankListBean.getYeaterdayheaderlist().size() <= 2) {
                         return;
                     } else {
-                        ming = rankListBean.getYeaterdayheaderlist().get(2);
+                        rankBean = rankListBean.getYeaterdayheaderlist().get(2);
                     }
                 } else if (type == 2) {
-                    type2 = "today";
+                    period = "today";
                     if (rankListBean.getTodayheaderlist().size() <= 2) {
                         return;
                     } else {
-                        ming = rankListBean.getTodayheaderlist().get(2);
+                        rankBean = rankListBean.getTodayheaderlist().get(2);
                     }
                 } else if (type == 3) {
-                    type2 = "weekday";
+                    period = "weekday";
                     if (rankListBean.getWeekdayheaderlist().size() <= 2) {
                         return;
                     } else {
-                        ming = rankListBean.getWeekdayheaderlist().get(2);
+                        rankBean = rankListBean.getWeekdayheaderlist().get(2);
                     }
                 } else if (type == 4) {
-                    type2 = "month";
+                    period = "month";
                     if (rankListBean.getMonthheaderlist().size() <= 2) {
                         return;
                     } else {
-                        ming = rankListBean.getMonthheaderlist().get(2);
+                        rankBean = rankListBean.getMonthheaderlist().get(2);
                     }
                 }
-                EventBus.getDefault().post(new StartBrotherEvent(PerformanceRankDetailFragment.newInstance(ming, type2)));
+                EventBus.getDefault().post(new StartBrotherEvent(PerformanceRankDetailFragment.newInstance(rankBean, period)));
             }
             break;
             default:
@@ -552,21 +552,21 @@ public class PerformanceRankListFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(int position) {
-        RankBean ming=null;
-        String type2 = "";
+        RankBean rankBean=null;
+        String period = "";
         if (type == 1) {
-            type2 = "yesterday";
-            ming = rankListBean.getYesterdaydatalist().get(position);
+            period = "yesterday";
+            rankBean = rankListBean.getYesterdaydatalist().get(position);
         } else if (type == 2) {
-            type2 = "today";
-            ming = rankListBean.getTodaydatalist().get(position);
+            period = "today";
+            rankBean = rankListBean.getTodaydatalist().get(position);
         } else if (type == 3) {
-            type2 = "weekday";
-            ming = rankListBean.getWeekdaydatalist().get(position);
+            period = "weekday";
+            rankBean = rankListBean.getWeekdaydatalist().get(position);
         } else if (type == 4) {
-            type2 = "month";
-            ming = rankListBean.getMonthdatalist().get(position);
+            period = "month";
+            rankBean = rankListBean.getMonthdatalist().get(position);
         }
-        EventBus.getDefault().post(new StartBrotherEvent(PerformanceRankDetailFragment.newInstance(ming, type2)));
+        EventBus.getDefault().post(new StartBrotherEvent(PerformanceRankDetailFragment.newInstance(rankBean, period)));
     }
 }

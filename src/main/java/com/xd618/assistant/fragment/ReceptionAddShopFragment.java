@@ -60,7 +60,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -681,23 +680,23 @@ public class ReceptionAddShopFragment extends BaseFragment implements View.OnTou
             int width = getResources().getDimensionPixelSize(R.dimen.padding_80);
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            SwipeMenuItem deleteItem = new SwipeMenuItem(_mActivity)
+            SwipeMenuItem tryOnFeedbackItem = new SwipeMenuItem(_mActivity)
                     .setBackgroundColor(getResources().getColor(R.color.color_dc733a))
                     .setText(getString(R.string.reception_store_shop_6))
                     .setImage(R.mipmap.icon_try)
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(height);
-            swipeRightMenu.addMenuItem(deleteItem);// 添加菜单到右侧。
+            swipeRightMenu.addMenuItem(tryOnFeedbackItem);// 添加菜单到右侧。
 
-            SwipeMenuItem addItem = new SwipeMenuItem(_mActivity)
+            SwipeMenuItem sellPointItem = new SwipeMenuItem(_mActivity)
                     .setBackgroundColor(getResources().getColor(R.color.color_fac833))
                     .setText(getString(R.string.reception_store_shop_7))
                     .setImage(R.mipmap.icon_hot)
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(height);
-            swipeRightMenu.addMenuItem(addItem);// 添加菜单到右侧。
+            swipeRightMenu.addMenuItem(sellPointItem);// 添加菜单到右侧。
         }
     };
 
@@ -721,13 +720,13 @@ public class ReceptionAddShopFragment extends BaseFragment implements View.OnTou
                 if (menuPosition == 0) {
                     //试穿反馈
                     Intent intent = new Intent(_mActivity, ReceptionDressFeedBackActivity.class);
-                    intent.putExtra("qrBean", (Serializable) qrBeanList.get(adapterPosition));
+                    intent.putExtra("qrBean", qrBeanList.get(adapterPosition));
                     intent.putExtra("cardId", receptionShopBean.getCardid());
                     startActivity(intent);
                 } else if (menuPosition == 1) {
                     //销售点
                     Intent intentSell = new Intent(_mActivity, ReceptionSellPointActivity.class);
-                    intentSell.putExtra("qrBean", (Serializable) qrBeanList.get(adapterPosition));
+                    intentSell.putExtra("qrBean", qrBeanList.get(adapterPosition));
                     startActivity(intentSell);
                 }
             }

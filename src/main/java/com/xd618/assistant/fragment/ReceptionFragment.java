@@ -198,7 +198,7 @@ public class ReceptionFragment extends BaseMainFragment implements View.OnClickL
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
         switch (event.position) {
-            case 2:
+            case HomeMainFragment.THIRD:
                 //重新取数据
                 getReceptionHome();
                 break;

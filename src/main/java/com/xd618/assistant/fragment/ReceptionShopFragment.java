@@ -413,7 +413,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        swipeLinear.scrollAuto(1);
+        swipeLinear.scrollAuto(SwipeLinearLayout.DIRECTION_SHRINK);
         switch (v.getId()) {
             case R.id.add_member_relative:
                 queryMemberDialog();
@@ -1039,13 +1039,13 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             rightMenu.addMenuItem(deleteItem);// 在Item右侧添加一个菜单。
 
             // 创建“折扣商品”菜单。
-            SwipeMenuItem closeItem = new SwipeMenuItem(_mActivity)
+            SwipeMenuItem discountItem = new SwipeMenuItem(_mActivity)
                     .setBackgroundColor(getResources().getColor(R.color.color_fac833))
                     .setText(getString(R.string.reception_shop_18))
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.addMenuItem(closeItem); // 在Item右侧添加一个菜单。
+            rightMenu.addMenuItem(discountItem); // 在Item右侧添加一个菜单。
         }
     };
 

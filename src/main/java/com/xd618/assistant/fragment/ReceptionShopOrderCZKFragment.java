@@ -78,17 +78,17 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
 
     private String mobile;
     private String price;
-    private String type;
+    private String cardCheckWay;
     private double alreadyPrice = 0;
     private String retailCardIds;
     private String cardVals;
 
-    public static ReceptionShopOrderCZKFragment newInstance(String mobile, String price, String type) {
+    public static ReceptionShopOrderCZKFragment newInstance(String mobile, String price, String cardCheckWay) {
         ReceptionShopOrderCZKFragment fragment = new ReceptionShopOrderCZKFragment();
         Bundle args = new Bundle();
         args.putString(APP_TYPE1, mobile);
         args.putString(APP_TYPE2, price);
-        args.putString(APP_TYPE3, type);
+        args.putString(APP_TYPE3, cardCheckWay);
         fragment.setArguments(args);
         return fragment;
     }
@@ -107,7 +107,7 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
         super.onCreate(savedInstanceState);
         mobile = getArguments().getString(APP_TYPE1);
         price = getArguments().getString(APP_TYPE2);
-        type = getArguments().getString(APP_TYPE3);
+        cardCheckWay = getArguments().getString(APP_TYPE3);
 
     }
 
@@ -262,12 +262,12 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
 
     @Override
     public void onItemClick(final int position) {
-        if (type.equals("0")) {
+        if (cardCheckWay.equals("0")) {
             toShopOrder(position);
-        } else if (type.equals("1")) {//1:密码验证项目
+        } else if (cardCheckWay.equals("1")) {//1:密码验证项目
             new AlertDialog(_mActivity).builder().setTitle(getString(R.string.please_input_czk_password))
-                    .setMsgEt2("", "", getString(R.string.password_cant_null))
-                    .setPositiveButtonEt2(getResources().getString(R.string.alert_sure_3),
+                    .setPasswordEt("", "", getString(R.string.password_cant_null))
+                    .setPasswordPositiveButton(getResources().getString(R.string.alert_sure_3),
                             new DialogListener() {
                                 @Override
                                 public void onClick(String content) {

@@ -66,11 +66,11 @@ public class ReceptionShopOrderDZQFragment extends BaseFragment implements View.
 
     public static ReceptionShopOrderDZQFragment newInstance(String dzqIds, String price) {
         Bundle bundle = new Bundle();
-        ReceptionShopOrderDZQFragment noDataTvServeFragment = new ReceptionShopOrderDZQFragment();
+        ReceptionShopOrderDZQFragment fragment = new ReceptionShopOrderDZQFragment();
         bundle.putString(ARG_DZQ_IDS, dzqIds);
         bundle.putString(ARG_PRICE, price);
-        noDataTvServeFragment.setArguments(bundle);
-        return noDataTvServeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

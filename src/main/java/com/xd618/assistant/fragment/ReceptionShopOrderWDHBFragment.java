@@ -195,21 +195,21 @@ public class ReceptionShopOrderWDHBFragment extends BaseFragment implements View
         AppUtils.setTextPositionColor(needPayTv, 4, needPayTv.getText().length());
         alreadyPrice = 0;
         hbIds = "";
-        int select = 0;
+        int selectedCount = 0;
         for (int i = 0; i < myRedPacketBeanList.size(); i++) {
                 if (myRedPacketBeanList.get(i).isSelect()) {
-                    if (select == 0) {
+                    if (selectedCount == 0) {
                         hbIds = String.valueOf(myRedPacketBeanList.get(i).getRpr_id());
                     } else {
                         hbIds = hbIds + "," + String.valueOf(myRedPacketBeanList.get(i).getRpr_id());
                     }
                     alreadyPrice = alreadyPrice + myRedPacketBeanList.get(i).getRpr_money();
-                    select++;
+                    selectedCount++;
                 }
         }
         //已抵扣
         alreadyPayTv.setText(String.format(getString(R.string.reception_shop_order_czk_11),
-                select,
+                selectedCount,
                 AppUtils.getDoubleDecimalFormatTWO(alreadyPrice)));
         //只拿价格 设置颜色的位置
         AppUtils.setTextPositionColor(alreadyPayTv,

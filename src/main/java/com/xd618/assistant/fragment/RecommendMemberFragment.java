@@ -101,7 +101,7 @@ public class RecommendMemberFragment extends BaseFragment implements View.OnClic
             mFragments[FIRST] = RecommendMemberListFragment.newInstance(FIRST);
             mFragments[SECOND] = RecommendMemberListFragment.newInstance(SECOND);
 
-            loadMultipleRootFragment(R.id.fl_tab_container, 0, mFragments[FIRST], mFragments[SECOND]);
+            loadMultipleRootFragment(R.id.fl_tab_container, FIRST, mFragments[FIRST], mFragments[SECOND]);
         } else {
 
             mFragments[FIRST] = findListChild(FIRST);

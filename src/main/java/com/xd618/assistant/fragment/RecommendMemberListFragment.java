@@ -248,10 +248,10 @@ public class RecommendMemberListFragment extends BaseFragment implements Recomme
         } else {
             xrefreshview.setVisibility(View.GONE);
             noDataRelative.setVisibility(View.VISIBLE);
-            if (type == 0) {
+            if (type == RecommendMemberFragment.FIRST) {
                 noDataImg.setBackgroundResource(R.mipmap.no_data_17);
                 noDataTv.setText(getString(R.string.no_data_13));
-            } else if (type == 1) {
+            } else if (type == RecommendMemberFragment.SECOND) {
                 noDataImg.setBackgroundResource(R.mipmap.no_data_17);
                 noDataTv.setText(getString(R.string.no_data_14));
             }

@@ -182,15 +182,15 @@ public class RemarkRemindFragment extends BaseFragment implements RemarkRemindAd
                     }
 
                     @Override
-                    public void onResponse(String commonRows) {
+                    public void onResponse(String response) {
                         if(xrefreshview == null){
                             disDialog();
                             return;
                         }
-                        CommonBean common = JsonUtils.commonParse(_mActivity,commonRows);
+                        CommonBean common = JsonUtils.commonParse(_mActivity,response);
                         if("0".equals(common.getCode())){
                             disDialog();
-                            List<RemarkBean> tempList = JsonUtils.getRemarkList(_mActivity,JsonUtils.commonData(_mActivity,commonRows));
+                            List<RemarkBean> tempList = JsonUtils.getRemarkList(_mActivity,JsonUtils.commonData(_mActivity,response));
                             remarkBeanList.addAll(tempList);
                             remarkRemindAdapter.setData(remarkBeanList);
                             if(remarkBeanList.size() != 0){
@@ -330,8 +330,8 @@ public class RemarkRemindFragment extends BaseFragment implements RemarkRemindAd
                     }
 
                     @Override
-                    public void onResponse(String commonRows) {
-                        CommonBean common = JsonUtils.commonParse(_mActivity,commonRows);
+                    public void onResponse(String response) {
+                        CommonBean common = JsonUtils.commonParse(_mActivity,response);
                         if("0".equals(common.getCode())){
                             disDialog();
                             ToastUtils.displayShortToast(_mActivity,common.getMsg());

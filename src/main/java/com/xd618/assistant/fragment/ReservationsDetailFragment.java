@@ -250,7 +250,7 @@ public class ReservationsDetailFragment extends BaseFragment implements View.OnC
                 stopDialog();
                 break;
             case R.id.accept_tv:
-                getDialog();
+                acceptDialog();
                 break;
         }
     }
@@ -277,7 +277,7 @@ public class ReservationsDetailFragment extends BaseFragment implements View.OnC
     /**
      * 接待预约提示Dialog
      */
-    private void getDialog() {
+    private void acceptDialog() {
         new AlertDialog(_mActivity).builder()
                 .setMsg("\n" + getString(R.string.alert_content_7) + "\n")
                 .setPositiveButton(getResources().getString(R.string.alert_sure_2), new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class ReservationsDetailFragment extends BaseFragment implements View.OnC
                             ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                             _mActivity.onBackPressed();
                         } else if ("098".equals(commonBean.getCode())) {
-                            refreshTokenStop(state);
+                            refreshTokenDispTry(state);
                         } else {
                             disDialog();
                             ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
@@ -333,7 +333,7 @@ public class ReservationsDetailFragment extends BaseFragment implements View.OnC
                 }, MapService.dispTryParam(token, String.valueOf(reservationsBean.getLt_id()), state));
     }
 
-    private void refreshTokenStop(final String state) {
+    private void refreshTokenDispTry(final String state) {
         ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
             @Override
             public void onSuccess() {

@@ -102,7 +102,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
                 if (menuPosition == 0) {
                     stopDialog(adapterPosition);
                 } else if (menuPosition == 1) {
-                    getDialog(adapterPosition);
+                    acceptDialog(adapterPosition);
                 } else if (menuPosition == 2) {
                     start(ReservationsDetailFragment.newInstance(reservationsBeanList.get(adapterPosition)));
                 }
@@ -121,11 +121,11 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
             rightMenu.addMenuItem(stopItem);
 
             // 2.添加第二个菜单项
-            SwipeMenuItem getItem = new SwipeMenuItem(_mActivity).setBackground(R.drawable.selector_group_3)
+            SwipeMenuItem acceptItem = new SwipeMenuItem(_mActivity).setBackground(R.drawable.selector_group_3)
                     .setText(getString(R.string.reservations_service_2))
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.addMenuItem(getItem);
+            rightMenu.addMenuItem(acceptItem);
 
             // 3.添加一个查看详情菜单
             SwipeMenuItem replyItem = new SwipeMenuItem(_mActivity).setBackground(R.drawable.selector_group_2)
@@ -220,7 +220,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         }).show();
     }
 
-    private void getDialog(int position) {
+    private void acceptDialog(int position) {
         new AlertDialog(_mActivity).builder().setMsg("\n" + getString(R.string.alert_content_7) + "\n")
                 .setPositiveButton(getResources().getString(R.string.alert_sure_2), new View.OnClickListener() {
                     @Override
@@ -264,7 +264,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
                     EventBus.getDefault().post(new UpdateReceptionEvent());
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 } else if ("098".equals(code)) {
-                    refreshTokenStop(state, position);
+                    refreshTokenDispTry(state, position);
                 } else {
                     disDialog();
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
@@ -273,7 +273,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         }, MapService.dispTryParam(token, String.valueOf(reservationsBeanList.get(position).getLt_id()), state));
     }
 
-    private void refreshTokenStop(final String state, final int position) {
+    private void refreshTokenDispTry(final String state, final int position) {
         ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
             @Override
             public void onSuccess() {
@@ -408,8 +408,8 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
         });
     }
 
-    private void setViewNoData(boolean isTrue) {
-        if (isTrue) {
+    private void setViewNoData(boolean hasData) {
+        if (hasData) {
             xrefreshview.setVisibility(View.VISIBLE);
             noDataRelative.setVisibility(View.GONE);
         } else {

@@ -242,7 +242,7 @@ public class ReservationsServiceDetailFragment extends BaseFragment implements V
                 stopDialog();
                 break;
             case R.id.accept_tv:
-                getDialog();
+                acceptDialog();
                 break;
         }
     }
@@ -266,7 +266,7 @@ public class ReservationsServiceDetailFragment extends BaseFragment implements V
                 .show();
     }
 
-    private void getDialog() {
+    private void acceptDialog() {
         new AlertDialog(_mActivity)
                 .builder()
                 .setMsg("\n" + getString(R.string.alert_content_7) + "\n")
@@ -314,7 +314,7 @@ public class ReservationsServiceDetailFragment extends BaseFragment implements V
                     ToastUtils.displayShortToast(_mActivity,commonBean.getMsg());
                     _mActivity.onBackPressed();
                 }else if ("098".equals(commonBean.getCode())){
-                    refreshTokenStop(state);
+                    refreshTokenDispTry(state);
                 }else {
                     disDialog();
                     ToastUtils.displayShortToast(_mActivity,commonBean.getMsg());
@@ -324,7 +324,7 @@ public class ReservationsServiceDetailFragment extends BaseFragment implements V
 
     }
 
-    private void refreshTokenStop(final String state){
+    private void refreshTokenDispTry(final String state){
         ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
             @Override
             public void onSuccess() {

@@ -153,29 +153,29 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.padding_80);
-            SwipeMenuItem cancelItem = new SwipeMenuItem(_mActivity)
+            SwipeMenuItem stopItem = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_1)
                     .setText(getString(R.string.reservations_service_1))
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.addMenuItem(cancelItem);
+            rightMenu.addMenuItem(stopItem);
 
-            SwipeMenuItem stopItem = new SwipeMenuItem(_mActivity)
+            SwipeMenuItem acceptItem = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_3)
                     .setText(getString(R.string.reservations_service_2))
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.addMenuItem(stopItem);
+            rightMenu.addMenuItem(acceptItem);
 
-            SwipeMenuItem returnVisitItem = new SwipeMenuItem(_mActivity)
+            SwipeMenuItem replyItem = new SwipeMenuItem(_mActivity)
                     .setBackground(R.drawable.selector_group_2)
                     .setText(getString(R.string.reservations_service_3))
                     .setTextColor(_mActivity.getResources().getColor(R.color.color_white))
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.addMenuItem(returnVisitItem);
+            rightMenu.addMenuItem(replyItem);
         }
     };
 
@@ -190,7 +190,7 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
                 if (menuPosition == 0) {
                     stopDialog(adapterPosition);
                 } else if (menuPosition == 1) {
-                    getDialog(adapterPosition);
+                    acceptDialog(adapterPosition);
                 } else if (menuPosition == 2) {
                     //回访
                     start(ReservationsServiceDetailFragment.newInstance(reservationsServiceBeanList.get(adapterPosition)));
@@ -219,7 +219,7 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
     /**
      * 通过弹出框
      */
-    private void getDialog(final int position) {
+    private void acceptDialog(final int position) {
         new AlertDialog(_mActivity).builder().setMsg("\n" + getString(R.string.alert_content_7) + "\n").setPositiveButton(getResources().getString(
                 R.string.alert_sure_2), new View.OnClickListener() {
             @Override
@@ -236,13 +236,13 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
     /**
      * 预约服务通过、取消
      */
-    private void dispTryReservationsService(final String serviceType, final int position) {
+    private void dispTryReservationsService(final String state, final int position) {
         String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
             ToastUtils.displayShortToast(_mActivity, getString(R.string.no_token));
         } else {
-            Map<String, String> map = MapService.dispTryServiceParam(token, String.valueOf(reservationsServiceBeanList.get(position).getOsir_id()), serviceType);
+            Map<String, String> map = MapService.dispTryServiceParam(token, String.valueOf(reservationsServiceBeanList.get(position).getOsir_id()), state);
             OkHttpClientManager.postAsyn("http://api.shopservice.example:8081/RXAPI/smart/dealtWith/dispTryService", new
                     OkHttpClientManager.ResultCallback<String>() {
                         @Override
@@ -264,7 +264,7 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
                                 ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                             } else if ("098".equals(commonBean.getCode())) {
                                 // token过期处理
-                                refreshTokenStop(serviceType, position);
+                                refreshTokenDispTry(state, position);
                             } else {
                                 disDialog();
                                 ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
@@ -275,15 +275,15 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
     }
     /**
      * 通过、取消（刷新token后重试）
-     * @param serviceType
+     * @param state
      * @param position
      */
-    private void refreshTokenStop(final String serviceType, final int position) {
+    private void refreshTokenDispTry(final String state, final int position) {
         ActionUtils.refreshToken(_mActivity, new ServiceSyncListener() {
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                dispTryReservationsService(serviceType, position);
+                dispTryReservationsService(state, position);
             }
 
             @Override
@@ -501,10 +501,10 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
     /**
      * 客户信息更新后重新加载列表
      *
-     * @param updateInstallStatusEvent
+     * @param event
      */
     @Subscribe
-    public void onUpdateMemberEvent(UpdateMemberEvent updateInstallStatusEvent) {
+    public void onUpdateMemberEvent(UpdateMemberEvent event) {
         refreshType = 1;
         pageIndex = 0;
         reservationsServiceBeanList.clear();

@@ -203,8 +203,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 }
             }
         };
-        String API_URL = "http://api.shop.example:8081/RXAPI/smart/query/queryShopInfoByNumber";
-        OkHttpClientManager.postAsyn(API_URL, stringResultCallback, MapService.queryShopListByNumberParam(token, number));
+        OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/query/queryShopInfoByNumber", stringResultCallback, MapService.queryShopListByNumberParam(token, number));
     }
 
     /**
@@ -261,8 +260,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 }
             }
         };
-        String API_URL = "http://api.shop.example:8081/RXAPI/smart/query/queryOrderInfoByCardId";
-        OkHttpClientManager.postAsyn(API_URL, stringResultCallback, MapService.delDzfOrderParam(token, number));
+        OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/query/queryOrderInfoByCardId", stringResultCallback, MapService.delDzfOrderParam(token, number));
     }
 
     /**
@@ -437,8 +435,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 }
             }
         };
-        String API_URL = "http://api.shop.example:8081/RXAPI/smart/query/delUnpaidOrder";
-        OkHttpClientManager.postAsyn(API_URL, stringResultCallback, MapService.delDzfOrderParam(token, number));
+        OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/query/delUnpaidOrder", stringResultCallback, MapService.delDzfOrderParam(token, number));
     }
 
     /**
@@ -512,8 +509,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 }
             }
         };
-        String API_URL = "http://api.shop.example:8081/RXAPI/proxyPay/rePrintOrderInfo";
-        OkHttpClientManager.postAsyn(API_URL, stringResultCallback
+        OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/proxyPay/rePrintOrderInfo", stringResultCallback
                 , MapService.printInfoParam(token, String.valueOf(ShopApplication.getInstance().getMemberInfoBean().getEmp_ei_id()), number));
     }
 
@@ -546,8 +542,7 @@ public class SearchOrderDetailFragment extends BaseFragment {
                 }
             }
         };
-        String API_URL = "http://api.shop.example:8081/RXAPI/proxyPay/appRePrint";
-        OkHttpClientManager.postAsyn(API_URL, stringResultCallback
+        OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/proxyPay/appRePrint", stringResultCallback
                 , MapService.printInfoParam(token, String.valueOf(ShopApplication.getInstance().getMemberInfoBean().getEmp_ei_id()), number));
     }
 

@@ -518,7 +518,7 @@ public class SearchOrderFragment extends BaseFragment implements View.OnTouchLis
             int direction = menuBridge.getDirection(); // 左侧还是右侧菜单。
             int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
             int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
-            if (direction == -1) { // 右侧菜单
+            if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) { // 右侧菜单
                 if (menuPosition == 0) {
                     if ("0".equals(orderInfoBeanList.get(adapterPosition).getSh_state())) {
                         EventBus.getDefault().post(new StartBrotherEvent(ReturnOfGoodsFragment.newInstance(orderInfoBeanList.get(adapterPosition).getSh_number(), 2)));

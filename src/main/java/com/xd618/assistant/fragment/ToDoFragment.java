@@ -167,45 +167,45 @@ public class ToDoFragment extends BaseMainFragment implements ToDoAdapter.ItemCl
         toDoBeanList.add(new ToDoBean(10, "\u5907\u6ce8\u63d0\u9192", "\u67e5\u770b\u65e5\u671f\u5373\u5c06\u5230\u6765\u4f1a\u5458\u5907\u6ce8"));
         toDoBeanList.add(new ToDoBean(11, "\u65e5\u5e38\u63d0\u9192", "\u67e5\u770b\u65e5\u671f\u5373\u5c06\u5230\u6765\u65e5\u5e38\u8bb0\u4e8b"));
         toDoBeanList.add(new ToDoBean(12, "\u63a8\u9001\u8bfe\u7a0b", "\u6765\u81ea\u5546\u5b66\u9662\u7684\u63a8\u9001\u8bfe\u7a0b"));
-        int callback = 0;
-        int next = 0;
-        int interest = 0;
+        int visitRecordCount = 0;
+        int pendingCount = 0;
+        int interestedCustomerCount = 0;
         for (ToDoNumberBean toDoNumberBean : toDoNumberList) {
             if (toDoNumberBean.getType() == 1) {
-                next = toDoNumberBean.getTotalcount() + next;
+                pendingCount = toDoNumberBean.getTotalcount() + pendingCount;
                 toDoBeanList.get(5).setNumber(toDoNumberBean.getTotalcount());    //预约服务
             } else if (toDoNumberBean.getType() == 2) {
-                next = toDoNumberBean.getTotalcount() + next;
+                pendingCount = toDoNumberBean.getTotalcount() + pendingCount;
                 toDoBeanList.get(4).setNumber(toDoNumberBean.getTotalcount());    //预约试穿
             } else if (toDoNumberBean.getType() == 3) {
-                next = toDoNumberBean.getTotalcount() + next;
+                pendingCount = toDoNumberBean.getTotalcount() + pendingCount;
                 toDoBeanList.get(2).setNumber(toDoNumberBean.getTotalcount());    //休眠
             } else if (toDoNumberBean.getType() == 4) {
-                next = toDoNumberBean.getTotalcount() + next;
+                pendingCount = toDoNumberBean.getTotalcount() + pendingCount;
                 toDoBeanList.get(3).setNumber(toDoNumberBean.getTotalcount());    //流失回访
             } else if (toDoNumberBean.getType() == 5) {
-                next = toDoNumberBean.getTotalcount() + next;
+                pendingCount = toDoNumberBean.getTotalcount() + pendingCount;
                 toDoBeanList.get(1).setNumber(toDoNumberBean.getTotalcount());    //生日
             } else if (toDoNumberBean.getType() == 6) {
-                next = toDoNumberBean.getTotalcount() + next;
+                pendingCount = toDoNumberBean.getTotalcount() + pendingCount;
                 toDoBeanList.get(0).setNumber(toDoNumberBean.getTotalcount());     //消费
             } else if (toDoNumberBean.getType() == 7) {
-                interest = toDoNumberBean.getTotalcount() + interest;
+                interestedCustomerCount = toDoNumberBean.getTotalcount() + interestedCustomerCount;
             } else if (toDoNumberBean.getType() == 9) {
-                callback = toDoNumberBean.getTotalcount();
+                visitRecordCount = toDoNumberBean.getTotalcount();
             } else if (toDoNumberBean.getType() == 10) {
-                next = toDoNumberBean.getTotalcount() + next;
+                pendingCount = toDoNumberBean.getTotalcount() + pendingCount;
                 toDoBeanList.get(6).setNumber(toDoNumberBean.getTotalcount());    //备注提醒
             } else if (toDoNumberBean.getType() == 11) {
-                next = toDoNumberBean.getTotalcount() + next;
+                pendingCount = toDoNumberBean.getTotalcount() + pendingCount;
                 toDoBeanList.get(7).setNumber(toDoNumberBean.getTotalcount());    //日常提醒
             }
         }
         getNewUnread(toDoBeanList);
-        visitRecordNumber = callback;
-        backlogTv2.setText(Html.fromHtml(getString(R.string.to_do_my_next) + "<font color='#DB3922'><b>" + next + "</b></font>" + getString(R.string.to_do_my_next_last)));
-        backlogCallbackTv.setText(Html.fromHtml(getString(R.string.to_do_my_1) + "<font color='#DB3922'><b>" + callback + "</b></font>"));
-        backlogSubscribeTv.setText(Html.fromHtml(getString(R.string.to_do_my_2) + "<font color='#DB3922'><b>" + interest + "</b></font>"));
+        visitRecordNumber = visitRecordCount;
+        backlogTv2.setText(Html.fromHtml(getString(R.string.to_do_my_next) + "<font color='#DB3922'><b>" + pendingCount + "</b></font>" + getString(R.string.to_do_my_next_last)));
+        backlogCallbackTv.setText(Html.fromHtml(getString(R.string.to_do_my_1) + "<font color='#DB3922'><b>" + visitRecordCount + "</b></font>"));
+        backlogSubscribeTv.setText(Html.fromHtml(getString(R.string.to_do_my_2) + "<font color='#DB3922'><b>" + interestedCustomerCount + "</b></font>"));
         toDoAdapter.setDataRefresh(toDoBeanList);
     }
 
@@ -250,7 +250,7 @@ public class ToDoFragment extends BaseMainFragment implements ToDoAdapter.ItemCl
     @Subscribe
     public void onTabSelectedEvent(TabSelectedEvent event) {
         switch (event.position) {
-            case 1:
+            case HomeMainFragment.SECOND:
                 getToDoInfo();
                 break;
         }
