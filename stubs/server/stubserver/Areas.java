@@ -3,7 +3,7 @@ package stubserver;
 
 /**
  * The areas the server loads, by class name, in this order. A class that is not on the class path
- * (not written yet) is skipped with a log line, so an area can be compiled and tried on its own.
+ * is skipped with a log line, so an area can be compiled and tried on its own.
  * A new area: one more line here.
  */
 public final class Areas {

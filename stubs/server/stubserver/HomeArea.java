@@ -275,9 +275,9 @@ public final class HomeArea implements Area {
         Store s = q.store();
         String[] month = period(s, "month");
         Stats me = stats(s, q.empCode(), month);
-        int store = 0;
+        int storeReceptions = 0;
         for (JsonObject x : s.all("receptions")) {
-            store += q.siCode().equals(J.s(x, "si_code")) && in(J.s(x, "created"), month) ? 1 : 0;
+            storeReceptions += q.siCode().equals(J.s(x, "si_code")) && in(J.s(x, "created"), month) ? 1 : 0;
         }
         int rank = 1;
         for (JsonObject e : staff(s, q.siCode())) {
@@ -292,7 +292,7 @@ public final class HomeArea implements Area {
         int back = buyBack(s, q.emp()).size();
         JsonObject map = J.obj("sellmoney", J.moneyText(me.money), "sellnum", text(me.sales), "sellnumone", text(me.items),
                 "kdmoney", J.moneyText(ratio(me.money, me.sales)), "ldrate", J.moneyText(ratio(me.items, me.sales)),
-                "recnum", text(me.receptions), "customnum", text(store), "recrate", pct(me.receptions, store),
+                "recnum", text(me.receptions), "customnum", text(storeReceptions), "recrate", pct(me.receptions, storeReceptions),
                 "cjrate", pct(me.deals, me.receptions),
                 "vipnum", text(s.where("members", "mi_emp_code", q.empCode()).size()),
                 "newvipnum", text(newMembers(s, q.emp()).size()), "hgvipnum", text(back),

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Search, stock, orders and returns: product and stock lookup, other stores' stock, the
  * guide's permission switches, product pictures, best sellers, member search, sales and unpaid
- * orders with detail, delete and reprint, returns. The selling-point paths (5.5–5.7) are served
+ * orders with detail, delete and reprint, returns. The selling-point paths are served
  * by ReceptionArea.
  */
 public final class SearchArea implements Area {

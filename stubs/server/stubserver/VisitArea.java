@@ -91,7 +91,7 @@ public final class VisitArea implements Area {
                 continue;
             }
             String last = lastBuy(s, m);
-            int since = s.daysAgo(last);
+            int daysSinceBuy = s.daysAgo(last);
             String due = null;
             String piname = null;
             if ("3".equals(type)) {
@@ -107,16 +107,16 @@ public final class VisitArea implements Area {
                     due = birthday;
                 }
             } else if ("4".equals(type)) {
-                if (since != Integer.MIN_VALUE && since > sleepDays && since <= lostDays) {
+                if (daysSinceBuy != Integer.MIN_VALUE && daysSinceBuy > sleepDays && daysSinceBuy <= lostDays) {
                     due = shift(last, sleepDays + 1);
                 }
             } else if ("5".equals(type)) {
-                if (since != Integer.MIN_VALUE && since > lostDays) {
+                if (daysSinceBuy != Integer.MIN_VALUE && daysSinceBuy > lostDays) {
                     due = shift(last, lostDays + 1);
                 }
             }
-            String since2 = "2".equals(type) && due != null ? shift(due, -31) : due;
-            if (due == null || visitedSince(s, J.i(m, "mi_id"), type, since2)) {
+            String visitedFrom = "2".equals(type) && due != null ? shift(due, -31) : due;
+            if (due == null || visitedSince(s, J.i(m, "mi_id"), type, visitedFrom)) {
                 continue;
             }
             JsonObject row = row(s, m);

@@ -42,8 +42,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 public class CheckoutJobsTest extends ReceptionSteps {
 
     @Test
-    public void j16_checkoutShowsTheOrderAndTakesCash() throws Exception {
-        String card = seedReception(1, "A1001BK75B", 1, "C3001RDM", 1, "B2002PKM", 1);
+    public void checkoutShowsTheOrderAndTakesCash() throws Exception {
+        String cardId = seedReception(1, "A1001BK75B", 1, "C3001RDM", 1, "B2002PKM", 1);
         ReceptionShopOrderFragment order = checkout(openCart());
         assertEquals("3", text(order, R.id.total_number_tv));
         assertEquals("917.00元", text(order, R.id.total_money_tv));
@@ -66,17 +66,17 @@ public class CheckoutJobsTest extends ReceptionSteps {
         click(order, R.id.submit_tv);
         waitUntil("the sale", () -> quiet() && top(home) instanceof ReceptionFragment);
         assertEquals("提交成功", toast());
-        JsonObject sale = sale(card);
+        JsonObject sale = sale(cardId);
         assertEquals("2", sale.get("paytype").getAsString());
         assertEquals(825.3, sale.get("paymoney").getAsDouble(), 0.001);
-        assertEquals("sold", server.store().find("receptions", "cardid", card).get("state").getAsString());
+        assertEquals("sold", server.store().find("receptions", "cardid", cardId).get("state").getAsString());
         assertEquals(2, stock("A1001BK75B"));
         assertEquals(7675.3, server.store().find("members", "mi_id", 1).get("mi_totalmoney").getAsDouble(), 0.001);
     }
 
     @Test
-    public void j17_payPartWithEveryMemberTender() throws Exception {
-        String card = seedReception(3, "C3001RDM", 1, "A1001BK80C", 1);
+    public void payPartWithEveryMemberTender() throws Exception {
+        String cardId = seedReception(3, "C3001RDM", 1, "A1001BK80C", 1);
         ReceptionShopOrderFragment order = checkout(openCart());
         assertEquals("应付：¥729.30", text(order, R.id.pay_money_tv));
 
@@ -108,9 +108,9 @@ public class CheckoutJobsTest extends ReceptionSteps {
         click(order, R.id.wdjf_relative);
         pay(follow(home, ReceptionShopOrderWDJFActivity.class), "500");
         click(order, R.id.sck_relative);
-        ReceptionShopOrderSCKActivity giftCard = follow(home, ReceptionShopOrderSCKActivity.class);
-        click(giftCard, R.id.tv_12);
-        pay(giftCard, "8");
+        ReceptionShopOrderSCKActivity mallCard = follow(home, ReceptionShopOrderSCKActivity.class);
+        click(mallCard, R.id.tv_12);
+        pay(mallCard, "8");
         click(order, R.id.ml_relative);
         pay(follow(home, ReceptionShopOrderMLActivity.class), "0.3");
         assertEquals("应付：¥486.00", text(order, R.id.pay_money_tv));
@@ -121,7 +121,7 @@ public class CheckoutJobsTest extends ReceptionSteps {
         click(code, R.id.tv_15);
         waitUntil("the code sent", ReceptionSteps::quiet);
         pay(code, sentCode());
-        JsonObject sale = sale(card);
+        JsonObject sale = sale(cardId);
         assertEquals(486.0, sale.get("paymoney").getAsDouble(), 0.001);
         assertEquals(20.0, sale.get("yhqmoney").getAsDouble(), 0.001);
         assertEquals(50.0, sale.get("dzqmoney").getAsDouble(), 0.001);
@@ -137,8 +137,8 @@ public class CheckoutJobsTest extends ReceptionSteps {
     }
 
     @Test
-    public void j18_discountTheWholeOrder() throws Exception {
-        String card = seedReception(0, "C3001RDM", 1);
+    public void discountTheWholeOrder() throws Exception {
+        String cardId = seedReception(0, "C3001RDM", 1);
         ReceptionShopOrderFragment order = checkout(openCart());
         click(order, R.id.sgrl_relative);
         ReceptionShopOrderSGRLActivity discount = follow(home, ReceptionShopOrderSGRLActivity.class);
@@ -149,40 +149,40 @@ public class CheckoutJobsTest extends ReceptionSteps {
         waitUntil("the settlement reloaded", ReceptionSteps::quiet);
         assertEquals("应付：¥585.00", text(order, R.id.pay_money_tv));
         assertEquals("-¥14.00", text(order, R.id.sgrl_reduce_tv));
-        assertEquals(14.0, server.store().find("receptions", "cardid", card).get("rlmoney").getAsDouble(), 0.001);
+        assertEquals(14.0, server.store().find("receptions", "cardid", cardId).get("rlmoney").getAsDouble(), 0.001);
         click(order, R.id.submit_tv);
-        waitUntil("the sale", () -> quiet() && sale(card) != null);
-        assertEquals(585.0, sale(card).get("paymoney").getAsDouble(), 0.001);
+        waitUntil("the sale", () -> quiet() && sale(cardId) != null);
+        assertEquals(585.0, sale(cardId).get("paymoney").getAsDouble(), 0.001);
     }
 
     @Test
-    public void j19_qrPaymentIsConfirmedOnlyOncePaid() throws Exception {
-        String card = seedReception(0, "B2001BKM", 1);
+    public void qrPaymentIsConfirmedOnlyOncePaid() throws Exception {
+        String cardId = seedReception(0, "B2001BKM", 1);
         ReceptionShopOrderFragment order = checkout(openCart());
         click(order, R.id.wx_relative);
         click(order, R.id.submit_tv);
         ReceptionShopOrderPayFragment qr = page(ReceptionShopOrderPayFragment.class);
         assertEquals("需支付：¥129.00", text(qr, R.id.pay_money_tv));
-        JsonObject request = server.store().find("pay_requests", "cardid", card);
+        JsonObject request = server.store().find("pay_requests", "cardid", cardId);
         assertEquals("unpaid", request.get("state").getAsString());
         assertEquals("1", request.get("pay_type").getAsString());
 
         click(qr, R.id.finish_relative);
         waitUntil("the refusal", ReceptionSteps::quiet);
         assertEquals("顾客尚未完成微信付款，请收款后再确认", toast());
-        assertEquals(null, sale(card));
+        assertEquals(null, sale(cardId));
 
         request.addProperty("state", "paid");
         click(qr, R.id.finish_relative);
         waitUntil("the sale", () -> quiet() && top(home) instanceof ReceptionFragment);
         assertEquals("提交成功", toast());
-        assertEquals("1", sale(card).get("paytype").getAsString());
-        assertEquals(sale(card).get("sh_number").getAsString(), request.get("sh_number").getAsString());
+        assertEquals("1", sale(cardId).get("paytype").getAsString());
+        assertEquals(sale(cardId).get("sh_number").getAsString(), request.get("sh_number").getAsString());
     }
 
     @Test
-    public void j20_theMembersSmsCodeGuardsHerAssets() throws Exception {
-        String card = seedReception(1, "B2001BKM", 1);
+    public void theMembersSmsCodeGuardsHerAssets() throws Exception {
+        String cardId = seedReception(1, "B2001BKM", 1);
         ReceptionShopOrderFragment order = checkout(openCart());
         click(order, R.id.wdzh_relative);
         pay(follow(home, ReceptionShopOrderWDZHActivity.class), "16");
@@ -206,11 +206,11 @@ public class CheckoutJobsTest extends ReceptionSteps {
         click(code, R.id.tv_14);
         waitUntil("the refusal", ReceptionSteps::quiet);
         assertEquals("验证码错误", toast());
-        assertEquals(null, sale(card));
+        assertEquals(null, sale(cardId));
 
         click(code, R.id.tv_12);
         pay(code, sentCode());
-        assertEquals(16.0, sale(card).get("zhmoney").getAsDouble(), 0.001);
+        assertEquals(16.0, sale(cardId).get("zhmoney").getAsDouble(), 0.001);
         assertEquals(184.0, server.store().find("members", "mi_id", 1).get("rxuc_balance").getAsDouble(), 0.001);
     }
 
@@ -267,14 +267,14 @@ public class CheckoutJobsTest extends ReceptionSteps {
         refused(points, "1400", "抵扣金额不能大于应付金额");
         click(points, R.id.tv_13);
         click(order, R.id.ml_relative);
-        ReceptionShopOrderMLActivity rounding = follow(home, ReceptionShopOrderMLActivity.class);
-        refused(rounding, "2", "输入数量超过可用米粒");
-        click(rounding, R.id.tv_13);
+        ReceptionShopOrderMLActivity riceGrains = follow(home, ReceptionShopOrderMLActivity.class);
+        refused(riceGrains, "2", "输入数量超过可用米粒");
+        click(riceGrains, R.id.tv_13);
         click(order, R.id.sck_relative);
-        ReceptionShopOrderSCKActivity giftCard = follow(home, ReceptionShopOrderSCKActivity.class);
-        click(giftCard, R.id.tv_12);
-        refused(giftCard, "14", "输入金额不能大于应付金额");
-        click(giftCard, R.id.tv_13);
+        ReceptionShopOrderSCKActivity mallCard = follow(home, ReceptionShopOrderSCKActivity.class);
+        click(mallCard, R.id.tv_12);
+        refused(mallCard, "14", "输入金额不能大于应付金额");
+        click(mallCard, R.id.tv_13);
         click(order, R.id.sgrl_relative);
         ReceptionShopOrderSGRLActivity discount = follow(home, ReceptionShopOrderSGRLActivity.class);
         click(discount, R.id.tv_14);
@@ -299,7 +299,7 @@ public class CheckoutJobsTest extends ReceptionSteps {
 
     @Test
     public void cardPasswordAndACardSetBackToNothing() throws Exception {
-        String card = seedReception(1, "B2001BKM", 1);
+        String cardId = seedReception(1, "B2001BKM", 1);
         ReceptionShopOrderFragment order = checkout(openCart());
         click(order, R.id.czk_relative);
         ReceptionShopOrderCZKFragment cards = page(ReceptionShopOrderCZKFragment.class);
@@ -329,32 +329,32 @@ public class CheckoutJobsTest extends ReceptionSteps {
         assertEquals("未使用", text(order, R.id.czk_number_tv));
 
         click(order, R.id.submit_tv);
-        waitUntil("the sale", () -> quiet() && sale(card) != null);
-        assertEquals(0.0, sale(card).get("czkmoney").getAsDouble(), 0.001);
-        assertEquals(116.1, sale(card).get("paymoney").getAsDouble(), 0.001);
+        waitUntil("the sale", () -> quiet() && sale(cardId) != null);
+        assertEquals(0.0, sale(cardId).get("czkmoney").getAsDouble(), 0.001);
+        assertEquals(116.1, sale(cardId).get("paymoney").getAsDouble(), 0.001);
         assertEquals(500.0, server.store().find("cards", "cd_id", 1).get("cd_balance").getAsDouble(), 0.001);
     }
 
     @Test
     public void concentratedPayAfterATokenRenewal() throws Exception {
         server.store().one("enterprise").addProperty("bes_concentrate_isable", "1");
-        String card = seedReception(0, "B2001BKM", 2);
+        String cardId = seedReception(0, "B2001BKM", 2);
         ReceptionShopFragment shop = openCart();
         assertEquals(View.GONE, find(shop, R.id.xdqt_linear).getVisibility());
         ReceptionShopOrderFragment order = checkout(shop);
         server.sessions().expireTokens();
         click(order, R.id.submit_tv);
         waitUntil("the order handed to the cashier", () -> quiet() && dialogText().contains("下单成功"));
-        assertTrue(dialogText().contains("下单成功，请顾客凭接待单号 " + card + " 到收银台付款"));
+        assertTrue(dialogText().contains("下单成功，请顾客凭接待单号 " + cardId + " 到收银台付款"));
         tapInDialog("确定");
         waitUntil("back on the reception tab", () -> quiet() && top(home) instanceof ReceptionFragment);
-        assertEquals(258.0, sale(card).get("paymoney").getAsDouble(), 0.001);
-        assertEquals("sold", server.store().find("receptions", "cardid", card).get("state").getAsString());
+        assertEquals(258.0, sale(cardId).get("paymoney").getAsDouble(), 0.001);
+        assertEquals("sold", server.store().find("receptions", "cardid", cardId).get("state").getAsString());
     }
 
     @Test
     public void pointsAreBookedAsShown() throws Exception {
-        String card = seedReception(1, "B2001BKM", 1);
+        String cardId = seedReception(1, "B2001BKM", 1);
         ReceptionShopOrderFragment order = checkout(openCart());
         click(order, R.id.wdjf_relative);
         pay(follow(home, ReceptionShopOrderWDJFActivity.class), "870");
@@ -364,8 +364,8 @@ public class CheckoutJobsTest extends ReceptionSteps {
         click(code, R.id.tv_15);
         waitUntil("the code sent", ReceptionSteps::quiet);
         pay(code, sentCode());
-        assertEquals(870, sale(card).get("jfamount").getAsInt());
-        assertEquals(107.4, sale(card).get("paymoney").getAsDouble(), 0.001);
+        assertEquals(870, sale(cardId).get("jfamount").getAsInt());
+        assertEquals(107.4, sale(cardId).get("paymoney").getAsDouble(), 0.001);
     }
 
     @Test
@@ -376,7 +376,7 @@ public class CheckoutJobsTest extends ReceptionSteps {
         payApp.activityInfo.name = "com.example.payprint.PayActivity";
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("android.sssoft.schemeurl.activity",
                 Uri.parse("sssoft://sssoft.uri.activity/payTrans")), payApp);
-        String card = seedReception(0, "B2001BKM", 1);
+        String cardId = seedReception(0, "B2001BKM", 1);
         ReceptionShopOrderFragment order = checkout(openCart());
         click(order, R.id.xj_relative);
         click(order, R.id.submit_tv);
@@ -384,7 +384,7 @@ public class CheckoutJobsTest extends ReceptionSteps {
         Intent print = shadowOf(home).getNextStartedActivity();
         assertEquals("android.sssoft.schemeurl.activity", print == null ? null : print.getAction());
         assertTrue(print.getDataString().startsWith("sssoft://sssoft.uri.activity/payTrans?TxnType=105&PrintInfo="));
-        assertTrue(print.getData().getQueryParameter("PrintInfo").contains("单号：" + sale(card).get("sh_number").getAsString()));
+        assertTrue(print.getData().getQueryParameter("PrintInfo").contains("单号：" + sale(cardId).get("sh_number").getAsString()));
     }
 
     /** Types an amount the keypad refuses, checks its toast and clears the entry. */

@@ -83,8 +83,7 @@ public abstract class MemberJobsBase extends AppTestBase {
 
     protected static void dialogType(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        EditText et = first(d.getWindow().getDecorView(), EditText.class);
-        et.setText(text);
+        first(d.getWindow().getDecorView(), EditText.class).setText(text);
     }
 
     protected static void dialogClick(String label) {

@@ -43,7 +43,7 @@ import java.util.List;
 public class MemberJobsTest extends MemberJobsBase {
 
     @Test
-    public void j28MemberSearchFollowsTheGuidesQueryPermission() throws Exception {
+    public void memberSearchFollowsTheGuidesQueryPermission() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         MemberSearchFragment search = openMemberSearch(home);
         waitUntil("the fuzzy icon", () -> icon(find(search, R.id.mem_permission)) == R.mipmap.icon_mohu);
@@ -64,7 +64,7 @@ public class MemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j29MemberCardShowsProfileTagsRemarkVisitAddsATagAndCalls() throws Exception {
+    public void memberCardShowsProfileTagsRemarkVisitAddsATagAndCalls() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         MemberInfoFragment card = openCard(home, "陈静");
         List<String> shown = texts(card.getView());
@@ -89,7 +89,7 @@ public class MemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j30EditAMemberWithAvatarAndBodyMeasurements() throws Exception {
+    public void editAMemberWithAvatarAndBodyMeasurements() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         MemberInfoFragment card = openCard(home, "陈静");
         find(card, R.id.head_img).performClick();
@@ -130,7 +130,7 @@ public class MemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j31MemberTagsAddAndDeleteOwnOnly() throws Exception {
+    public void memberTagsAddAndDeleteOwnOnly() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         MemberInfoFragment card = openCard(home, "陈静");
         tap(withText(card.getView(), "爱运动"));
@@ -160,7 +160,7 @@ public class MemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j32RemarksWithAReminderDateAddListDeleteOwnAndRemind() throws Exception {
+    public void remarksWithAReminderDateAddListDeleteOwnAndRemind() throws Exception {
         server.store().add("remarks", "vmr_id", J.obj("mi_id", 1, "vmr_remark", "王芳的备注", "vmr_reminddate", "",
                 "vmr_sysdate", server.store().date(-40) + " 09:00:00", "vmr_emp_code", "1002", "vmr_emp_name", "王芳"));
         HomeMainActivity home = loginAndGoHome();
@@ -209,7 +209,7 @@ public class MemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j33PortraitFromTheStoresSalesAndTryOns() throws Exception {
+    public void portraitFromTheStoresSalesAndTryOns() throws Exception {
         server.store().add("sales", "sh_id", J.obj("sh_number", "XS0100", "mi_id", 1, "mi_cardcode", "V0001",
                 "sh_emp_code", "1001", "sh_si_code", "S001", "selldate", server.store().today(), "selltime", "09:00:00"));
         server.store().add("sale_lines", "shl_id", J.obj("shl_number", "XS0100", "shl_pi_code", "C3001RDM", "shl_amount", 1,
@@ -234,7 +234,7 @@ public class MemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j34MemberVouchersListTheUnusedCouponsAndEVouchers() throws Exception {
+    public void memberVouchersListTheUnusedCouponsAndEVouchers() throws Exception {
         server.store().find("vouchers", "vdr_vd_number", "DZQ0003").addProperty("vdr_usedflg", "1");
         HomeMainActivity home = loginAndGoHome();
         MemberInfoFragment card = openCard(home, "周婷");

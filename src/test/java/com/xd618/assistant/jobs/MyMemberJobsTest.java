@@ -44,7 +44,7 @@ import java.util.Arrays;
 public class MyMemberJobsTest extends MemberJobsBase {
 
     @Test
-    public void j35MyMembersListSortCallTextRegisterAndSearch() throws Exception {
+    public void myMembersListSortCallTextRegisterAndSearch() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         MineMemberFragment mine = openMyMembers(home);
         RecyclerView list = (RecyclerView) find(mine, R.id.recycler_view);
@@ -90,7 +90,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j36CustomGroupsCreateFillRenameRemoveDeleteAndJoin() throws Exception {
+    public void customGroupsCreateFillRenameRemoveDeleteAndJoin() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         MineMemberFragment mine = openMyMembers(home);
         find(mine, R.id.member_group).performClick();
@@ -153,7 +153,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j37SmartGroupStoresItsCriteriaAndHoldsTheMembersMeetingThem() throws Exception {
+    public void smartGroupStoresItsCriteriaAndHoldsTheMembersMeetingThem() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         MineMemberFragment mine = openMyMembers(home);
         find(mine, R.id.member_group).performClick();
@@ -197,7 +197,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j38TagAnalysisFiguresAndMembersForTheChosenTag() throws Exception {
+    public void tagAnalysisFiguresAndMembersForTheChosenTag() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         MemberFeatureFragment feature = featureWithLaceTag(home);
         // my 7 members spent 30448.00 in all, the two with the tag 22050.00
@@ -226,7 +226,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     @Test
-    public void j39KeyMembersTopSpendersOfTheMonth() throws Exception {
+    public void keyMembersTopSpendersOfTheMonth() throws Exception {
         Store s = server.store();
         for (JsonObject sale : s.all("sales")) {
             sale.addProperty("selldate", s.today());

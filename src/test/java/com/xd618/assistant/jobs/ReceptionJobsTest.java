@@ -36,7 +36,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 public class ReceptionJobsTest extends ReceptionSteps {
 
     @Test
-    public void j8_receptionHomeStartSwitchAndFinishReceptions() throws Exception {
+    public void receptionHomeStartSwitchAndFinishReceptions() throws Exception {
         ReceptionFragment tab = receptionTab();
         assertEquals("277.00元", text(tab, R.id.today_sales_tv));
         assertEquals("0人", text(tab, R.id.today_reception_tv));
@@ -67,7 +67,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
     }
 
     @Test
-    public void j9_startAReceptionFromTodaysAppointment() throws Exception {
+    public void startAReceptionFromTodaysAppointment() throws Exception {
         ReceptionFragment tab = receptionTab();
         click(tab, R.id.today_appointment_linear);
         ToDayAppointmentActivity list = follow(home, ToDayAppointmentActivity.class);
@@ -90,7 +90,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
     }
 
     @Test
-    public void j10_attachAMemberAndRegisterANewOne() throws Exception {
+    public void attachAMemberAndRegisterANewOne() throws Exception {
         ReceptionShopFragment shop = startReception();
         assertEquals(View.VISIBLE, find(shop, R.id.add_member_relative).getVisibility());
         click(shop, R.id.add_member_relative);
@@ -126,8 +126,8 @@ public class ReceptionJobsTest extends ReceptionSteps {
     }
 
     @Test
-    public void j11_changeQuantitiesAndDeleteFromTheCart() throws Exception {
-        String card = seedReception(0, "A1002PK75B", 1, "B2002PKM", 2);
+    public void changeQuantitiesAndDeleteFromTheCart() throws Exception {
+        String cardId = seedReception(0, "A1002PK75B", 1, "B2002PKM", 2);
         ReceptionShopFragment shop = openCart();
         assertEquals("共3件", text(shop, R.id.number_tv));
         assertEquals("合计：¥317.00", text(shop, R.id.price_tv));
@@ -135,26 +135,26 @@ public class ReceptionJobsTest extends ReceptionSteps {
 
         row(list, 1).findViewById(R.id.add_relative).performClick();
         waitUntil("three of the second item", () -> "共4件".equals(text(shop, R.id.number_tv)));
-        assertEquals(3, cart(card).get(1).get("sc_amount").getAsInt());
+        assertEquals(3, cart(cardId).get(1).get("sc_amount").getAsInt());
         assertEquals("3", ((TextView) row(list, 1).findViewById(R.id.shop_number_et)).getText().toString());
         idle();
         row(list, 1).findViewById(R.id.reduce_relative).performClick();
-        waitUntil("two of the second item", () -> cart(card).get(1).get("sc_amount").getAsInt() == 2);
+        waitUntil("two of the second item", () -> cart(cardId).get(1).get("sc_amount").getAsInt() == 2);
 
         row(list, 0).findViewById(R.id.reduce_relative).performClick();
         idle();
         tapInDialog("确定");
-        waitUntil("the first item deleted", () -> cart(card).size() == 1 && "共2件".equals(text(shop, R.id.number_tv)));
+        waitUntil("the first item deleted", () -> cart(cardId).size() == 1 && "共2件".equals(text(shop, R.id.number_tv)));
 
         swipeMenu(list, 0, 0);
         tapInDialog("确定");
-        waitUntil("the cart empty", () -> cart(card).isEmpty() && "共0件".equals(text(shop, R.id.number_tv)));
+        waitUntil("the cart empty", () -> cart(cardId).isEmpty() && "共0件".equals(text(shop, R.id.number_tv)));
         assertEquals("合计：¥0.00", text(shop, R.id.price_tv));
     }
 
     @Test
-    public void j12_changeOneItemsPrice() throws Exception {
-        String card = seedReception(0, "C3001RDM", 1, "A1001BK75B", 1);
+    public void changeOneItemsPrice() throws Exception {
+        String cardId = seedReception(0, "C3001RDM", 1, "A1001BK75B", 1);
         ReceptionShopFragment shop = openCart();
         RecyclerView list = (RecyclerView) find(shop, R.id.recycler_view);
         swipeMenu(list, 0, 1);
@@ -166,13 +166,13 @@ public class ReceptionJobsTest extends ReceptionSteps {
         waitUntil("the new price", discount::isFinishing);
         returnResult(discount, home, discount.getIntent());
         waitUntil("the cart reloaded", () -> "合计：¥738.20".equals(text(shop, R.id.price_tv)));
-        assertEquals(479.2, cart(card).get(0).get("sc_price").getAsDouble(), 0.001);
+        assertEquals(479.2, cart(cardId).get(0).get("sc_price").getAsDouble(), 0.001);
         assertEquals("¥479.20", ((TextView) row(list, 0).findViewById(R.id.price_tv)).getText().toString());
     }
 
     @Test
     public void aRefusedQuantityLeavesTheRowAsStored() throws Exception {
-        String card = seedReception(0, "B2001BKM", 3);
+        String cardId = seedReception(0, "B2001BKM", 3);
         ReceptionShopFragment shop = openCart();
         RecyclerView list = (RecyclerView) find(shop, R.id.recycler_view);
         row(list, 0).findViewById(R.id.add_relative).performClick();
@@ -180,7 +180,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
         assertEquals("库存不足，不允许负库存销售（B2001BKM 库存3件）", toast());
         row(list, 0).findViewById(R.id.reduce_relative).performClick();
         waitUntil("the answer", ReceptionSteps::quiet);
-        assertEquals(2, cart(card).get(0).get("sc_amount").getAsInt());
+        assertEquals(2, cart(cardId).get(0).get("sc_amount").getAsInt());
         assertEquals("共2件", text(shop, R.id.number_tv));
         assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.shop_number_et)).getText().toString());
     }
@@ -197,8 +197,8 @@ public class ReceptionJobsTest extends ReceptionSteps {
     }
 
     @Test
-    public void j13_findGoodsBySearchScanAndRecommendationAndAddThem() throws Exception {
-        String card = seedReception(0);
+    public void findGoodsBySearchScanAndRecommendationAndAddThem() throws Exception {
+        String cardId = seedReception(0);
         ReceptionShopFragment shop = openCart();
         ReceptionAddShopFragment goods = addGoods(shop);
         RecyclerView recommended = (RecyclerView) find(goods, R.id.recycler_view_bottom);
@@ -222,8 +222,8 @@ public class ReceptionJobsTest extends ReceptionSteps {
         returnResult(join, home, join.getIntent());
         waitUntil("back on the cart", () -> top(home) == shop && quiet());
         assertEquals("共2件", text(shop, R.id.number_tv));
-        assertEquals("C3001RDM", cart(card).get(0).get("so_code").getAsString());
-        assertEquals(2, cart(card).get(0).get("sc_amount").getAsInt());
+        assertEquals("C3001RDM", cart(cardId).get(0).get("so_code").getAsString());
+        assertEquals(2, cart(cardId).get(0).get("sc_amount").getAsInt());
 
         goods = addGoods(shop);
         row(recommended(goods), 0).findViewById(R.id.item).performClick();
@@ -236,11 +236,11 @@ public class ReceptionJobsTest extends ReceptionSteps {
         returnResult(scan, home, scan.getIntent());
         waitUntil("back on the cart", () -> top(home) == shop && quiet());
         assertEquals("共3件", text(shop, R.id.number_tv));
-        assertEquals("D4001GYL", cart(card).get(1).get("so_code").getAsString());
+        assertEquals("D4001GYL", cart(cardId).get(1).get("so_code").getAsString());
     }
 
     @Test
-    public void j13_aColourTapShowsThatColoursStockInTheOtherStores() throws Exception {
+    public void aColourTapShowsThatColoursStockInTheOtherStores() throws Exception {
         seedReception(0);
         RecyclerView found = search(addGoods(openCart()), "睡衣");
         row(found, 0).findViewById(R.id.item).performClick();
@@ -255,8 +255,8 @@ public class ReceptionJobsTest extends ReceptionSteps {
     }
 
     @Test
-    public void j14_recordATryOnAndKeepTheSellingPoints() throws Exception {
-        String card = seedReception(1);
+    public void recordATryOnAndKeepTheSellingPoints() throws Exception {
+        String cardId = seedReception(1);
         ReceptionShopFragment shop = openCart();
         RecyclerView found = search(addGoods(shop), "蕾丝");
         swipeMenu(found, 0, 0);
@@ -268,7 +268,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
         click(tryOn, R.id.submit_tv);
         waitUntil("the try-on recorded", () -> quiet() && "反馈已提交".equals(toast()));
         JsonObject record = last("dress_records");
-        assertEquals(card, record.get("cardid").getAsString());
+        assertEquals(cardId, record.get("cardid").getAsString());
         assertEquals("A1001BK70C", record.get("dr_so_code").getAsString());
         assertEquals(2, record.get("drf_id").getAsInt());
         assertEquals("V0001", record.get("mi_cardcode").getAsString());
@@ -297,16 +297,16 @@ public class ReceptionJobsTest extends ReceptionSteps {
     }
 
     @Test
-    public void j15_sendTheCartToTheCashier() throws Exception {
-        String card = seedReception(2, "B2001BKM", 1, "D4001GYM", 2);
+    public void sendTheCartToTheCashier() throws Exception {
+        String cardId = seedReception(2, "B2001BKM", 1, "D4001GYM", 2);
         ReceptionShopFragment shop = openCart();
         click(shop, R.id.xdqt_linear);
         tapInDialog("确定");
         waitUntil("the order handed over", () -> quiet() && top(home) instanceof ReceptionFragment);
         assertEquals("操作成功", toast());
-        JsonObject rec = server.store().find("receptions", "cardid", card);
+        JsonObject rec = server.store().find("receptions", "cardid", cardId);
         assertEquals("ordered", rec.get("state").getAsString());
-        assertEquals(2, cart(card).size());
+        assertEquals(2, cart(cardId).size());
         BottomBar bar = (BottomBar) home.findViewById(R.id.bottomBar);
         assertEquals(0, bar.getItem(2).getUnreadCount());
     }

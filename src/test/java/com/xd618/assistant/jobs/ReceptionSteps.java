@@ -172,8 +172,7 @@ abstract class ReceptionSteps extends AppTestBase {
 
     /** Types into the input field of the dialog on top. */
     protected static void typeInDialog(String text) {
-        EditText et = first(dialog().getWindow().getDecorView(), EditText.class);
-        et.setText(text);
+        first(dialog().getWindow().getDecorView(), EditText.class).setText(text);
     }
 
     protected static String dialogText() {

@@ -45,6 +45,8 @@ import com.xd618.assistant.fragment.Mine.ReturnOfGoodsFragment;
 import com.xd618.assistant.utils.SharedPreferencesUtils;
 import com.xd618.assistant.utils.SimpleCaptureActivity;
 
+import io.github.xudaojie.qrcodelib.CaptureActivity;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +65,7 @@ public class SearchJobsTest extends AppTestBase {
     // ---- jobs ----------------------------------------------------------------------------------
 
     @Test
-    public void j21StockLookupByNameAndScanShowsColourSizeStockAndOtherStores() throws Exception {
+    public void stockLookupByNameAndScanShowsColourSizeStockAndOtherStores() throws Exception {
         HomeMainActivity home = searchTab();
         QRcodeActivity qr = openStockSearch(home);
         RecyclerView list = (RecyclerView) qr.findViewById(R.id.qr_rv);
@@ -119,7 +121,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22ProductPhotosListAndAChosenPhotoUploadsAndShowsOnReload() throws Exception {
+    public void productPhotosListAndAChosenPhotoUploadsAndShowsOnReload() throws Exception {
         HomeMainActivity home = searchTab();
         QRcodeActivity qr = openStockSearch(home);
         RecyclerView list = (RecyclerView) qr.findViewById(R.id.qr_rv);
@@ -148,7 +150,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23HotSalesRankTheStoresSalesForTopFiveAndACustomCount() throws Exception {
+    public void hotSalesRankTheStoresSalesForTopFiveAndACustomCount() throws Exception {
         // a sale of today makes B2001 the best seller
         server.store().add("sale_lines", "shl_id", J.obj("shl_number", "XS0005", "shl_pi_code", "B2001BKM",
                 "shl_pi_no", "B2001", "shl_amount", 6, "shl_rebateprice", 129.0, "shl_return_amount", 0));
@@ -170,7 +172,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24WebPagesLoadTheirStandInPagesAfterTheTokenCheck() throws Exception {
+    public void webPagesLoadTheirStandInPagesAfterTheTokenCheck() throws Exception {
         HomeMainActivity home = searchTab();
         openRow(home, 3);
         WebViewActivity promotions = follow(home, WebViewActivity.class);
@@ -191,7 +193,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25SalesOrdersBySearchScanAndDateWithDetailAndReprint() throws Exception {
+    public void salesOrdersBySearchScanAndDateWithDetailAndReprint() throws Exception {
         HomeMainActivity home = searchTab();
         SearchOrderFragment orders = openOrders(home);
         RecyclerView list = (RecyclerView) find(orders, R.id.recycler_view);
@@ -257,7 +259,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26UnpaidOrdersListDetailAndDelete() throws Exception {
+    public void unpaidOrdersListDetailAndDelete() throws Exception {
         HomeMainActivity home = searchTab();
         openRow(home, 5);
         DzfSearchOrderFragment unpaid = waitForTop(home, DzfSearchOrderFragment.class);
@@ -282,7 +284,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27ReturnOfGoodsFromAnOrderRecordsTheReturnAndTheOrderShowsIt() throws Exception {
+    public void returnOfGoodsFromAnOrderRecordsTheReturnAndTheOrderShowsIt() throws Exception {
         JsonObject stock = J.o(server.store().find("skus", "so_code", "A1001BK75B"), "stock");
         int inStore = J.i(stock, "S001");
         HomeMainActivity home = searchTab();
@@ -473,25 +475,25 @@ public class SearchJobsTest extends AppTestBase {
         clickInDialog(context.getString(R.string.select_photo));
         pickPhoto(pics);
 
-        int mark = server.requests().size();
+        int beforeUpload = server.requests().size();
         server.sessions().expireTokens();
         pics.findViewById(R.id.app_bar_right_tv).performClick();
         waitUntil("the upload", () -> context.getString(R.string.edit_goods_pic_success_toast).equals(toast()));
         assertEquals(Arrays.asList("/smart/query/addProPics -> 098", "/login/dgRefreshToken -> 0", "/smart/query/addProPics -> 0"),
-                calls(mark, "addProPics", "dgRefreshToken"));
+                calls(beforeUpload, "addProPics", "dgRefreshToken"));
         assertEquals(3, server.store().where("product_pics", "pi_no", "A1001").size());
         pics.finish();
         settle();
         home.onBackPressed();
         idle();
 
-        int mark2 = server.requests().size();
+        int beforeWebPage = server.requests().size();
         server.sessions().expireTokens();
         openRow(home, 3);
         follow(home, WebViewActivity.class);
-        waitUntil("the token check renewing the token", () -> calls(mark2, "getReceiveNum", "dgRefreshToken").size() == 3);
+        waitUntil("the token check renewing the token", () -> calls(beforeWebPage, "getReceiveNum", "dgRefreshToken").size() == 3);
         assertEquals(Arrays.asList("/smart/receive/getReceiveNum -> 098", "/login/dgRefreshToken -> 0", "/smart/receive/getReceiveNum -> 0"),
-                calls(mark2, "getReceiveNum", "dgRefreshToken"));
+                calls(beforeWebPage, "getReceiveNum", "dgRefreshToken"));
         assertNotNull(server.sessions().check((String) SharedPreferencesUtils.getParam(context, "token", "")));
     }
 
@@ -591,7 +593,7 @@ public class SearchJobsTest extends AppTestBase {
     private void scan(Activity from, String code) throws Exception {
         waitUntil("the scanner", () -> started(from, SimpleCaptureActivity.class));
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        SimpleCaptureActivity capture = open(SimpleCaptureActivity.class, new Intent(request.intent).putExtra("code", code));
+        SimpleCaptureActivity capture = open(SimpleCaptureActivity.class, new Intent(request.intent).putExtra(CaptureActivity.EXTRA_CODE, code));
         shadowOf(from).receiveResult(request.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         idle();
     }

@@ -52,7 +52,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1LoginSavesTheSessionAndOpensHome() throws Exception {
+    public void loginSavesTheSessionAndOpensHome() throws Exception {
         loginAndGoHome();
         assertNotNull(server.sessions().check(saved("token")));
         assertFalse(saved("refresh_token").isEmpty());
@@ -61,7 +61,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1LoginChecksTheFormAndShowsTheServersRefusal() throws Exception {
+    public void loginChecksTheFormAndShowsTheServersRefusal() throws Exception {
         LoginActivity login = (LoginActivity) launch();
         type(login, R.id.bh_et, "8001");
         login.findViewById(R.id.login_tv).performClick();
@@ -78,7 +78,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2HomeLoadsTheEmployeeAndOffersANewerVersion() throws Exception {
+    public void homeLoadsTheEmployeeAndOffersANewerVersion() throws Exception {
         server.store().one("app_version").addProperty("aup_ver", "2.0");
         server.store().one("app_version").addProperty("aup_desc", "新版本：修复已知问题");
         loginAndGoHome();
@@ -88,7 +88,7 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3QuitEndsTheSessionAndReturnsToLogin() throws Exception {
+    public void quitEndsTheSessionAndReturnsToLogin() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         String token = saved("token");
         GridView grid = (GridView) find(mineTab(home), R.id.gridView_gv);

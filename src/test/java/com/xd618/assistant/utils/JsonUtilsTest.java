@@ -23,9 +23,9 @@ public class JsonUtilsTest {
 
     @Test
     public void commonParseReadsTheEnvelopeAndFallsBackToAnEmptyBean() {
-        CommonBean ok = JsonUtils.commonParse(context, "{\"code\":\"098\",\"msg\":\"登录已过期\",\"data\":null}");
-        assertEquals("098", ok.getCode());
-        assertEquals("登录已过期", ok.getMsg());
+        CommonBean expired = JsonUtils.commonParse(context, "{\"code\":\"098\",\"msg\":\"登录已过期\",\"data\":null}");
+        assertEquals("098", expired.getCode());
+        assertEquals("登录已过期", expired.getMsg());
         CommonBean broken = JsonUtils.commonParse(context, "<html>502</html>");
         assertNull(broken.getCode());
     }
