@@ -178,7 +178,7 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
         //时间选择器
         initTimePicker();
         //默认头像
-        ImageLoaderUtils.getImageLoader().displayImage("", headImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("", headImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
 
         //获取类型
         getMemberCartType();
@@ -447,7 +447,7 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() >= 1) {
                         localMedia = selectList.get(0);
-                        ImageLoaderUtils.getImageLoader().displayImage("file:///" + localMedia.getCutPath(), headImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getImageLoader().displayImage("file:///" + localMedia.getCutPath(), headImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                     }
                     break;
 

@@ -103,7 +103,7 @@ public class UpdateInfoActivity extends BaseActivity implements UploadUtils.OnUp
 
 
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop.example:8080" + ShopApplication.getInstance().getMemberInfoBean().getEmp_photo(), headImg,
-                ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
 
         nameEt.setText(ShopApplication.getInstance().getMemberInfoBean().getEmp_name());
         if ("M".equals(ShopApplication.getInstance().getMemberInfoBean().getEmp_sex())) {
@@ -250,7 +250,7 @@ public class UpdateInfoActivity extends BaseActivity implements UploadUtils.OnUp
                     if (selectList.size() >= 1) {
                         localMedia = selectList.get(0);
                         ImageLoaderUtils.getImageLoader().displayImage("file:///" + localMedia.getCutPath(), headImg,
-                                ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                                ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                     }
 
                     break;

@@ -116,7 +116,7 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
     private void setLayoutInfo() {
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assistant.example:8080" + vipBean
                 .getMi_header_img_path(), headImg, ImageLoaderUtils
-                .getDisplayImageOptions3(R.mipmap.icon_white_default_head));
+                .getCircleDisplayImageOptions(R.mipmap.icon_white_default_head));
         topNameTv.setText(vipBean.getMi_name());
         topMobileTv.setText("(" + vipBean.getMi_mobile() + ")");
         nameEt.setText(vipBean.getMi_name());
@@ -376,7 +376,7 @@ public class UpdateMemberActivity extends BaseActivity implements UploadUtils
                             localMedia = selectList.get(0);
                             ImageLoaderUtils.getImageLoader().displayImage("file:///" + localMedia
                                     .getCutPath(), headImg, ImageLoaderUtils
-                                    .getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                                    .getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                         }
                         break;
                     default:

@@ -87,7 +87,7 @@ public class AddMemberToGroupAdapter extends BaseRecyclerAdapter<AddMemberToGrou
         holder.haveToImg2.setVisibility(View.GONE);
 
         // The header path is appended to a fixed host, so it is expected to start with "/".
-        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assistant.example:8080" + visitDataBean.getMi_header_img_path(), holder.visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assistant.example:8080" + visitDataBean.getMi_header_img_path(), holder.visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         holder.visitNameTv.setText(visitDataBean.getMi_name());
         holder.visitTipTv.setText("(" + visitDataBean.getMt_name() + ")");
 

@@ -119,7 +119,7 @@ public class HaveToVisitAdapter extends BaseRecyclerAdapter<HaveToVisitAdapter.H
         }
 
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assets.example:8080" + bean.getMi_header_img_path(), homeViewHolder.visitHeadImg,
-                ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         homeViewHolder.visitNameTv.setText(bean.getMi_name());// 设置名称
         homeViewHolder.visitTipTv.setText("(" + bean.getMt_name() + ")");// 设置会员类型
 

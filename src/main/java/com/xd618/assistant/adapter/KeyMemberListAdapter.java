@@ -72,7 +72,7 @@ public class KeyMemberListAdapter extends RecyclerView.Adapter<KeyMemberListAdap
         holder.localPosition = position;
 
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assets.example:8080" + bean.getMi_header_img_path(), holder.visitHeadImg,
-                ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         holder.visitNameTv.setText(bean.getMi_name());// 设置名称
 
         if (AppUtils.isStringEmpty(bean.getWx_id())) {

@@ -114,7 +114,7 @@ public class MemberHomeAdapter extends BaseRecyclerAdapter<MemberHomeAdapter.Hom
             holder.checkBox.setChecked(false);
         }
 
-        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.example:8080" + visitDataBean.getMi_header_img_path(), holder.visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));//会员头像
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.example:8080" + visitDataBean.getMi_header_img_path(), holder.visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));//会员头像
         holder.visitNameTv.setText(visitDataBean.getMi_name());//会员姓名
 
         holder.visitTipTv.setText("(" + visitDataBean.getMt_name() + ")");//会员级别

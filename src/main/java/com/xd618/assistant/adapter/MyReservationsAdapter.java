@@ -56,7 +56,7 @@ public class MyReservationsAdapter extends BaseRecyclerAdapter<MyReservationsAda
         // The image path in the bean is relative and is appended to the file host. The default
         // head image is passed as the placeholder.
         ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080" + myReservationsBean.getImgpath(),
-                holder.headImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                holder.headImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         holder.nameTv.setText(myReservationsBean.getMiname());
         holder.phoneTv.setText("(" + myReservationsBean.getMobile() + ")");
         holder.reservations1Tv.setText(String.format(context.getString(R.string.booking_type_3), myReservationsBean.getOname()));

@@ -69,7 +69,7 @@ public class PerformanceRankListAdapter extends RecyclerView.Adapter<Performance
         // The relative photo path is appended to the file host, with the default head image as
         // placeholder.
         ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080" + rankBean.getEmp_photo(),
-                holder.headImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                holder.headImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         holder.nameTv.setText(rankBean.getEmp_name());
         // summoney arrives as a string. Double.parseDouble throws on null or non-numeric text,
         // which aborts this bind.

@@ -50,7 +50,7 @@ public class ReceptionSellPointAdapter extends RecyclerView.Adapter<ReceptionSel
 
         // The default head image is the placeholder when the photo path is empty or fails to load.
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-images.example:8080" + dataBean.getEmp_photo(),
-                holder.headImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                holder.headImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
 
         // Only the employee who wrote the selling point may delete it
         if (ShopApplication.getInstance().getMemberInfoBean().getEmp_code().equals(dataBean.getPil_emp_code())) {

@@ -90,7 +90,7 @@ public class RecommendMemberAdapter extends BaseRecyclerAdapter<RecommendMemberA
         }
 
         // The bean's path is appended to a fixed image host prefix.
-        ImageLoaderUtils.getImageLoader().displayImage("http://images.example:8080" + recommendMemberBean.getMi_header_img_path(), viewHolder.visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://images.example:8080" + recommendMemberBean.getMi_header_img_path(), viewHolder.visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
 
         //会员名称
         viewHolder.visitNameTv.setText(recommendMemberBean.getMi_name());

@@ -63,7 +63,7 @@ public class RemarkRemindAdapter extends BaseRecyclerAdapter<RemarkRemindAdapter
         // Kept for onClick, which reports this index when the whole row is tapped.
         viewHolder.localPosition = position;
 
-        ImageLoaderUtils.getImageLoader().displayImage("http://images.example:8080" + remarkBean.getMi_header_img_path(), viewHolder.headImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://images.example:8080" + remarkBean.getMi_header_img_path(), viewHolder.headImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
 
         viewHolder.nameTv.setText(remarkBean.getMi_name());
         viewHolder.tipTv.setText("(" + remarkBean.getMt_name() + ")");

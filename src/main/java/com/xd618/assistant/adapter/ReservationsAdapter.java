@@ -72,7 +72,7 @@ public class ReservationsAdapter extends BaseRecyclerAdapter<ReservationsAdapter
             viewHolder.haveToImg2.setVisibility(View.GONE);
         }
 
-        ImageLoaderUtils.getImageLoader().displayImage("http://images.example:8080" + reservationsBean.getMi_header_img_path(), viewHolder.visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://images.example:8080" + reservationsBean.getMi_header_img_path(), viewHolder.visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
 
         //会员名称
         viewHolder.visitNameTv.setText(reservationsBean.getMi_name());

@@ -75,7 +75,7 @@ public class ReservationsServiceAdapter extends BaseRecyclerAdapter<Reservations
         }
         // 顾客头像
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop.example:8080" +
-                reservationsServiceBean.getMi_header_img_path(), holder.visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                reservationsServiceBean.getMi_header_img_path(), holder.visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         // 顾客名字
         holder.visitNameTv.setText(reservationsServiceBean.getMi_name());
         // 顾客手机号

@@ -55,7 +55,7 @@ public class ToDayAppointmentAdapter extends RecyclerView.Adapter<ToDayAppointme
 
         // The bean's image path is appended to the fixed host prefix. The options are built around
         // the default head drawable.
-        ImageLoaderUtils.getImageLoader().displayImage("http://img.example:8080"+bean.getImgpath(),holder.visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://img.example:8080"+bean.getImgpath(),holder.visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         holder.visitNameTv.setText(bean.getMiname());
         // Wraps the mobile value in parentheses, giving "(" + mobile + ")".
         holder.visitTipTv.setText("("+bean.getMobile()+")");

@@ -59,7 +59,7 @@ public class VisitRecordAdapter extends BaseRecyclerAdapter<VisitRecordAdapter.H
         viewHolder.localPosition = position;
         // The member's header image path is appended to the fixed host prefix. The options use the
         // default head drawable.
-        ImageLoaderUtils.getImageLoader().displayImage("http://img.example:8080" + itemData.getMi_header_img_path(), viewHolder.visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://img.example:8080" + itemData.getMi_header_img_path(), viewHolder.visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         // This list shows vi_mi_name. VisitRecordMemberAdapter fills the same layout with
         // vi_manager instead.
         viewHolder.visitNameTv.setText(itemData.getVi_mi_name());

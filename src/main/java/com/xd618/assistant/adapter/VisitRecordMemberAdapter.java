@@ -67,7 +67,7 @@ public class VisitRecordMemberAdapter extends BaseRecyclerAdapter<VisitRecordMem
         }
         // emp_photo is appended to the fixed host prefix, with the default head drawable in the
         // options.
-        ImageLoaderUtils.getImageLoader().displayImage("http://img.example:8080" + itemData.getEmp_photo(), viewHolder.visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://img.example:8080" + itemData.getEmp_photo(), viewHolder.visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         viewHolder.visitNameTv.setText(itemData.getVi_manager());
         viewHolder.visitDateTv.setText(itemData.getVi_visitdate());
         // Same visit_record_3 format as VisitRecordAdapter, filled with vi_content.

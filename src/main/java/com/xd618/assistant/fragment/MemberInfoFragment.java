@@ -283,7 +283,7 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
      * 设置界面数据
      */
     private void setLayoutData() {
-        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.member-app.example:8080" + memberInfoDetailBean.getVip().getMi_header_img_path(), headImg, ImageLoaderUtils.getDisplayImageOptions3(R.mipmap.icon_white_default_head));
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.member-app.example:8080" + memberInfoDetailBean.getVip().getMi_header_img_path(), headImg, ImageLoaderUtils.getCircleDisplayImageOptions(R.mipmap.icon_white_default_head));
         nameTv.setText(memberInfoDetailBean.getVip().getMi_name());
         if (!AppUtils.isStringEmpty(memberInfoDetailBean.getVip().getMt_name())) {
             codeTv.setText("(" + memberInfoDetailBean.getVip().getMt_name() + ")");
@@ -350,7 +350,7 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
             visitContentTv.setVisibility(View.VISIBLE);
             lineVisit2Img.setVisibility(View.VISIBLE);
             visitRecordLinear.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.getImageLoader().displayImage("http://ftp.member-app.example:8080" + memberInfoDetailBean.getVisitinfo().getEmp_photo(), visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+            ImageLoaderUtils.getImageLoader().displayImage("http://ftp.member-app.example:8080" + memberInfoDetailBean.getVisitinfo().getEmp_photo(), visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
             visitNameTv.setText(memberInfoDetailBean.getVisitinfo().getVi_manager());
             visitDateTv.setText(memberInfoDetailBean.getVisitinfo().getVi_visitdate());
             visitContentTv.setText(String.format(getString(R.string.visit_record_3), memberInfoDetailBean.getVisitinfo().getVi_content()));

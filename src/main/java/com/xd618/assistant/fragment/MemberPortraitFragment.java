@@ -156,7 +156,7 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
         syjLinear.setOnClickListener(this);
 
         //显示用户信息
-        ImageLoaderUtils.getImageLoader().displayImage("http://images.example:8080" + vipBean.getMi_header_img_path(), headImg, ImageLoaderUtils.getDisplayImageOptions3(R.mipmap.icon_white_default_head));
+        ImageLoaderUtils.getImageLoader().displayImage("http://images.example:8080" + vipBean.getMi_header_img_path(), headImg, ImageLoaderUtils.getCircleDisplayImageOptions(R.mipmap.icon_white_default_head));
         // The avatar path is appended as-is to the fixed host prefix. Java string concatenation
         // turns a null path into the text "null".
         topNameTv.setText(vipBean.getMi_name());

@@ -140,7 +140,7 @@ public class MineFragment extends BaseMainFragment implements AdapterView.OnItem
 
     private void loadInfoData() {
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shopassist.example:8080" + ShopApplication.getInstance().getMemberInfoBean().getEmp_photo(), headImg,
-                ImageLoaderUtils.getDisplayImageOptions3(R.mipmap.icon_white_default_head));            //头像
+                ImageLoaderUtils.getCircleDisplayImageOptions(R.mipmap.icon_white_default_head));            //头像
         nameTv.setText(ShopApplication.getInstance().getMemberInfoBean().getEmp_name());        //用户名
         phoneTv.setText(ShopApplication.getInstance().getMemberInfoBean().getEmp_mobile());     //电话
         bgRelative.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -155,7 +155,7 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
      * 设置列表的数据
      */
     private void setRankDetailData(RankDetailJsonBean rankDetailJsonBean) {
-        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shopassist.example:8080" + rankDetailJsonBean.getEmpinfo().getEmp_photo(), headImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.icon_white_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shopassist.example:8080" + rankDetailJsonBean.getEmpinfo().getEmp_photo(), headImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.icon_white_default_head, 1000));
         nameTv.setText(rankDetailJsonBean.getEmpinfo().getEmp_name());
         phoneTv.setText(rankDetailJsonBean.getEmpinfo().getEmp_mobile());
 

@@ -148,49 +148,49 @@ public class PerformanceRankListFragment extends BaseFragment implements
                 // An empty slot still goes through the image loader, with only the host prefix as
                 // its address. The display options carry the default head resource.
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
             // With a single entry, entry 0 lands in headImg1 and headImg2 keeps the empty-slot
             // look. onClick relies on this same placement.
             if (rankListBean.getYeaterdayheaderlist().size() == 1) {
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(getString(R.string.performance_rank_3));
 
                 // The bean's photo path is appended to the host prefix with no separator added, so
                 // the path must supply its own.
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getYeaterdayheaderlist().get(0).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getYeaterdayheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
             // From two entries up, entry 0 moves to headImg2 and entry 1 takes headImg1.
             if (rankListBean.getYeaterdayheaderlist().size() == 2) {
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getYeaterdayheaderlist().get(0).getEmp_photo(), headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(rankListBean.getYeaterdayheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getYeaterdayheaderlist().get(1).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getYeaterdayheaderlist().get(1).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
             // Only this case fills headImg3, and it reads indexes 0 to 2, which the size check
@@ -198,17 +198,17 @@ public class PerformanceRankListFragment extends BaseFragment implements
             if (rankListBean.getYeaterdayheaderlist().size() >= 3) {
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getYeaterdayheaderlist().get(0).getEmp_photo(), headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(rankListBean.getYeaterdayheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getYeaterdayheaderlist().get(1).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getYeaterdayheaderlist().get(1).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getYeaterdayheaderlist().get(2).getEmp_photo(), headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(rankListBean.getYeaterdayheaderlist().get(2).getEmp_name());
             }
             // The adapter gets the data list, not the header list. onItemClick indexes that same
@@ -219,62 +219,62 @@ public class PerformanceRankListFragment extends BaseFragment implements
             // Same slot rules as the yesterday branch, applied to the today lists.
             if (rankListBean.getTodayheaderlist().size() == 0) {
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
 
             }
             if (rankListBean.getTodayheaderlist().size() == 1) {
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getTodayheaderlist().get(0).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getTodayheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
             if (rankListBean.getTodayheaderlist().size() == 2) {
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getTodayheaderlist().get(0).getEmp_photo(), headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(rankListBean.getTodayheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getTodayheaderlist().get(1).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getTodayheaderlist().get(1).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
 
             if (rankListBean.getTodayheaderlist().size() >= 3) {
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getTodayheaderlist().get(0).getEmp_photo(), headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(rankListBean.getTodayheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getTodayheaderlist().get(1).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getTodayheaderlist().get(1).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getTodayheaderlist().get(2).getEmp_photo(), headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(rankListBean.getTodayheaderlist().get(2).getEmp_name());
             }
             performanceRankListAdapter.setDataRefresh(rankListBean.getTodaydatalist());
@@ -283,60 +283,60 @@ public class PerformanceRankListFragment extends BaseFragment implements
             // Same slot rules, applied to the weekday lists.
             if (rankListBean.getWeekdayheaderlist().size() == 0) {
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
             if (rankListBean.getWeekdayheaderlist().size() == 1) {
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getWeekdayheaderlist().get(0).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getWeekdayheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
             if (rankListBean.getWeekdayheaderlist().size() == 2) {
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getWeekdayheaderlist().get(0).getEmp_photo(), headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(rankListBean.getWeekdayheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getWeekdayheaderlist().get(1).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getWeekdayheaderlist().get(1).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
             if (rankListBean.getWeekdayheaderlist().size() >= 3) {
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getWeekdayheaderlist().get(0).getEmp_photo(), headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(rankListBean.getWeekdayheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getWeekdayheaderlist().get(1).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getWeekdayheaderlist().get(1).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getWeekdayheaderlist().get(2).getEmp_photo(), headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(rankListBean.getWeekdayheaderlist().get(2).getEmp_name());
             }
             performanceRankListAdapter.setDataRefresh(rankListBean.getWeekdaydatalist());
@@ -345,60 +345,60 @@ public class PerformanceRankListFragment extends BaseFragment implements
             // Same slot rules, applied to the month lists.
             if (rankListBean.getMonthheaderlist().size() == 0) {
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
             if (rankListBean.getMonthheaderlist().size() == 1) {
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(getString(R.string.performance_rank_3));
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getMonthheaderlist().get(0).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getMonthheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
             if (rankListBean.getMonthheaderlist().size() == 2) {
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getMonthheaderlist().get(0).getEmp_photo(), headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(rankListBean.getMonthheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getMonthheaderlist().get(1).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getMonthheaderlist().get(1).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080", headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(getString(R.string.performance_rank_3));
             }
             if (rankListBean.getMonthheaderlist().size() >= 3) {
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getMonthheaderlist().get(0).getEmp_photo(), headImg2,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv2.setText(rankListBean.getMonthheaderlist().get(0).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getMonthheaderlist().get(1).getEmp_photo(), headImg1,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv1.setText(rankListBean.getMonthheaderlist().get(1).getEmp_name());
 
                 ImageLoaderUtils.getImageLoader().displayImage(
                         "http://files.example:8080" + rankListBean.getMonthheaderlist().get(2).getEmp_photo(), headImg3,
-                        ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                        ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                 nameTv3.setText(rankListBean.getMonthheaderlist().get(2).getEmp_name());
             }
             performanceRankListAdapter.setDataRefresh(rankListBean.getMonthdatalist());

@@ -170,7 +170,7 @@ public class ReceptionFragment extends BaseMainFragment implements View.OnClickL
      * 加载个人信息
      */
     private void loadInfoData() {
-        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop.example:8080" + ShopApplication.getInstance().getMemberInfoBean().getEmp_photo(), headImg, ImageLoaderUtils.getDisplayImageOptions3(R.mipmap.icon_white_default_head));
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop.example:8080" + ShopApplication.getInstance().getMemberInfoBean().getEmp_photo(), headImg, ImageLoaderUtils.getCircleDisplayImageOptions(R.mipmap.icon_white_default_head));
         nameTv.setText(ShopApplication.getInstance().getMemberInfoBean().getEmp_name());
         remarkTv.setText(ShopApplication.getInstance().getMemberInfoBean().getEmp_remark());
     }

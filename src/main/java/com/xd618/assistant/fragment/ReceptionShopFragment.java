@@ -318,7 +318,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             //用户头像
             String path = "http://ftp.shop.example:8080" + receptionShopBeanList.get(receptionPosition).getMi_header_img_path();
             ImageLoaderUtils.getImageLoader().displayImage(path,
-                    visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                    visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
             //用户名
             visitNameTv.setText(receptionShopBeanList.get(receptionPosition).getMi_name());
             //会员号
@@ -566,7 +566,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             addReceptionImg1.setVisibility(View.GONE);
             String path1 = "http://ftp.shop.example:8080" + receptionShopBeanList.get(0).getMi_header_img_path();
             ImageLoaderUtils.getImageLoader().displayImage(path1,
-                    headImg1, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                    headImg1, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
             receptionHeadRelative2.setVisibility(View.GONE);
             addReceptionImg2.setVisibility(View.VISIBLE);
             receptionHeadRelative3.setVisibility(View.GONE);
@@ -576,12 +576,12 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             addReceptionImg1.setVisibility(View.GONE);
             String path1 = "http://ftp.shop.example:8080" + receptionShopBeanList.get(0).getMi_header_img_path();
             ImageLoaderUtils.getImageLoader().displayImage(path1,
-                    headImg1, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                    headImg1, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
             receptionHeadRelative2.setVisibility(View.VISIBLE);
             addReceptionImg2.setVisibility(View.GONE);
             String path2 = "http://ftp.shop.example:8080" + receptionShopBeanList.get(1).getMi_header_img_path();
             ImageLoaderUtils.getImageLoader().displayImage(path2,
-                    headImg2, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                    headImg2, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
             receptionHeadRelative3.setVisibility(View.GONE);
             addReceptionImg3.setVisibility(View.VISIBLE);
         } else if (receptionShopBeanList.size() == 3) {
@@ -589,17 +589,17 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
             addReceptionImg1.setVisibility(View.GONE);
             String path1 = "http://ftp.shop.example:8080" + receptionShopBeanList.get(0).getMi_header_img_path();
             ImageLoaderUtils.getImageLoader().displayImage(path1,
-                    headImg1, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                    headImg1, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
             receptionHeadRelative2.setVisibility(View.VISIBLE);
             addReceptionImg2.setVisibility(View.GONE);
             String path2 = "http://ftp.shop.example:8080" + receptionShopBeanList.get(1).getMi_header_img_path();
             ImageLoaderUtils.getImageLoader().displayImage(path2,
-                    headImg2, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                    headImg2, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
             receptionHeadRelative3.setVisibility(View.VISIBLE);
             addReceptionImg3.setVisibility(View.GONE);
             String path3 = "http://ftp.shop.example:8080" + receptionShopBeanList.get(2).getMi_header_img_path();
             ImageLoaderUtils.getImageLoader().displayImage(path3,
-                    headImg3, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                    headImg3, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         } else if (receptionShopBeanList.size() == 0) {
             receptionHeadRelative1.setVisibility(View.GONE);
             addReceptionImg1.setVisibility(View.VISIBLE);

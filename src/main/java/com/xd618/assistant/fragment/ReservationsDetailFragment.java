@@ -205,7 +205,7 @@ public class ReservationsDetailFragment extends BaseFragment implements View.OnC
         } else {
             param1Tv.setText(String.format(getString(R.string.member_portrait_15), reservationsDetailBean.getCr_name() + "/" + reservationsDetailBean.getSz_name() + "/" + reservationsDetailBean.getBs_name()));
         }
-        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.assistant.example:8080" + reservationsDetailBean.getMi_header_img_path(), visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.assistant.example:8080" + reservationsDetailBean.getMi_header_img_path(), visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         visitNameTv.setText(reservationsDetailBean.getMi_name());
         visitTipTv.setText("(" + reservationsDetailBean.getMi_cardcode() + ")");
         try {

@@ -194,7 +194,7 @@ public class ReservationsServiceDetailFragment extends BaseFragment implements V
     }
 
     private void setLayoutView(){
-        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop.example:8080" + reservationsServiceDetailBean.getMi_header_img_path(), visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head,1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop.example:8080" + reservationsServiceDetailBean.getMi_header_img_path(), visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head,1000));
         visitNameTv.setText(reservationsServiceDetailBean.getMi_name());
         visitTipTv.setText("("+reservationsServiceDetailBean.getMi_cardcode()+")");
         try {

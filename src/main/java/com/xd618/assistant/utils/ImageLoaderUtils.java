@@ -48,7 +48,7 @@ public class ImageLoaderUtils {
      * Images with rounded corners of cornerRadius pixels (a large radius gives a round head
      * image); imageRes while loading, for an empty URL and on failure.
      */
-    public static DisplayImageOptions getDisplayImageOptions2(int imageRes, int cornerRadius) {
+    public static DisplayImageOptions getRoundedDisplayImageOptions(int imageRes, int cornerRadius) {
         return baseOptions(imageRes)
                 .displayer(new RoundedBitmapDisplayer(cornerRadius))
                 .build();
@@ -58,7 +58,7 @@ public class ImageLoaderUtils {
      * Round head images with a thin white ring, for dark headers; imageRes while loading, for an
      * empty URL and on failure.
      */
-    public static DisplayImageOptions getDisplayImageOptions3(int imageRes) {
+    public static DisplayImageOptions getCircleDisplayImageOptions(int imageRes) {
         return baseOptions(imageRes)
                 .displayer(new CircleBitmapDisplayer(Color.WHITE, 2))
                 .build();

@@ -72,7 +72,7 @@ public class BookingListManagementRecyclerViewAdapter extends BaseRecyclerAdapte
 
         ImageLoaderUtils.getImageLoader()
                 .displayImage("http://ftp.example:8080" + dataBean.getMi_header_img_path(), holder.bookingMemberHeadImg,
-                ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head,1000));
+                ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head,1000));
 
 
         holder.bookingMemberNameTv.setText(dataBean.getMi_name());

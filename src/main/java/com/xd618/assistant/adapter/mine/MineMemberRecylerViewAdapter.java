@@ -72,7 +72,7 @@ public class MineMemberRecylerViewAdapter extends BaseRecyclerAdapter<MineMember
 
         //头像
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.example:8080" + dataBean.getMi_header_img_path(),
-                holder.visitHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                holder.visitHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
 
         //姓名
         holder.visitNameTv.setText(dataBean.getMi_name());

@@ -95,7 +95,7 @@ public class SelectBookingMemberAdapter extends BaseRecyclerAdapter<SelectBookin
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.assistant.example:8080"
                         + visitDataBean.getMi_header_img_path(),
                 viewHolder.visitHeadImg,
-                ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
         viewHolder.visitNameTv.setText(visitDataBean.getMi_name());
         viewHolder.visitTipTv.setText("(" + visitDataBean.getMt_name() + ")");
 

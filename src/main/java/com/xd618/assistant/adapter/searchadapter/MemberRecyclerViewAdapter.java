@@ -63,7 +63,7 @@ public class MemberRecyclerViewAdapter extends BaseRecyclerAdapter<MemberRecycle
         final MemberBean.DataBean memberBean = memberBeans.get(position);
         holder.localPosition = position;
 
-        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assistant.example:8080" + memberBean.getMi_header_img_path(), holder.head, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assistant.example:8080" + memberBean.getMi_header_img_path(), holder.head, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
 
         holder.memName.setText(memberBean.getMi_name());
 

@@ -48,7 +48,7 @@ public class SellPointAdapter extends RecyclerView.Adapter<SellPointAdapter.View
 
         holder.content.setText(String.valueOf(dataBean.getPil_sellpoint()));
 
-        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assistant.example:8080" + dataBean.getEmp_photo(), holder.head, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assistant.example:8080" + dataBean.getEmp_photo(), holder.head, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
 
         if (!ShopApplication.getInstance().getMemberInfoBean().getEmp_code().equals(dataBean.getPil_emp_code())) {
             holder.button.setVisibility(View.INVISIBLE);

@@ -125,7 +125,7 @@ public class AddBookingFragment extends BaseFragment implements View.OnClickList
         bookingMemberInfoTv.setText(String.valueOf(visitDataBean.getMi_mobile()));
         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop.example:8080" + visitDataBean.getMi_header_img_path(),
                 addBookingMemberHeadImg,
-                ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head,
+                ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head,
                         1000));
         appBarRightTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -189,7 +189,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
         bookingMemberNameTv.setText(visitDataBean.getMi_name());
         bookingMemberTipTv.setText("(" + visitDataBean.getMt_name() + ")");
         bookingMemberInfoTv.setText(String.valueOf(visitDataBean.getMi_mobile()));
-        ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080" + visitDataBean.getMi_header_img_path(), addBookingMemberHeadImg, ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+        ImageLoaderUtils.getImageLoader().displayImage("http://files.example:8080" + visitDataBean.getMi_header_img_path(), addBookingMemberHeadImg, ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
 
     }
 

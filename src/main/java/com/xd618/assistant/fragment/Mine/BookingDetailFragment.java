@@ -242,7 +242,7 @@ public class BookingDetailFragment extends BaseFragment {
                         }
                         //会员头像
                         ImageLoaderUtils.getImageLoader().displayImage("http://ftp.booking.example:8080" + bookingDetailBean.getData().getMi_header_img_path(), bookingMemberHeadImg,
-                                ImageLoaderUtils.getDisplayImageOptions2(R.mipmap.mine_set_default_head, 1000));
+                                ImageLoaderUtils.getRoundedDisplayImageOptions(R.mipmap.mine_set_default_head, 1000));
                         //会员姓名
                         bookingMemberNameTv.setText(bookingDetailBean.getData().getMi_name());
 

@@ -114,7 +114,7 @@ public class MyEarningsFragment extends BaseFragment implements View.OnClickList
     private void loadInfoData() {
         ImageLoaderUtils.getImageLoader()
                 .displayImage("http://ftp.shop-assistant.example:8080" + ShopApplication.getInstance()
-                        .getMemberInfoBean().getEmp_photo(), myEarningHeadImg, ImageLoaderUtils.getDisplayImageOptions3(R.mipmap.icon_white_default_head));
+                        .getMemberInfoBean().getEmp_photo(), myEarningHeadImg, ImageLoaderUtils.getCircleDisplayImageOptions(R.mipmap.icon_white_default_head));
         if (!AppUtils.isStringEmpty(ShopApplication.getInstance().getMemberInfoBean().getEmp_mobile())) {
             myEarningNameTv.setText(ShopApplication.getInstance().getMemberInfoBean().getEmp_name() + "(" +
                     ShopApplication.getInstance().getMemberInfoBean().getEmp_mobile() + ")");

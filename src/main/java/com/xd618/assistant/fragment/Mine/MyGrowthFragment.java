@@ -236,7 +236,7 @@ public class MyGrowthFragment extends BaseFragment {
                     MyGrowthBean.DataBean valueData = myGrowthBean.getData();
                     if ("0".equals(myGrowthBean.getCode())) {
                         disDialog();
-                        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assistant.example:8080" + valueData.getEmployeeinfo().getEmp_photo(), myGrowthHeadImg, ImageLoaderUtils.getDisplayImageOptions3(R.mipmap.icon_white_default_head));
+                        ImageLoaderUtils.getImageLoader().displayImage("http://ftp.shop-assistant.example:8080" + valueData.getEmployeeinfo().getEmp_photo(), myGrowthHeadImg, ImageLoaderUtils.getCircleDisplayImageOptions(R.mipmap.icon_white_default_head));
                         myGrowthNameTv.setText(valueData.getEmployeeinfo().getEmp_name());
                         myGrowthNameDescribe.setText(valueData.getEmployeeinfo().getEmp_remark());
                         myGrowthSurplusPeaTv.setText(String.valueOf(valueData.getEmployeeinfo().getEmp_xing_dou()));
