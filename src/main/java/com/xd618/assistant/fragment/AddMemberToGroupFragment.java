@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class AddMemberToGroupFragment extends BaseFragment implements View.OnTouchListener,AddMemberToGroupAdapter.OnItemOnClickListener, View.OnClickListener {
-    private static final String ARG_TYPE = "mgId"; // 分组ID
+    private static final String ARG_MG_ID = "mgId"; // 分组ID
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -98,7 +98,7 @@ public class AddMemberToGroupFragment extends BaseFragment implements View.OnTou
     public static AddMemberToGroupFragment newInstance(String mgId) {
         AddMemberToGroupFragment fragment = new AddMemberToGroupFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_TYPE, mgId);
+        args.putString(ARG_MG_ID, mgId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -122,7 +122,7 @@ public class AddMemberToGroupFragment extends BaseFragment implements View.OnTou
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 传递的参数
-        mgId = getArguments().getString(ARG_TYPE);
+        mgId = getArguments().getString(ARG_MG_ID);
     }
 
     /**

@@ -39,7 +39,7 @@ import java.util.List;
  * 会员模块 --> 分组
  */
 public class AddMemberToGroupSingleFragment extends BaseFragment implements View.OnClickListener {
-    private static final String APP_TYPE = "cardCode";
+    private static final String ARG_CARD_CODE = "cardCode";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -64,7 +64,7 @@ public class AddMemberToGroupSingleFragment extends BaseFragment implements View
     public static AddMemberToGroupSingleFragment newInstance(String cardCode) {
         AddMemberToGroupSingleFragment fragment = new AddMemberToGroupSingleFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(APP_TYPE, cardCode);
+        bundle.putString(ARG_CARD_CODE, cardCode);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -72,7 +72,7 @@ public class AddMemberToGroupSingleFragment extends BaseFragment implements View
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cardCode = getArguments().getString(APP_TYPE);
+        cardCode = getArguments().getString(ARG_CARD_CODE);
     }
 
     @Nullable

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class AlreadyVisitFragment extends BaseFragment implements HaveToVisitAdapter.OnItemOnClickListener {
 
-    private static final String APP_TYPE = "type";
+    private static final String ARG_TYPE = "type";
     @Bind(R.id.xrefreshview)
     XRefreshView xrefreshview;
     @Bind(R.id.no_data_tv)
@@ -77,7 +77,7 @@ public class AlreadyVisitFragment extends BaseFragment implements HaveToVisitAda
     public static AlreadyVisitFragment newInstance(int type) {
         Bundle bundle = new Bundle();
         AlreadyVisitFragment instance = new AlreadyVisitFragment();
-        bundle.putInt(APP_TYPE, type);
+        bundle.putInt(ARG_TYPE, type);
         instance.setArguments(bundle);
         return instance;
     }
@@ -85,7 +85,7 @@ public class AlreadyVisitFragment extends BaseFragment implements HaveToVisitAda
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getInt(APP_TYPE);
+        type = getArguments().getInt(ARG_TYPE);
     }
 
     @Nullable

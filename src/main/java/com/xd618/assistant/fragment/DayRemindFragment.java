@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DayRemindFragment extends BaseFragment {
-    private static final String APP_TYPE = "toDoBean";
+    private static final String ARG_TO_DO_BEAN = "toDoBean";
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
     @Bind(R.id.app_bar_right_tv)
@@ -59,7 +59,7 @@ public class DayRemindFragment extends BaseFragment {
     public static DayRemindFragment newInstance(ToDoBean toDoBean) {
         Bundle args = new Bundle();
         DayRemindFragment fragment = new DayRemindFragment();
-        args.putSerializable(APP_TYPE, toDoBean);
+        args.putSerializable(ARG_TO_DO_BEAN, toDoBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,7 +67,7 @@ public class DayRemindFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toDoBean = (ToDoBean) getArguments().getSerializable(APP_TYPE);
+        toDoBean = (ToDoBean) getArguments().getSerializable(ARG_TO_DO_BEAN);
 
     }
 

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class HaveToVisitFragment extends BaseFragment implements HaveToVisitAdapter.OnItemOnClickListener {
 
-    private static final String APP_TYPE = "type";
+    private static final String ARG_TYPE = "type";
     @Bind(R.id.xrefreshview)
     XRefreshView xrefreshview;
     @Bind(R.id.no_data_tv)
@@ -75,7 +75,7 @@ public class HaveToVisitFragment extends BaseFragment implements HaveToVisitAdap
     public static HaveToVisitFragment newInstance(int type) {
         Bundle args = new Bundle();
         HaveToVisitFragment fragment = new HaveToVisitFragment();
-        args.putInt(APP_TYPE, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -94,7 +94,7 @@ public class HaveToVisitFragment extends BaseFragment implements HaveToVisitAdap
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        type = bundle.getInt(APP_TYPE);
+        type = bundle.getInt(ARG_TYPE);
     }
 
     private void initView(View view) {

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class HotSaleListFragment extends BaseFragment implements HotSaleListAdapter.QRItemClickListener {
 
-    private final static String APP_TYPE = "type";
+    private final static String ARG_TYPE = "type";
 
     private int type;
 
@@ -70,7 +70,7 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
         Bundle args = new Bundle();
 
         HotSaleListFragment fragment = new HotSaleListFragment();
-        args.putInt(APP_TYPE, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -79,7 +79,7 @@ public class HotSaleListFragment extends BaseFragment implements HotSaleListAdap
     public void onCreate(@Nullable Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
-        type = getArguments().getInt(APP_TYPE);
+        type = getArguments().getInt(ARG_TYPE);
     }
 
     @Nullable

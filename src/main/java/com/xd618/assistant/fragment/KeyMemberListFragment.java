@@ -62,7 +62,7 @@ public class KeyMemberListFragment extends BaseFragment implements KeyMemberList
     ImageView noDataImg;
 
 
-    private static final String APP_TYPE = "type";
+    private static final String ARG_TYPE = "type";
     private int type;
 
     private List<VisitDataBean> visitDataBeanList = new ArrayList<>();
@@ -70,7 +70,7 @@ public class KeyMemberListFragment extends BaseFragment implements KeyMemberList
     public static KeyMemberListFragment newInstance(int type) {
         Bundle args = new Bundle();
         KeyMemberListFragment fragment = new KeyMemberListFragment();
-        args.putInt(APP_TYPE, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -78,7 +78,7 @@ public class KeyMemberListFragment extends BaseFragment implements KeyMemberList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getInt(APP_TYPE);
+        type = getArguments().getInt(ARG_TYPE);
     }
 
     @Nullable

@@ -39,8 +39,8 @@ import java.util.List;
 import java.util.Map;
 
 public class MemberFeatureTagFragment extends BaseFragment implements View.OnClickListener, MemberTagAdapter.ItemClickListener, MemberTagSelectAdapter.ItemSelectClickListener {
-    private static final String ARG_TYPE1 = "memberTagsBeanList";
-    private static final String ARG_TYPE2 = "memberTagsBeanSelectList";
+    private static final String ARG_MEMBER_TAGS_BEAN_LIST = "memberTagsBeanList";
+    private static final String ARG_MEMBER_TAGS_BEAN_SELECT_LIST = "memberTagsBeanSelectList";
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.scroll_view)
@@ -71,8 +71,8 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
     public static MemberFeatureTagFragment newInstance(List<MemberTagsBean> memberTagsBeanList, List<MemberTagsBean> memberTagsBeanSelectList) {
         MemberFeatureTagFragment fragment = new MemberFeatureTagFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_TYPE1, (Serializable) memberTagsBeanList);
-        args.putSerializable(ARG_TYPE2, (Serializable) memberTagsBeanSelectList);
+        args.putSerializable(ARG_MEMBER_TAGS_BEAN_LIST, (Serializable) memberTagsBeanList);
+        args.putSerializable(ARG_MEMBER_TAGS_BEAN_SELECT_LIST, (Serializable) memberTagsBeanSelectList);
         fragment.setArguments(args);
         return fragment;
     }
@@ -80,8 +80,8 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        memberTagsBeanList = (List<MemberTagsBean>) getArguments().getSerializable(ARG_TYPE1);
-        memberTagsBeanSelectList = (List<MemberTagsBean>) getArguments().getSerializable(ARG_TYPE2);
+        memberTagsBeanList = (List<MemberTagsBean>) getArguments().getSerializable(ARG_MEMBER_TAGS_BEAN_LIST);
+        memberTagsBeanSelectList = (List<MemberTagsBean>) getArguments().getSerializable(ARG_MEMBER_TAGS_BEAN_SELECT_LIST);
     }
 
     @Nullable
@@ -199,8 +199,8 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.sure_tv:
                 Bundle bundle = new Bundle();
-                bundle.putSerializable(ARG_TYPE2, (Serializable) memberTagsBeanSelectList);
-                bundle.putSerializable(ARG_TYPE1, (Serializable) memberTagsBeanList);
+                bundle.putSerializable(ARG_MEMBER_TAGS_BEAN_SELECT_LIST, (Serializable) memberTagsBeanSelectList);
+                bundle.putSerializable(ARG_MEMBER_TAGS_BEAN_LIST, (Serializable) memberTagsBeanList);
                 setFragmentResult(101, bundle);
                 _mActivity.onBackPressed();
                 break;

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class MemberGroupListFragment extends BaseFragment
         implements MineMemberRecylerViewAdapter.OnItemOnClickListener, View.OnClickListener {
 
-    private static final String ARG_TYPE = "memberGroupBean";
+    private static final String ARG_MEMBER_GROUP_BEAN = "memberGroupBean";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -98,7 +98,7 @@ public class MemberGroupListFragment extends BaseFragment
     public static MemberGroupListFragment newInstance(MemberGroupBean memberGroupBean) {
         MemberGroupListFragment fragment = new MemberGroupListFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_TYPE, memberGroupBean);
+        args.putSerializable(ARG_MEMBER_GROUP_BEAN, memberGroupBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -116,7 +116,7 @@ public class MemberGroupListFragment extends BaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        memberGroupBean = (MemberGroupBean) getArguments().getSerializable(ARG_TYPE);
+        memberGroupBean = (MemberGroupBean) getArguments().getSerializable(ARG_MEMBER_GROUP_BEAN);
     }
 
     private void initView(View view) {

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 描述:会员信息
  */
 public class MemberInfoFragment extends BaseFragment implements View.OnClickListener {
-    private static final String ARG_TYPE = "miId";
+    private static final String ARG_MI_ID = "miId";
     private String miId;
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -174,7 +174,7 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
     public static MemberInfoFragment newInstance(String memberId) {
         MemberInfoFragment fragment = new MemberInfoFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_TYPE, memberId);
+        args.putString(ARG_MI_ID, memberId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -182,7 +182,7 @@ public class MemberInfoFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        miId = getArguments().getString(ARG_TYPE);
+        miId = getArguments().getString(ARG_MI_ID);
     }
 
     @Nullable

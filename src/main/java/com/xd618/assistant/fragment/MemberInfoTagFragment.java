@@ -63,7 +63,7 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
     ScrollView scrollView;
 
 
-    private static final String ARG_TYPE1 = "cardCode";
+    private static final String ARG_CARD_CODE = "cardCode";
 
     private MemberInfoTagAdapter memberInfoTagAdapter;
     private MemberInfoTagSelectAdapter memberInfoTagSelectAdapter;
@@ -76,7 +76,7 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
     public static MemberInfoTagFragment newInstance(String cardCode) {
         MemberInfoTagFragment fragment = new MemberInfoTagFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_TYPE1, cardCode);
+        args.putString(ARG_CARD_CODE, cardCode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -84,7 +84,7 @@ public class MemberInfoTagFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cardCode = getArguments().getString(ARG_TYPE1);
+        cardCode = getArguments().getString(ARG_CARD_CODE);
     }
 
     @Nullable

@@ -34,7 +34,7 @@ public class MemberPortraitContentFirstFragment extends BaseFragment implements 
 
     private MemberInfoDetailBean.VipBean vipBean;
 
-    private static final String ARG_TYPE = "vipBean";
+    private static final String ARG_VIP_BEAN = "vipBean";
 
     @Bind(R.id.number_tv_1)
     TextView numberTv1;
@@ -54,7 +54,7 @@ public class MemberPortraitContentFirstFragment extends BaseFragment implements 
     public static MemberPortraitContentFirstFragment newInstance(MemberInfoDetailBean.VipBean vipBean){
         MemberPortraitContentFirstFragment fragment = new MemberPortraitContentFirstFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(ARG_TYPE, vipBean);
+        bundle.putSerializable(ARG_VIP_BEAN, vipBean);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -62,7 +62,7 @@ public class MemberPortraitContentFirstFragment extends BaseFragment implements 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        vipBean = (MemberInfoDetailBean.VipBean) getArguments().getSerializable(ARG_TYPE);
+        vipBean = (MemberInfoDetailBean.VipBean) getArguments().getSerializable(ARG_VIP_BEAN);
     }
 
     @Nullable

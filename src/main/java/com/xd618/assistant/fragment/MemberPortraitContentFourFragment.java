@@ -41,7 +41,7 @@ import java.util.List;
 public class MemberPortraitContentFourFragment extends BaseFragment implements View.OnClickListener {
     private MemberInfoDetailBean.VipBean vipBean;
 
-    private static final String ARG_TYPE = "vipBean";
+    private static final String ARG_VIP_BEAN = "vipBean";
 
     @Bind(R.id.shop_recycler_view)
     RecyclerView shopRecyclerView;
@@ -64,7 +64,7 @@ public class MemberPortraitContentFourFragment extends BaseFragment implements V
     public static MemberPortraitContentFourFragment newInstance(MemberInfoDetailBean.VipBean vipBean) {
         MemberPortraitContentFourFragment fragment = new MemberPortraitContentFourFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(ARG_TYPE, vipBean);
+        bundle.putSerializable(ARG_VIP_BEAN, vipBean);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -72,7 +72,7 @@ public class MemberPortraitContentFourFragment extends BaseFragment implements V
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        vipBean = (MemberInfoDetailBean.VipBean) getArguments().getSerializable(ARG_TYPE);
+        vipBean = (MemberInfoDetailBean.VipBean) getArguments().getSerializable(ARG_VIP_BEAN);
     }
 
     @Nullable

@@ -63,7 +63,7 @@ public class MemberPortraitContentSecondFragment extends BaseFragment implements
 
     private MemberBuyAdapter memberBuyAdapter;
 
-    private static final String ARG_TYPE = "vipBean";
+    private static final String ARG_VIP_BEAN = "vipBean";
     private MemberInfoDetailBean.VipBean vipBean;
 
     private List<MemberBuyBean> memberBuyBeanList;
@@ -75,7 +75,7 @@ public class MemberPortraitContentSecondFragment extends BaseFragment implements
     public static MemberPortraitContentSecondFragment newInstance(MemberInfoDetailBean.VipBean vipBean) {
         MemberPortraitContentSecondFragment fragment = new MemberPortraitContentSecondFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_TYPE, vipBean);
+        args.putSerializable(ARG_VIP_BEAN, vipBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,7 +83,7 @@ public class MemberPortraitContentSecondFragment extends BaseFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        vipBean = (MemberInfoDetailBean.VipBean) getArguments().getSerializable(ARG_TYPE);
+        vipBean = (MemberInfoDetailBean.VipBean) getArguments().getSerializable(ARG_VIP_BEAN);
     }
 
     @Nullable

@@ -92,7 +92,7 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
      * Indexed by FIRST..FOUR. Entries stay null until onEnterAnimationEnd fills them.
      */
     private SupportFragment[] mFragments = new SupportFragment[4];
-    private static final String ARG_TYPE = "vipBean";
+    private static final String ARG_VIP_BEAN = "vipBean";
     private static final String STATE_TAB = "tabPosition";
     private MemberInfoDetailBean.VipBean vipBean;
 
@@ -115,7 +115,7 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
     public static MemberPortraitFragment newInstance(MemberInfoDetailBean.VipBean vipBean) {
         MemberPortraitFragment fragment = new MemberPortraitFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_TYPE, vipBean);
+        args.putSerializable(ARG_VIP_BEAN, vipBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -125,7 +125,7 @@ public class MemberPortraitFragment extends BaseFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         // The child fragments and initView both use vipBean, so it must be set before the view is
         // built.
-        vipBean = (MemberInfoDetailBean.VipBean) getArguments().getSerializable(ARG_TYPE);
+        vipBean = (MemberInfoDetailBean.VipBean) getArguments().getSerializable(ARG_VIP_BEAN);
         if (savedInstanceState != null) {
             prePosition = savedInstanceState.getInt(STATE_TAB, FIRST);
         }

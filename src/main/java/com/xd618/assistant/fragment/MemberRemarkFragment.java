@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MemberRemarkFragment extends BaseFragment implements View.OnClickListener {
 
-    private static final String ARG_TYPE = "miId";
+    private static final String ARG_MI_ID = "miId";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -78,7 +78,7 @@ public class MemberRemarkFragment extends BaseFragment implements View.OnClickLi
     public static MemberRemarkFragment newInstance(String miId) {
         MemberRemarkFragment fragment = new MemberRemarkFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_TYPE, miId);
+        args.putString(ARG_MI_ID, miId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -86,7 +86,7 @@ public class MemberRemarkFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        miId = getArguments().getString(ARG_TYPE);
+        miId = getArguments().getString(ARG_MI_ID);
     }
 
     @Nullable

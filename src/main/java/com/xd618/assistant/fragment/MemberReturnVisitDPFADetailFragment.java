@@ -38,7 +38,7 @@ import com.xd618.assistant.view.FullyLinearLayoutManager;
 
 public class MemberReturnVisitDPFADetailFragment extends BaseFragment {
 
-    private static final String APP_TYPE = "shareId";
+    private static final String ARG_SHARE_ID = "shareId";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -62,7 +62,7 @@ public class MemberReturnVisitDPFADetailFragment extends BaseFragment {
     public static MemberReturnVisitDPFADetailFragment newInstance(String shareId) {
         Bundle args = new Bundle();
         MemberReturnVisitDPFADetailFragment fragment = new MemberReturnVisitDPFADetailFragment();
-        args.putString(APP_TYPE, shareId);
+        args.putString(ARG_SHARE_ID, shareId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,7 +81,7 @@ public class MemberReturnVisitDPFADetailFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shareId = getArguments().getString(APP_TYPE);
+        shareId = getArguments().getString(ARG_SHARE_ID);
     }
 
     private void initView(View view) {

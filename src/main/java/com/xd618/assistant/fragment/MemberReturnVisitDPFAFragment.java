@@ -86,14 +86,14 @@ public class MemberReturnVisitDPFAFragment extends BaseFragment implements View.
     private int pageIndex = 0;  // 页码
     private String searchParam = "";  // 搜索条件
     private List<MemberDPFABean> memberDPFABeanList = new ArrayList<>();
-    private static final String APP_TYPE = "miId";
+    private static final String ARG_MI_ID = "miId";
     private String miId;
     private InputMethodManager mInputMethodManager;
 
     public static MemberReturnVisitDPFAFragment newInstance(String miId) {
         Bundle args = new Bundle();
         MemberReturnVisitDPFAFragment fragment = new MemberReturnVisitDPFAFragment();
-        args.putString(APP_TYPE, miId);
+        args.putString(ARG_MI_ID, miId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -110,7 +110,7 @@ public class MemberReturnVisitDPFAFragment extends BaseFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        miId = getArguments().getString(APP_TYPE);
+        miId = getArguments().getString(ARG_MI_ID);
     }
 
     private void initView(final View view) {

@@ -21,8 +21,8 @@ public class MemberReturnVisitFragment extends BaseFragment implements View.OnCl
      * Bundle keys shared by newInstance and onCreate. Changing one without the other leaves the
      * fields null.
      */
-    private static final String ARG_TYPE1 = "miId";
-    private static final String ARG_TYPE2 = "number";
+    private static final String ARG_MI_ID = "miId";
+    private static final String ARG_NUMBER = "number";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -67,8 +67,8 @@ public class MemberReturnVisitFragment extends BaseFragment implements View.OnCl
     public static MemberReturnVisitFragment newInstance(String miId, String number) {
         MemberReturnVisitFragment fragment = new MemberReturnVisitFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_TYPE1, miId);
-        args.putString(ARG_TYPE2, number);
+        args.putString(ARG_MI_ID, miId);
+        args.putString(ARG_NUMBER, number);
         fragment.setArguments(args);
         return fragment;
     }
@@ -78,8 +78,8 @@ public class MemberReturnVisitFragment extends BaseFragment implements View.OnCl
         super.onCreate(savedInstanceState);
         // getArguments() is not null-checked, so creating the fragment directly instead of through
         // newInstance fails here.
-        miId = getArguments().getString(ARG_TYPE1);
-        number = getArguments().getString(ARG_TYPE2);
+        miId = getArguments().getString(ARG_MI_ID);
+        number = getArguments().getString(ARG_NUMBER);
     }
 
     @Nullable

@@ -55,7 +55,7 @@ import java.util.List;
 
 public class MemberReturnVisitGoodsFragment extends BaseFragment implements View.OnTouchListener, View.OnClickListener {
 
-    private static final String APP_TYPE = "miId";
+    private static final String ARG_MI_ID = "miId";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -102,7 +102,7 @@ public class MemberReturnVisitGoodsFragment extends BaseFragment implements View
     public static MemberReturnVisitGoodsFragment newInstance(String miId) {
         Bundle args = new Bundle();
         MemberReturnVisitGoodsFragment fragment = new MemberReturnVisitGoodsFragment();
-        args.putString(APP_TYPE, miId);
+        args.putString(ARG_MI_ID, miId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -120,7 +120,7 @@ public class MemberReturnVisitGoodsFragment extends BaseFragment implements View
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        miId = args.getString(APP_TYPE);
+        miId = args.getString(ARG_MI_ID);
     }
 
     private void initView(View view) {

@@ -30,7 +30,7 @@ import com.xd618.assistant.utils.listener.ServiceSyncListener;
 
 public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
 
-    private static final String APP_TYPE = "share_id";
+    private static final String ARG_SHARE_ID = "share_id";
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
     @Bind(R.id.app_bar_right_tv)
@@ -47,7 +47,7 @@ public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
     public static MemberReturnVisitHDZTDetailFragment newInstance(String shareId) {
         Bundle args = new Bundle();
         MemberReturnVisitHDZTDetailFragment fragment = new MemberReturnVisitHDZTDetailFragment();
-        args.putString(APP_TYPE, shareId);
+        args.putString(ARG_SHARE_ID, shareId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,7 +64,7 @@ public class MemberReturnVisitHDZTDetailFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shareId = getArguments().getString(APP_TYPE);
+        shareId = getArguments().getString(ARG_SHARE_ID);
     }
 
     private void initView(View view) {

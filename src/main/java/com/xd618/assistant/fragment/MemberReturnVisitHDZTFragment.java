@@ -47,7 +47,7 @@ import java.util.List;
 
 public class MemberReturnVisitHDZTFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener, MemberReturnVisitHDZTAdapter.OnItemOnClickListener {
 
-    private static final String APP_TYPE = "miId";
+    private static final String ARG_MI_ID = "miId";
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
     @Bind(R.id.app_bar_right_tv)
@@ -91,7 +91,7 @@ public class MemberReturnVisitHDZTFragment extends BaseFragment implements View.
     public static MemberReturnVisitHDZTFragment newInstance(String miId) {
         MemberReturnVisitHDZTFragment fragment = new MemberReturnVisitHDZTFragment();
         Bundle args = new Bundle();
-        args.putString(APP_TYPE, miId);
+        args.putString(ARG_MI_ID, miId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -108,7 +108,7 @@ public class MemberReturnVisitHDZTFragment extends BaseFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        miId = getArguments().getString(APP_TYPE);
+        miId = getArguments().getString(ARG_MI_ID);
     }
 
     private void initView(View view) {

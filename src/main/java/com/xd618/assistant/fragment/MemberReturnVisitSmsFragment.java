@@ -52,7 +52,7 @@ public class MemberReturnVisitSmsFragment extends BaseFragment implements View.O
     @Bind(R.id.send_tv)
     TextView sendTv;
 
-    private static final String APP_TYPE="miId";
+    private static final String ARG_MI_ID="miId";
     private String miId;
 
     private MemberSmsBean memberSmsBean =new MemberSmsBean();
@@ -62,7 +62,7 @@ public class MemberReturnVisitSmsFragment extends BaseFragment implements View.O
     public static MemberReturnVisitSmsFragment newInstance(String miId) {
         Bundle args = new Bundle();
         MemberReturnVisitSmsFragment fragment = new MemberReturnVisitSmsFragment();
-        args.putString(APP_TYPE, miId);
+        args.putString(ARG_MI_ID, miId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -79,7 +79,7 @@ public class MemberReturnVisitSmsFragment extends BaseFragment implements View.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        miId=getArguments().getString(APP_TYPE);
+        miId=getArguments().getString(ARG_MI_ID);
     }
 
     private void initView(View view) {

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MemberReturnVisitVoucherFragment extends BaseFragment implements View.OnClickListener,
         MemberReturnVisitVoucherListAdapter.ItemClickListener {
 
-    private static final String APP_TYPE = "miId";
+    private static final String ARG_MI_ID = "miId";
 
     @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -83,7 +83,7 @@ public class MemberReturnVisitVoucherFragment extends BaseFragment implements Vi
             String miId) {
         Bundle args = new Bundle();
         MemberReturnVisitVoucherFragment fragment = new MemberReturnVisitVoucherFragment();
-        args.putString(APP_TYPE, miId);
+        args.putString(ARG_MI_ID, miId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -100,7 +100,7 @@ public class MemberReturnVisitVoucherFragment extends BaseFragment implements Vi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        miId = getArguments().getString(APP_TYPE);
+        miId = getArguments().getString(ARG_MI_ID);
     }
 
     private void initView(View view) {

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class MemberReturnVisitWechatFragment extends BaseFragment implements View.OnClickListener {
 
-  private static final String APP_TYPE = "miId";
+  private static final String ARG_MI_ID = "miId";
   @Bind(R.id.app_bar_title) TextView appBarTitle;
   @Bind(R.id.app_bar_right_tv) TextView appBarRightTv;
   @Bind(R.id.toolbar) Toolbar toolbar;
@@ -75,7 +75,7 @@ public class MemberReturnVisitWechatFragment extends BaseFragment implements Vie
   public static MemberReturnVisitWechatFragment newInstance(String miId) {
     Bundle args = new Bundle();
     MemberReturnVisitWechatFragment fragment = new MemberReturnVisitWechatFragment();
-    args.putString(APP_TYPE, miId);
+    args.putString(ARG_MI_ID, miId);
     fragment.setArguments(args);
     return fragment;
   }
@@ -92,7 +92,7 @@ public class MemberReturnVisitWechatFragment extends BaseFragment implements Vie
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    miId = getArguments().getString(APP_TYPE);
+    miId = getArguments().getString(ARG_MI_ID);
   }
 
   private void initView(View view) {

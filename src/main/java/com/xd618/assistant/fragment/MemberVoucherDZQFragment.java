@@ -26,7 +26,7 @@ import java.util.List;
  * 会员电子券列表Fragment
  */
 public class MemberVoucherDZQFragment extends BaseFragment {
-    private static final String APP_TYPE = "memberVoucherBean";
+    private static final String ARG_MEMBER_VOUCHER_BEAN = "memberVoucherBean";
 
     @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -43,7 +43,7 @@ public class MemberVoucherDZQFragment extends BaseFragment {
     public static MemberVoucherDZQFragment newInstance(List<MemberVoucherBean> memberVoucherBeanList) {
         Bundle args = new Bundle();
         MemberVoucherDZQFragment fragment = new MemberVoucherDZQFragment();
-        args.putSerializable(APP_TYPE, (Serializable) memberVoucherBeanList);
+        args.putSerializable(ARG_MEMBER_VOUCHER_BEAN, (Serializable) memberVoucherBeanList);
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,7 +61,7 @@ public class MemberVoucherDZQFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        memberVoucherBeanList = (List<MemberVoucherBean>) args.getSerializable(APP_TYPE);
+        memberVoucherBeanList = (List<MemberVoucherBean>) args.getSerializable(ARG_MEMBER_VOUCHER_BEAN);
     }
 
     private void initView(View view) {

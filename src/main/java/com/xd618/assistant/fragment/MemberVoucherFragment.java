@@ -53,7 +53,7 @@ public class MemberVoucherFragment extends BaseFragment implements View.OnClickL
     @Bind(R.id.dzq_linear)
     LinearLayout dzqLinear;
 
-    private static final String APP_TYPE = "miId";
+    private static final String ARG_MI_ID = "miId";
     private String miId;
 
     private SupportFragment[] mFragments = new SupportFragment[2];
@@ -66,7 +66,7 @@ public class MemberVoucherFragment extends BaseFragment implements View.OnClickL
     public static MemberVoucherFragment newInstance(String miId) {
         MemberVoucherFragment fragment = new MemberVoucherFragment();
         Bundle args = new Bundle();
-        args.putString(APP_TYPE, miId);
+        args.putString(ARG_MI_ID, miId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -76,7 +76,7 @@ public class MemberVoucherFragment extends BaseFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         this.savedInstanceState = savedInstanceState;
         Bundle args = getArguments();
-        miId = args.getString(APP_TYPE);
+        miId = args.getString(ARG_MI_ID);
     }
 
     @Nullable

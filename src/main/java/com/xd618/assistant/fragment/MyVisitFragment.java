@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MyVisitFragment extends BaseFragment implements View.OnClickListener, HaveToVisitAdapter.OnItemOnClickListener {
 
-    private final static String APP_TYPE = "toDoBean";
+    private final static String ARG_TO_DO_BEAN = "toDoBean";
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
     @Bind(R.id.toolbar)
@@ -196,7 +196,7 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
 
     public static MyVisitFragment newInstance(ToDoBean toDoBean) {
         Bundle args = new Bundle();
-        args.putSerializable(APP_TYPE, toDoBean);
+        args.putSerializable(ARG_TO_DO_BEAN, toDoBean);
         MyVisitFragment fragment = new MyVisitFragment();
         fragment.setArguments(args);
         return fragment;
@@ -205,7 +205,7 @@ public class MyVisitFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toDoBean = (ToDoBean) getArguments().getSerializable(APP_TYPE);
+        toDoBean = (ToDoBean) getArguments().getSerializable(ARG_TO_DO_BEAN);
     }
 
     @Nullable

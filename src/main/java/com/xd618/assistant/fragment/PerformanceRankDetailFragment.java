@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PerformanceRankDetailFragment extends BaseFragment implements View.OnClickListener, PerformanceRankDetailAdapter.ItemClickListener {
-    private static final String ARG_TYPE = "rankBean";
-    private static final String ARG_TYPE1 = "flag";
+    private static final String ARG_RANK_BEAN = "rankBean";
+    private static final String ARG_FLAG = "flag";
 
     private RankBean rankBean;
     private String period;
@@ -66,8 +66,8 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
     public static PerformanceRankDetailFragment newInstance(RankBean rankBean, String period) {
         PerformanceRankDetailFragment fragment = new PerformanceRankDetailFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_TYPE, rankBean);
-        args.putString(ARG_TYPE1, period);
+        args.putSerializable(ARG_RANK_BEAN, rankBean);
+        args.putString(ARG_FLAG, period);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,8 +75,8 @@ public class PerformanceRankDetailFragment extends BaseFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rankBean = (RankBean) getArguments().getSerializable(ARG_TYPE);
-        period = getArguments().getString(ARG_TYPE1);
+        rankBean = (RankBean) getArguments().getSerializable(ARG_RANK_BEAN);
+        period = getArguments().getString(ARG_FLAG);
 
     }
 

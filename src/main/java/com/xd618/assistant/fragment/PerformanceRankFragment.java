@@ -24,7 +24,7 @@ import com.xd618.assistant.bean.RankListBean;
  */
 public class PerformanceRankFragment extends BaseFragment implements View.OnClickListener {
 
-    private static final String ARG_TYPE = "rankListBean";
+    private static final String ARG_RANK_LIST_BEAN = "rankListBean";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -44,7 +44,7 @@ public class PerformanceRankFragment extends BaseFragment implements View.OnClic
     public static PerformanceRankFragment newInstance(RankListBean rankListBean) {
         PerformanceRankFragment performanceRankFragment = new PerformanceRankFragment(); // 创建fragment对象
         Bundle bundle = new Bundle();// 创建Bundle对象，Bundle可以存放基本类型和可序列化的对象
-        bundle.putSerializable(ARG_TYPE,rankListBean); // 存入自定义的类对象
+        bundle.putSerializable(ARG_RANK_LIST_BEAN,rankListBean); // 存入自定义的类对象
         performanceRankFragment.setArguments(bundle); // 设置参数
         return performanceRankFragment;
     }
@@ -52,7 +52,7 @@ public class PerformanceRankFragment extends BaseFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rankListBean = (RankListBean) getArguments().getSerializable(ARG_TYPE); // 获取参数
+        rankListBean = (RankListBean) getArguments().getSerializable(ARG_RANK_LIST_BEAN); // 获取参数
     }
 
     @Nullable

@@ -38,8 +38,8 @@ public class PerformanceRankListFragment extends BaseFragment implements
      * Bundle keys shared by newInstance and onCreate. Renaming one side alone makes onCreate read
      * null for the bean and 0 for the type.
      */
-    private static final String APP_TYPE = "rankListBean";
-    private static final String APP_TYPE1 = "type";
+    private static final String ARG_RANK_LIST_BEAN = "rankListBean";
+    private static final String ARG_TYPE = "type";
     private RankListBean rankListBean;
 
     // Podium: headImg2 shows first place, headImg1 second, headImg3 third
@@ -74,8 +74,8 @@ public class PerformanceRankListFragment extends BaseFragment implements
     public static PerformanceRankListFragment newInstance(RankListBean bean, int type) {
         Bundle bundle = new Bundle();
         PerformanceRankListFragment performanceRankListFragment = new PerformanceRankListFragment();
-        bundle.putSerializable(APP_TYPE, bean);
-        bundle.putInt(APP_TYPE1, type);
+        bundle.putSerializable(ARG_RANK_LIST_BEAN, bean);
+        bundle.putInt(ARG_TYPE, type);
         performanceRankListFragment.setArguments(bundle);
         return performanceRankListFragment;
     }
@@ -86,8 +86,8 @@ public class PerformanceRankListFragment extends BaseFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rankListBean = (RankListBean) getArguments().getSerializable(APP_TYPE);
-        type = getArguments().getInt(APP_TYPE1);
+        rankListBean = (RankListBean) getArguments().getSerializable(ARG_RANK_LIST_BEAN);
+        type = getArguments().getInt(ARG_TYPE);
     }
 
     @Nullable

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class ReceptionShopFragment extends BaseFragment implements View.OnClickListener, ReceptionShopAdapter.ItemClickListener {
 
-    private static final String APP_TYPE = "receptionPosition";
+    private static final String ARG_RECEPTION_POSITION = "receptionPosition";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -206,7 +206,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
     public static ReceptionShopFragment newInstance(int receptionPosition) {
         final Bundle args = new Bundle();
         final ReceptionShopFragment fragment = new ReceptionShopFragment();
-        args.putInt(APP_TYPE, receptionPosition);
+        args.putInt(ARG_RECEPTION_POSITION, receptionPosition);
         fragment.setArguments(args);
         return fragment;
     }
@@ -214,7 +214,7 @@ public class ReceptionShopFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        receptionPosition = getArguments().getInt(APP_TYPE);
+        receptionPosition = getArguments().getInt(ARG_RECEPTION_POSITION);
     }
 
     @Nullable

@@ -43,9 +43,9 @@ import java.util.Map;
 
 public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.OnClickListener, ReceptionShopCZKAdapter.ItemClickListener {
 
-    private static final String APP_TYPE1 = "mobile";
-    private static final String APP_TYPE2 = "price";
-    private static final String APP_TYPE3 = "type";
+    private static final String ARG_MOBILE = "mobile";
+    private static final String ARG_PRICE = "price";
+    private static final String ARG_TYPE = "type";
     @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
     @Bind(R.id.no_data_tv)
@@ -86,9 +86,9 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
     public static ReceptionShopOrderCZKFragment newInstance(String mobile, String price, String cardCheckWay) {
         ReceptionShopOrderCZKFragment fragment = new ReceptionShopOrderCZKFragment();
         Bundle args = new Bundle();
-        args.putString(APP_TYPE1, mobile);
-        args.putString(APP_TYPE2, price);
-        args.putString(APP_TYPE3, cardCheckWay);
+        args.putString(ARG_MOBILE, mobile);
+        args.putString(ARG_PRICE, price);
+        args.putString(ARG_TYPE, cardCheckWay);
         fragment.setArguments(args);
         return fragment;
     }
@@ -105,9 +105,9 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mobile = getArguments().getString(APP_TYPE1);
-        price = getArguments().getString(APP_TYPE2);
-        cardCheckWay = getArguments().getString(APP_TYPE3);
+        mobile = getArguments().getString(ARG_MOBILE);
+        price = getArguments().getString(ARG_PRICE);
+        cardCheckWay = getArguments().getString(ARG_TYPE);
 
     }
 

@@ -261,7 +261,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
     LinearLayout bottomLinear;
     private AlertDialog alertDialog;
     private AlertDialog alertDialogFinish;
-    private static final String APP_TYPE = "receptionShopBean";
+    private static final String ARG_RECEPTION_SHOP_BEAN = "receptionShopBean";
     private ReceptionShopOrderAdapter receptionShopOrderAdapter;
     private ReceptionShopBean receptionShopBean;
     private ReceptionShopOrderBean receptionShopOrderBean;
@@ -313,7 +313,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
     public static ReceptionShopOrderFragment newInstance(ReceptionShopBean receptionShopBean) {
         Bundle args = new Bundle();
         ReceptionShopOrderFragment fragment = new ReceptionShopOrderFragment();
-        args.putSerializable(APP_TYPE, receptionShopBean);
+        args.putSerializable(ARG_RECEPTION_SHOP_BEAN, receptionShopBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -331,7 +331,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        receptionShopBean = (ReceptionShopBean) getArguments().getSerializable(APP_TYPE);
+        receptionShopBean = (ReceptionShopBean) getArguments().getSerializable(ARG_RECEPTION_SHOP_BEAN);
     }
 
     private void initView(View view) {

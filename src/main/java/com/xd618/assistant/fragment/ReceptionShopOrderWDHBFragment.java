@@ -71,8 +71,8 @@ public class ReceptionShopOrderWDHBFragment extends BaseFragment implements View
     @Bind(R.id.bottom_linear)
     LinearLayout bottomLinear;
     private ReceptionShopWDHBAdapter receptionShopWDHBAdapter;
-    private static final String APP_TYPE1 = "mobile";//手机号
-    private static final String APP_TYPE2 = "price";//价格 根据这个价格 判断可不可以被选中
+    private static final String ARG_MOBILE = "mobile";//手机号
+    private static final String ARG_PRICE = "price";//价格 根据这个价格 判断可不可以被选中
     private List<MyRedPacketBean> myRedPacketBeanList = new ArrayList<>();
     private String hbIds;
     private double alreadyPrice = 0;
@@ -85,8 +85,8 @@ public class ReceptionShopOrderWDHBFragment extends BaseFragment implements View
     public static ReceptionShopOrderWDHBFragment newInstance(String mobile,String price) {
         Bundle args = new Bundle();
         ReceptionShopOrderWDHBFragment fragment = new ReceptionShopOrderWDHBFragment();
-        args.putString(APP_TYPE1, mobile);
-        args.putString(APP_TYPE2, price);
+        args.putString(ARG_MOBILE, mobile);
+        args.putString(ARG_PRICE, price);
         fragment.setArguments(args);
         return fragment;
     }
@@ -103,8 +103,8 @@ public class ReceptionShopOrderWDHBFragment extends BaseFragment implements View
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mobile = getArguments().getString(APP_TYPE1);
-        price = getArguments().getString(APP_TYPE2);
+        mobile = getArguments().getString(ARG_MOBILE);
+        price = getArguments().getString(ARG_PRICE);
     }
 
     private void initView(View view) {

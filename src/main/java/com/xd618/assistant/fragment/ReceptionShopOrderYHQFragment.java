@@ -55,8 +55,8 @@ public class ReceptionShopOrderYHQFragment extends BaseFragment implements View.
     private List<MemberVoucherBean> memberVoucherBeanList = new ArrayList<>();
     private ReceptionShopYHQAdapter receptionShopYHQAdapter;
 
-    private static final String APP_TYPE1 = "yhqIds";
-    private static final String APP_TYPE2 = "price";
+    private static final String ARG_YHQ_IDS = "yhqIds";
+    private static final String ARG_PRICE = "price";
 
     private String yhqIds;
     private String price;
@@ -65,8 +65,8 @@ public class ReceptionShopOrderYHQFragment extends BaseFragment implements View.
     public static ReceptionShopOrderYHQFragment newInstance(String yhqIds, String price) {
         Bundle args = new Bundle();
         ReceptionShopOrderYHQFragment fragment = new ReceptionShopOrderYHQFragment();
-        args.putString(APP_TYPE1, yhqIds);
-        args.putString(APP_TYPE2, price);
+        args.putString(ARG_YHQ_IDS, yhqIds);
+        args.putString(ARG_PRICE, price);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,8 +83,8 @@ public class ReceptionShopOrderYHQFragment extends BaseFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        yhqIds = getArguments().getString(APP_TYPE1);
-        price = getArguments().getString(APP_TYPE2);
+        yhqIds = getArguments().getString(ARG_YHQ_IDS);
+        price = getArguments().getString(ARG_PRICE);
 
     }
 

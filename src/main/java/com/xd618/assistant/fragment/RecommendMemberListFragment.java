@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class RecommendMemberListFragment extends BaseFragment implements RecommendMemberAdapter.OnItemOnClickListener {
 
-    private static final String APP_TYPE = "type";
+    private static final String ARG_TYPE = "type";
 
     @Bind(R.id.xrefreshview)
     XRefreshView xrefreshview;
@@ -69,7 +69,7 @@ public class RecommendMemberListFragment extends BaseFragment implements Recomme
     public static RecommendMemberListFragment newInstance(int type) {
         Bundle args = new Bundle();
         RecommendMemberListFragment fragment = new RecommendMemberListFragment();
-        args.putInt(APP_TYPE, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,7 +87,7 @@ public class RecommendMemberListFragment extends BaseFragment implements Recomme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getInt(APP_TYPE);
+        type = getArguments().getInt(ARG_TYPE);
     }
 
     private void initView(View view) {

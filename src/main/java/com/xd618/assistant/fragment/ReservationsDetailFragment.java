@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ReservationsDetailFragment extends BaseFragment implements View.OnClickListener {
 
-    private static final String APP_TYPE = "reservationsBean";
+    private static final String ARG_RESERVATIONS_BEAN = "reservationsBean";
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -105,7 +105,7 @@ public class ReservationsDetailFragment extends BaseFragment implements View.OnC
     public static ReservationsDetailFragment newInstance(ReservationsBean reservationsBean) {
         Bundle args = new Bundle();
         ReservationsDetailFragment fragment = new ReservationsDetailFragment();
-        args.putSerializable(APP_TYPE, reservationsBean);
+        args.putSerializable(ARG_RESERVATIONS_BEAN, reservationsBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -113,7 +113,7 @@ public class ReservationsDetailFragment extends BaseFragment implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reservationsBean = (ReservationsBean) getArguments().getSerializable(APP_TYPE);
+        reservationsBean = (ReservationsBean) getArguments().getSerializable(ARG_RESERVATIONS_BEAN);
     }
 
     @Nullable

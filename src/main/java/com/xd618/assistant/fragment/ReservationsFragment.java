@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class ReservationsFragment extends BaseFragment implements ReservationsAdapter.OnItemOnClickListener, View.OnClickListener {
 
-    private static final String                       APP_TYPE         = "toDoBean";
+    private static final String                       ARG_TO_DO_BEAN   = "toDoBean";
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.app_bar_title)
@@ -150,7 +150,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
     public static ReservationsFragment newInstance(ToDoBean param) {
         Bundle args = new Bundle();
         ReservationsFragment fragment = new ReservationsFragment();
-        args.putSerializable(APP_TYPE, param);
+        args.putSerializable(ARG_TO_DO_BEAN, param);
         fragment.setArguments(args);
         return fragment;
     }
@@ -158,7 +158,7 @@ public class ReservationsFragment extends BaseFragment implements ReservationsAd
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toDoBean = (ToDoBean) getArguments().getSerializable(APP_TYPE);
+        toDoBean = (ToDoBean) getArguments().getSerializable(ARG_TO_DO_BEAN);
     }
 
     @Nullable

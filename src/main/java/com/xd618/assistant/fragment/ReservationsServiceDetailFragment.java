@@ -88,7 +88,7 @@ public class ReservationsServiceDetailFragment extends BaseFragment implements V
     TextView acceptTv;
 
 
-    private static final String APP_TYPE = "reservationsServiceBean";
+    private static final String ARG_RESERVATIONS_SERVICE_BEAN = "reservationsServiceBean";
 
 
     private ReservationsServiceBean reservationsServiceBean;
@@ -101,7 +101,7 @@ public class ReservationsServiceDetailFragment extends BaseFragment implements V
     public static ReservationsServiceDetailFragment newInstance(ReservationsServiceBean serviceBean) {
         Bundle args = new Bundle();
         ReservationsServiceDetailFragment fragment = new ReservationsServiceDetailFragment();
-        args.putSerializable(APP_TYPE, serviceBean);
+        args.putSerializable(ARG_RESERVATIONS_SERVICE_BEAN, serviceBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -109,7 +109,7 @@ public class ReservationsServiceDetailFragment extends BaseFragment implements V
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reservationsServiceBean = (ReservationsServiceBean) getArguments().getSerializable(APP_TYPE);
+        reservationsServiceBean = (ReservationsServiceBean) getArguments().getSerializable(ARG_RESERVATIONS_SERVICE_BEAN);
     }
 
     @Nullable

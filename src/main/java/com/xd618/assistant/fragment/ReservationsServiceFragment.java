@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class ReservationsServiceFragment extends BaseFragment implements ReservationsServiceAdapter.OnItemOnClickListener ,View.OnClickListener {
-    private static final String APP_TYPE = "toDoBean";
+    private static final String ARG_TO_DO_BEAN = "toDoBean";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -97,7 +97,7 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
     public static ReservationsServiceFragment newInstance(ToDoBean toDoBean) {
         Bundle bundle = new Bundle();
         ReservationsServiceFragment fragment = new ReservationsServiceFragment();
-        bundle.putSerializable(APP_TYPE, toDoBean);
+        bundle.putSerializable(ARG_TO_DO_BEAN, toDoBean);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -105,7 +105,7 @@ public class ReservationsServiceFragment extends BaseFragment implements Reserva
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toDoBean = (ToDoBean) getArguments().getSerializable(APP_TYPE);
+        toDoBean = (ToDoBean) getArguments().getSerializable(ARG_TO_DO_BEAN);
     }
 
     @Nullable

@@ -46,9 +46,9 @@ import org.greenrobot.eventbus.EventBus;
  * 描述 订单查询详情
  */
 public class SearchOrderDetailFragment extends BaseFragment {
-    private final static String APP_TYPE = "number";
-    private final static String APP_TYPE1 = "type";
-    private final static String APP_TYPE2 = "state";
+    private final static String ARG_NUMBER = "number";
+    private final static String ARG_TYPE = "type";
+    private final static String ARG_STATE = "state";
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
     @Bind(R.id.app_bar_right_tv)
@@ -113,9 +113,9 @@ public class SearchOrderDetailFragment extends BaseFragment {
     public static SearchOrderDetailFragment newInstance(String number, int type, String state) {
         SearchOrderDetailFragment fragment = new SearchOrderDetailFragment();
         Bundle args = new Bundle();
-        args.putString(APP_TYPE, number);
-        args.putInt(APP_TYPE1, type);
-        args.putString(APP_TYPE2, state);
+        args.putString(ARG_NUMBER, number);
+        args.putInt(ARG_TYPE, type);
+        args.putString(ARG_STATE, state);
         fragment.setArguments(args);
         return fragment;
     }
@@ -133,9 +133,9 @@ public class SearchOrderDetailFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        number = args.getString(APP_TYPE);
-        type = args.getInt(APP_TYPE1, 1);
-        state = args.getString(APP_TYPE2);
+        number = args.getString(ARG_NUMBER);
+        type = args.getInt(ARG_TYPE, 1);
+        state = args.getString(ARG_STATE);
     }
 
     private void initView(View view) {

@@ -127,7 +127,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
 
     private TimePickerView         pvTime;
     private OptionsPickerView      pickerView;
-    private static final String    APP_TYPE                   = "chooseDate";
+    private static final String    ARG_CHOOSE_DATE            = "chooseDate";
     private String                 chooseDate;
     /**
      * 录音列表
@@ -161,7 +161,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
     {
         Bundle        args     = new Bundle();
         AddNotesFragment fragment = new AddNotesFragment();
-        args.putString(APP_TYPE, chooseDate);
+        args.putString(ARG_CHOOSE_DATE, chooseDate);
         fragment.setArguments(args);
         return fragment;
     }
@@ -215,7 +215,7 @@ public class AddNotesFragment extends BaseFragment implements UploadUtils.OnUplo
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        chooseDate = getArguments().getString(APP_TYPE);
+        chooseDate = getArguments().getString(ARG_CHOOSE_DATE);
     }
 
     // 选择相册主题

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 public class BookingDetailFragment extends BaseFragment {
 
     //埋入页面传递参数
-    private static final String APP_TYPE1 = "viid", APP_TYPE2 = "type";
+    private static final String ARG_VIID = "viid", ARG_TYPE = "type";
 
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
@@ -88,8 +88,8 @@ public class BookingDetailFragment extends BaseFragment {
     public static BookingDetailFragment newInstance(int vi_id, int type) {
         Bundle args = new Bundle();
         BookingDetailFragment fragment = new BookingDetailFragment();
-        args.putInt(APP_TYPE1, vi_id);
-        args.putInt(APP_TYPE2, type);
+        args.putInt(ARG_VIID, vi_id);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -98,8 +98,8 @@ public class BookingDetailFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        vi_id = getArguments().getInt(APP_TYPE1);
-        type = getArguments().getInt(APP_TYPE2);
+        vi_id = getArguments().getInt(ARG_VIID);
+        type = getArguments().getInt(ARG_TYPE);
     }
 
     @Nullable

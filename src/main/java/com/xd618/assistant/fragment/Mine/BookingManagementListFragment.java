@@ -63,7 +63,7 @@ public class BookingManagementListFragment extends BaseFragment {
 
     private int type;
     private BookingListManagementRecyclerViewAdapter bookingListManagementRecyclerViewAdapter;
-    private static final String APP_TYPE = "type";
+    private static final String ARG_TYPE = "type";
     private int refreshType = 1;
     private int pageIndex = 0;
     private List<BookingBean.DataBean> bookingBeansHold = new ArrayList<>();//未启用
@@ -73,7 +73,7 @@ public class BookingManagementListFragment extends BaseFragment {
     public static BookingManagementListFragment newInstance(int type) {
         Bundle args = new Bundle();
         BookingManagementListFragment fragment = new BookingManagementListFragment();
-        args.putInt(APP_TYPE, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,7 +81,7 @@ public class BookingManagementListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getArguments().getInt(APP_TYPE);
+        type = getArguments().getInt(ARG_TYPE);
     }
 
     @Nullable

@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchListener, ReturnOfGoodsAdapter.OnItemOnClickListener {
 
-    private static final String APP_TYPE = "number";
-    private static final String APP_TYPE1 = "enterType";
+    private static final String ARG_NUMBER = "number";
+    private static final String ARG_ENTER_TYPE = "enterType";
 
     private String searchParam;
 
@@ -121,8 +121,8 @@ public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchL
         ReturnOfGoodsFragment fragment = new ReturnOfGoodsFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString(APP_TYPE, number);
-        bundle.putInt(APP_TYPE1, enterType);
+        bundle.putString(ARG_NUMBER, number);
+        bundle.putInt(ARG_ENTER_TYPE, enterType);
 
         fragment.setArguments(bundle);
         return fragment;
@@ -143,8 +143,8 @@ public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        searchParam = getArguments().getString(APP_TYPE);
-        enterType = getArguments().getInt(APP_TYPE1, 1);
+        searchParam = getArguments().getString(ARG_NUMBER);
+        enterType = getArguments().getInt(ARG_ENTER_TYPE, 1);
     }
 
     /**

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class SelectBookingMemberFragment extends BaseFragment implements View.OnTouchListener, AddMemberToGroupAdapter.OnItemOnClickListener, View.OnClickListener, SelectBookingMemberAdapter.OnItemOnClickListener {
-    private static final String ARG_TYPE = "mgId";
+    private static final String ARG_MG_ID = "mgId";
     @Bind(R.id.app_bar_title)
     TextView appBarTitle;
     @Bind(R.id.app_bar_right_tv)
@@ -95,7 +95,7 @@ public class SelectBookingMemberFragment extends BaseFragment implements View.On
     public static SelectBookingMemberFragment newInstance(String mgId) {
         SelectBookingMemberFragment fragment = new SelectBookingMemberFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_TYPE, mgId);
+        args.putString(ARG_MG_ID, mgId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -113,7 +113,7 @@ public class SelectBookingMemberFragment extends BaseFragment implements View.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mgId = getArguments().getString(ARG_TYPE);
+        mgId = getArguments().getString(ARG_MG_ID);
     }
 
     private void initView(View view) {

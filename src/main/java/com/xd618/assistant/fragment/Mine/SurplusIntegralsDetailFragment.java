@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SurplusIntegralsDetailFragment extends BaseFragment {
-    private final static String APP_TYPE = "grouplistBean";
+    private final static String ARG_GROUPLIST_BEAN = "grouplistBean";
     @Bind(R.id.app_bar_right_tv)
     TextView appBarRightTv;
     @Bind(R.id.toolbar)
@@ -67,7 +67,7 @@ public class SurplusIntegralsDetailFragment extends BaseFragment {
     public static SurplusIntegralsDetailFragment newInstance(SurplusIntegralsBean.DataBean.GrouplistBean integrals) {
         Bundle bundle = new Bundle();
         SurplusIntegralsDetailFragment fragment = new SurplusIntegralsDetailFragment();
-        bundle.putSerializable(APP_TYPE, integrals);
+        bundle.putSerializable(ARG_GROUPLIST_BEAN, integrals);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -75,7 +75,7 @@ public class SurplusIntegralsDetailFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        grouplistBean = (SurplusIntegralsBean.DataBean.GrouplistBean) getArguments().getSerializable(APP_TYPE);
+        grouplistBean = (SurplusIntegralsBean.DataBean.GrouplistBean) getArguments().getSerializable(ARG_GROUPLIST_BEAN);
     }
 
     @Nullable
