@@ -177,7 +177,7 @@ public class HomeMainActivity extends BaseActivity {
                 if (fileName == null || TextUtils.isEmpty(fileName) || !fileName.contains(".apk")) {
                     fileName = "shoppers_assistant" + ".apk";
                 }
-                File file = new File(Environment.getExternalStorageDirectory(), fileName);
+                File file = new File(pd.getContext().getExternalFilesDir(null), fileName);
                 fos = new FileOutputStream(file);
                 BufferedInputStream bis = new BufferedInputStream(is);
                 byte[] buffer = new byte[1024];

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,6 +25,11 @@ import com.xd618.assistant.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Log in, app start, log out, and token renewal. */
 public class SessionJobsTest extends AppTestBase {
@@ -85,6 +92,21 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals("张丽", ShopApplication.getInstance().getMemberInfoBean().getEmp_name());
         waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本：修复已知问题") != null);
+    }
+
+    @Test
+    public void anAcceptedUpdateIsSavedInTheAppsOwnFolder() throws Exception {
+        server.store().one("app_version").addProperty("aup_ver", "2.0");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HomeMainActivity home = loginAndGoHome();
+        String sure = home.getString(R.string.alert_sure_4);
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sure) != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sure).performClick();
+        waitUntil("the installer", () -> shadowOf(home).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(home).peekNextStartedActivity().getAction()));
+        assertTrue(new File(home.getExternalFilesDir(null), "assistant-1.0.apk").isFile());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "assistant-1.0.apk").exists());
     }
 
     @Test
