@@ -212,7 +212,7 @@ public class ReceptionShopOrderCZKFragment extends BaseFragment implements View.
             }
             alreadyPrice = alreadyPrice + Double.parseDouble(myCardBeanList.get(i).getAlready_price());
         }
-        alreadyPayTv.setText(String.format(getString(R.string.reception_shop_order_czk_8), myCardBeanList.size(), AppUtils.getDoubleDecimalFormatTWO(alreadyPrice)));
+        alreadyPayTv.setText(String.format(getString(R.string.reception_shop_order_czk_8), num, AppUtils.getDoubleDecimalFormatTWO(alreadyPrice)));
         AppUtils.setTextPositionColor(alreadyPayTv, alreadyPayTv.getText().length() - AppUtils.getDoubleDecimalFormatTWO(alreadyPrice).length() - 1, alreadyPayTv.getText().length());
     }
 

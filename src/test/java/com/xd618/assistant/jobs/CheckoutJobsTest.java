@@ -325,6 +325,7 @@ public class CheckoutJobsTest extends ReceptionSteps {
         assertEquals("50.00", text(again, R.id.number_tv));
         click(again, R.id.tv_12);
         pay(again, "");
+        assertEquals("已选0张，已抵扣¥0.00", text(cards, R.id.already_pay_tv));
         click(cards, R.id.use_tv);
         assertEquals("未使用", text(order, R.id.czk_number_tv));
 
