@@ -161,6 +161,7 @@ public class AddMemberActivity extends BaseActivity implements UploadUtils.OnUpl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_member);
         ButterKnife.bind(this);
+        cardId = getIntent().getStringExtra("cardId");
         initView();
     }
 

@@ -121,6 +121,7 @@ public class ReceptionJobsTest extends ReceptionSteps {
         JsonObject m = server.store().find("members", "mi_cardcode", "13912345678");
         assertEquals("林小雨", m.get("mi_name").getAsString());
         assertEquals("02", m.get("mi_mt_code").getAsString());
+        assertEquals(openReceptions().get(0).get("cardid").getAsString(), m.get("reg_cardid").getAsString());
         waitUntil("the new member on the reception", () -> "林小雨".equals(text(shop, R.id.visit_name_tv)));
         assertEquals(m.get("mi_id").getAsInt(), openReceptions().get(0).get("mi_id").getAsInt());
     }
