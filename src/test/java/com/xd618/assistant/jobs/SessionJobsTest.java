@@ -88,21 +88,12 @@ public class SessionJobsTest extends AppTestBase {
     public void homeLoadsTheEmployeeAndOffersANewerVersion() throws Exception {
         server.store().one("app_version").addProperty("aup_ver", "2.0");
         server.store().one("app_version").addProperty("aup_desc", "新版本：修复已知问题");
-        loginAndGoHome();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HomeMainActivity home = loginAndGoHome();
         assertEquals("张丽", ShopApplication.getInstance().getMemberInfoBean().getEmp_name());
         waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本：修复已知问题") != null);
-    }
-
-    @Test
-    public void anAcceptedUpdateIsSavedInTheAppsOwnFolder() throws Exception {
-        server.store().one("app_version").addProperty("aup_ver", "2.0");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        HomeMainActivity home = loginAndGoHome();
-        String sure = home.getString(R.string.alert_sure_4);
-        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sure) != null);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sure).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.alert_sure_4)).performClick();
         waitUntil("the installer", () -> shadowOf(home).peekNextStartedActivity() != null
                 && Intent.ACTION_VIEW.equals(shadowOf(home).peekNextStartedActivity().getAction()));
         assertTrue(new File(home.getExternalFilesDir(null), "assistant-1.0.apk").isFile());
