@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -306,6 +307,28 @@ public class MineJobsTest extends AppTestBase {
         WebViewActivity commission = follow(home, WebViewActivity.class);
         String url = shadowOf((WebView) commission.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("/RXAPI/smart/my/commission?token="));
+    }
+
+    @Test
+    public void aReturnStartedFromMineIsSentAndLeavesAnEmptyForm() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        grid(mine(home), 2);
+        ReturnOfGoodsFragment ret = waitForTop(home, ReturnOfGoodsFragment.class);
+        ((TextView) find(ret, R.id.mine_member_edit)).setText("XS0001");
+        find(ret, R.id.mine_member_search_tv).performClick();
+        RecyclerView lines = (RecyclerView) find(ret, R.id.recycler_view);
+        waitUntil("the sale's lines", () -> lines.findViewHolderForAdapterPosition(0) != null);
+        ((CheckBox) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box)).setChecked(true);
+        find(ret, R.id.reason_relative).performClick();
+        idle();
+        clickDialogText(context.getString(R.string.return_of_goods_7));
+        find(ret, R.id.app_bar_right_tv).performClick();
+        waitUntil("the return", () -> !server.store().all("returns").isEmpty());
+        clickDialogText(context.getString(R.string.alert_sure_3));
+        assertEquals("2", server.store().all("returns").get(0).get("reason").getAsString());
+        // the form is ready for the next sale, and shows no reason that it would not send
+        assertEquals(0, lines.getAdapter().getItemCount());
+        assertEquals("", text(find(ret, R.id.reason_tv)));
     }
 
     // ---- growth, points and xingdou

@@ -582,6 +582,7 @@ public class ReturnOfGoodsFragment extends BaseFragment implements View.OnTouchL
                             setSelectPrice();
                             mineMemberEdit.setText("");
                             selectPosition = -1;
+                            reasonTv.setText("");
                         } else if (enterType == 2) {
                             EventBus.getDefault().post(new UpdateSearchOrderEvent());
                             ReturnOfGoodsFragment.this.popTo(SearchOrderFragment.class, false);
