@@ -80,8 +80,8 @@ public class MemberFeatureTagFragment extends BaseFragment implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        memberTagsBeanList = (List<MemberTagsBean>) getArguments().getSerializable(ARG_MEMBER_TAGS_BEAN_LIST);
-        memberTagsBeanSelectList = (List<MemberTagsBean>) getArguments().getSerializable(ARG_MEMBER_TAGS_BEAN_SELECT_LIST);
+        memberTagsBeanList = new ArrayList<>((List<MemberTagsBean>) getArguments().getSerializable(ARG_MEMBER_TAGS_BEAN_LIST));
+        memberTagsBeanSelectList = new ArrayList<>((List<MemberTagsBean>) getArguments().getSerializable(ARG_MEMBER_TAGS_BEAN_SELECT_LIST));
     }
 
     @Nullable

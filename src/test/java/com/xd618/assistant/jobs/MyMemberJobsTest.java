@@ -226,6 +226,34 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     @Test
+    public void thePickerChangesNothingUntilConfirmedAndConfirmingNoTagClearsTheFigures() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MemberFeatureFragment feature = featureWithLaceTag(home);
+        find(feature, R.id.add_tv).performClick();
+        MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
+        tap(withText(rowWith((RecyclerView) find(picker, R.id.un_select_rv), "高消费"), "高消费"));
+        home.onBackPressed();
+        waitForTop(home, MemberFeatureFragment.class);
+        find(feature, R.id.look_tv).performClick();
+        MemberFeatureListFragment list = waitForTop(home, MemberFeatureListFragment.class);
+        RecyclerView members = (RecyclerView) find(list, R.id.recycler_view);
+        waitUntil("the members", () -> shows(members, "周婷"));
+        assertEquals(2, members.getAdapter().getItemCount());
+        list.pop();
+        idle();
+
+        find(feature, R.id.add_tv).performClick();
+        MemberFeatureTagFragment again = waitForTop(home, MemberFeatureTagFragment.class);
+        tap(withText(rowWith((RecyclerView) find(again, R.id.select_rv), "偏好蕾丝"), "偏好蕾丝"));
+        find(again, R.id.sure_tv).performClick();
+        waitForTop(home, MemberFeatureFragment.class);
+        assertEquals("0人", ((TextView) find(feature, R.id.feature_number_1)).getText().toString());
+        find(feature, R.id.look_tv).performClick();
+        idle();
+        assertTrue(top(home) instanceof MemberFeatureFragment);
+    }
+
+    @Test
     public void keyMembersTopSpendersOfTheMonth() throws Exception {
         Store s = server.store();
         for (JsonObject sale : s.all("sales")) {
