@@ -80,7 +80,7 @@ public final class MemberArea implements Area {
         // portrait
         on(r, "/smart/query/member/queryMemberShopSnapList", q -> Reply.ok(portrait(q.store(), member(q))));
         on(r, "/smart/query/member/queryMemberBuyList", q -> Reply.pageArray(buyList(q.store(), member(q)), q.pageIndex()));
-        on(r, "/smart/query/member/queryMemberRecommendList", q -> Reply.ok(recommend(q, member(q))));
+        on(r, "/smart/query/member/queryMemberRecommendList", q -> Reply.pageArray(recommend(q, member(q)), q.pageIndex()));
         on(r, "/smart/query/member/queryMemberDressroomList", q -> Reply.pageArray(dressList(q.store(), member(q)), q.pageIndex()));
         on(r, "/smart/query/queryVipDZQAndYHQ", q -> {
             JsonObject m = member(q);

@@ -225,7 +225,7 @@ public class MemberPortraitContentThirdFragment extends BaseFragment implements 
                     ToastUtils.displayShortToast(_mActivity, commonBean.getMsg());
                 }
             }
-        }, MapService.queryMemberBuyList(token, vipBean.getMi_cardcode(), null));
+        }, MapService.queryMemberBuyList(token, vipBean.getMi_cardcode(), String.valueOf(pageIndex)));
 
     }
 

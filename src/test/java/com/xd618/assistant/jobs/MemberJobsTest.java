@@ -9,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.google.gson.JsonObject;
 import com.xd618.assistant.R;
 import com.xd618.assistant.activity.AddRemarkActivity;
@@ -23,6 +26,7 @@ import com.xd618.assistant.activity.UpdateMemberActivity;
 import com.xd618.assistant.activity.UpdateMemberInfoActivity;
 import com.xd618.assistant.fragment.MemberInfoFragment;
 import com.xd618.assistant.fragment.MemberInfoTagFragment;
+import com.xd618.assistant.fragment.MemberPortraitContentThirdFragment;
 import com.xd618.assistant.fragment.MemberPortraitFragment;
 import com.xd618.assistant.fragment.MemberRemarkFragment;
 import com.xd618.assistant.fragment.MemberSearchFragment;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.J;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -214,6 +219,10 @@ public class MemberJobsTest extends MemberJobsBase {
                 "sh_emp_code", "1001", "sh_si_code", "S001", "selldate", server.store().today(), "selltime", "09:00:00"));
         server.store().add("sale_lines", "shl_id", J.obj("shl_number", "XS0100", "shl_pi_code", "C3001RDM", "shl_amount", 1,
                 "shl_rebateprice", 599.0, "shl_retailmoney", 599.0, "shl_rebatemoney", 599.0, "shl_state", "0", "shl_return_amount", 0));
+        for (int i = 1; i <= 60; i++) {
+            server.store().add("products", null, J.obj("pi_no", "T" + i, "pi_name", "推荐试品" + i, "pi_ct_code", "09", "pi_retailprice", 50.0 - i * 0.1));
+            server.store().add("skus", null, J.obj("so_code", "T" + i, "pi_no", "T" + i, "stock", J.obj("S001", 1)));
+        }
         HomeMainActivity home = loginAndGoHome();
         MemberInfoFragment card = openCard(home, "陈静");
         tap(withText(card.getView(), context.getString(R.string.member_portrait_title)));
@@ -228,6 +237,15 @@ public class MemberJobsTest extends MemberJobsBase {
         waitUntil("the recommendations", () -> shows(portrait.getView(), "无钢圈舒适文胸"));
         assertFalse(shows(portrait.getView(), "真丝睡衣套装"));
         assertFalse(shows(portrait.getView(), "蕾丝聚拢文胸"));
+        // pulling up loads the next 50, which end with the cheapest product
+        RecyclerView recommended = (RecyclerView) find(portrait.findChildFragment(MemberPortraitContentThirdFragment.class), R.id.shop_recycler_view);
+        assertEquals(50, ((BaseRecyclerAdapter) recommended.getAdapter()).getAdapterItemCount());
+        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recommended.layout(0, 0, 1080, 1920);
+        recommended.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil("the next page", () -> ((BaseRecyclerAdapter) recommended.getAdapter()).getAdapterItemCount() > 50);
+        assertTrue(shows(recommended, "推荐试品60"));
         find(portrait, R.id.syj_linear).performClick();
         waitUntil("the fitting room", () -> shows(portrait.getView(), "无钢圈舒适文胸") && shows(portrait.getView(), "A1001"));
         assertFalse(shows(portrait.getView(), "真丝睡衣套装"));
