@@ -133,6 +133,9 @@ public class AddMemberToGroupSingleFragment extends BaseFragment implements View
 
                 @Override
                 public void onResponse(String response) {
+                    if (recyclerView == null) {
+                        return;
+                    }
                     CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                     if ("0".equals(commonBean.getCode())) {
                         disDialog();

@@ -265,6 +265,9 @@ public class HaveToVisitFragment extends BaseFragment implements HaveToVisitAdap
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
                     disDialog();

@@ -145,6 +145,9 @@ public class KeyMemberListFragment extends BaseFragment implements KeyMemberList
 
             @Override
             public void onResponse(String response) {
+                if (recyclerView == null) {
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 String code = commonBean.getCode();
                 if ("0".equals(code)) {

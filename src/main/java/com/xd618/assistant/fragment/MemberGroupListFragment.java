@@ -210,6 +210,9 @@ public class MemberGroupListFragment extends BaseFragment
 
                     @Override
                     public void onResponse(String response) {
+                        if (xrefreshview == null) {
+                            return;
+                        }
                         CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                         if ("0".equals(commonBean.getCode())) {
                             disDialog();

@@ -436,6 +436,18 @@ public class MineJobsTest extends AppTestBase {
         waitUntil("the growth figures", () -> "450".equals(text(find(above, R.id.my_growth_surplus_integrals_tv))));
         assertEquals("当前等级 钻石导购", text(find(above, R.id.my_grade)));
         assertEquals("超过最高等级150积分", text(find(above, R.id.distance_next_grade)));
+
+        // leaving before the figures and the conversion setting arrive (the server answers once the test lets go of its store)
+        settle();
+        above.pop();
+        idle();
+        synchronized (server.store()) {
+            grid(mine, 5);
+            idleUntilCalled();
+            home.onBackPressed();
+            idle();
+        }
+        waitForTop(home, MineFragment.class);
     }
 
     // ---- medals

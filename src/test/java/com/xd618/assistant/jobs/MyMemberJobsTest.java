@@ -287,6 +287,32 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     @Test
+    public void listsLeftBeforeTheyArriveCrashNothing() throws Exception {
+        HomeMainActivity home = loginAndGoHome();
+        MineMemberFragment mine = openMyMembers(home);
+        // each screen is left while its list waits for the server, which answers once the test lets go of its store
+        synchronized (server.store()) {
+            find(mine, R.id.importance_member).performClick();
+            leaveOnceCalled(home);
+        }
+        waitForTop(home, MineMemberFragment.class);
+        synchronized (server.store()) {
+            swipeAndTap((RecyclerView) find(mine, R.id.recycler_view), "孙悦", context.getString(R.string.sign_member_join_group));
+            leaveOnceCalled(home);
+        }
+        waitForTop(home, MineMemberFragment.class);
+        find(mine, R.id.member_group).performClick();
+        MemberGroupFragment groups = waitForTop(home, MemberGroupFragment.class);
+        RecyclerView groupList = (RecyclerView) find(groups, R.id.recycler_view);
+        waitUntil("the groups", () -> shows(groupList, "高价值客户"));
+        synchronized (server.store()) {
+            tap(withText(rowWith(groupList, "高价值客户"), "高价值客户"));
+            leaveOnceCalled(home);
+        }
+        waitForTop(home, MemberGroupFragment.class);
+    }
+
+    @Test
     public void groupFormsCheckTheirInputAndShowTheServersRefusals() throws Exception {
         HomeMainActivity home = loginAndGoHome();
         MineMemberFragment mine = openMyMembers(home);
@@ -334,6 +360,12 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     /** The list of the key-member tab that is shown. */
+    private static void leaveOnceCalled(HomeMainActivity home) throws Exception {
+        idleUntilCalled();
+        home.onBackPressed();
+        idle();
+    }
+
     private static RecyclerView shownList(KeyMemberFragment key) {
         ViewPager pager = (ViewPager) find(key, R.id.viewPager);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());

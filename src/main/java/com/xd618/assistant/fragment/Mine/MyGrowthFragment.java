@@ -232,6 +232,9 @@ public class MyGrowthFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(String response) {
+                    if (myGrowthNameTv == null) {
+                        return;
+                    }
                     MyGrowthBean myGrowthBean = SearchJsonUtils.getMyGrowthDataCommon(response.toString());
                     MyGrowthBean.DataBean valueData = myGrowthBean.getData();
                     if ("0".equals(myGrowthBean.getCode())) {
@@ -477,6 +480,9 @@ public class MyGrowthFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(String response) {
+                    if (myGrowthConvertImg == null) {
+                        return;
+                    }
                     final CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                     final ShoppingGuidePermissionBean bean = SearchJsonUtils.getShoppingGuidePermissionCommon(JsonUtils.commonData(_mActivity, response));
                     if ("0".equals(commonBean.getCode())) {
