@@ -666,7 +666,7 @@ public class ReceptionShopOrderFragment extends BaseFragment implements View.OnC
                 break;
             case R.id.sgrl_relative:
                 Intent intentSgrl = new Intent(_mActivity, ReceptionShopOrderSGRLActivity.class);
-                intentSgrl.putExtra("price", AppUtils.getDoubleDecimalFormatTWO(receptionShopOrderBean.getTotalmoney()));
+                intentSgrl.putExtra("price", AppUtils.getDoubleDecimalFormatTWO(receptionShopOrderBean.getTotalmoney() - hyzkPrice));
                 intentSgrl.putExtra("isZsz", receptionShopOrderBean.getGuide_set().getBgs_zsz_is_used());
                 intentSgrl.putExtra("bgs_rl_money", receptionShopOrderBean.getGuide_set().getBgs_rl_money());
                 intentSgrl.putExtra("bgs_rl_ratio", receptionShopOrderBean.getGuide_set().getBgs_rl_ratio());

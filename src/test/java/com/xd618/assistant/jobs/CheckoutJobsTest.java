@@ -138,21 +138,22 @@ public class CheckoutJobsTest extends ReceptionSteps {
 
     @Test
     public void discountTheWholeOrder() throws Exception {
-        String cardId = seedReception(0, "C3001RDM", 1);
+        // a silver member: 599 less her 5% makes 569.05, and the price set waives the 9.05 above it
+        String cardId = seedReception(2, "C3001RDM", 1);
         ReceptionShopOrderFragment order = checkout(openCart());
         click(order, R.id.sgrl_relative);
         ReceptionShopOrderSGRLActivity discount = follow(home, ReceptionShopOrderSGRLActivity.class);
-        keypad(discount, "585");
+        keypad(discount, "560");
         click(discount, R.id.tv_14);
         waitUntil("the discount saved", discount::isFinishing);
         returnResult(discount, home, discount.getIntent());
         waitUntil("the settlement reloaded", ReceptionSteps::quiet);
-        assertEquals("应付：¥585.00", text(order, R.id.pay_money_tv));
-        assertEquals("-¥14.00", text(order, R.id.sgrl_reduce_tv));
-        assertEquals(14.0, server.store().find("receptions", "cardid", cardId).get("rlmoney").getAsDouble(), 0.001);
+        assertEquals("应付：¥560.00", text(order, R.id.pay_money_tv));
+        assertEquals("-¥9.05", text(order, R.id.sgrl_reduce_tv));
+        assertEquals(9.05, server.store().find("receptions", "cardid", cardId).get("rlmoney").getAsDouble(), 0.001);
         click(order, R.id.submit_tv);
         waitUntil("the sale", () -> quiet() && sale(cardId) != null);
-        assertEquals(585.0, sale(cardId).get("paymoney").getAsDouble(), 0.001);
+        assertEquals(560.0, sale(cardId).get("paymoney").getAsDouble(), 0.001);
     }
 
     @Test
