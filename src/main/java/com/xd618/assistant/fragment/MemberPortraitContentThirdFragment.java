@@ -263,6 +263,9 @@ public class MemberPortraitContentThirdFragment extends BaseFragment implements 
     }
 
     private void stopLoading() {
+        if (refreshType == 2 && pageIndex > 0) {
+            pageIndex--;
+        }
         if (refreshType == 1) {
             xrefreshview.stopRefresh();
         } else if (refreshType == 2) {
