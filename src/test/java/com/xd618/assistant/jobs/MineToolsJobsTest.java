@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -101,6 +102,12 @@ public class MineToolsJobsTest extends AppTestBase {
         SupportFragment list = pending(waitForTop(home, BookingManagementFragment.class));
         waitUntil("the pending list without it", () -> findText(list.getView(), "刘洋") == null);
         settle();
+
+        // the valid tab, reloaded by the add and the delete before it was first shown, lists its one booking once
+        ((TabLayout) find(waitForTop(home, BookingManagementFragment.class), R.id.booking_tab)).getTabAt(1).select();
+        SupportFragment valid = bookingTab(waitForTop(home, BookingManagementFragment.class), 1);
+        waitForText(valid, "郑雪");
+        assertEquals(1, ((RecyclerView) find(valid, R.id.booking_list_rv)).getAdapter().getItemCount());
     }
 
     @Test
@@ -343,14 +350,18 @@ public class MineToolsJobsTest extends AppTestBase {
 
     /** The pending tab's list of the bookings page. */
     private SupportFragment pending(SupportFragment bookings) throws Exception {
+        return bookingTab(bookings, 0);
+    }
+
+    private SupportFragment bookingTab(SupportFragment bookings, int type) throws Exception {
         waitUntil("the booking tabs", () -> bookings.getChildFragmentManager().getFragments() != null
                 && !bookings.getChildFragmentManager().getFragments().isEmpty());
         for (Fragment f : bookings.getChildFragmentManager().getFragments()) {
-            if (f != null && f.getArguments().getInt("type") == 0) {
+            if (f != null && f.getArguments().getInt("type") == type) {
                 return (SupportFragment) f;
             }
         }
-        throw new AssertionError("no pending tab");
+        throw new AssertionError("no tab of type " + type);
     }
 
     private AddNotesFragment openAddNotes(HomeMainActivity home, SupportFragment notes) throws Exception {

@@ -249,7 +249,7 @@ public class BookingManagementListFragment extends BaseFragment {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         showDialog(false, getString(R.string.loading));
-        loadData();
+        setRefreshData();
     }
 
     /**
