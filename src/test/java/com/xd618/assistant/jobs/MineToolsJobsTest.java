@@ -190,6 +190,12 @@ public class MineToolsJobsTest extends AppTestBase {
         assertEquals(DataSource.toDataSource("http://ftp.example:8080" + note.get("tsc_filepath").getAsString()), playing.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, playing.getState());
         settle();
+
+        // today picked on the title's date picker lists today's notes in place of the chosen day's
+        find(notes, R.id.title).performClick();
+        clickInDialog("确定");
+        waitForText(notes, "下午盘点文胸库存");
+        assertNull(findText(notes.getView(), "周婷想看新款睡衣"));
     }
 
     @Test

@@ -444,6 +444,7 @@ public class DayNotesFragment extends BaseFragment {
                 title.setText(getTime(date));
                 notesDateTv.setText(AppUtils.getTime(date) + " " + getWeekByDateStr(AppUtils.getTime(date)));
                 calendarView.toSpecifyDate(Integer.valueOf(getYear(date)), Integer.valueOf(getMonth(date)), Integer.valueOf(getDay(date)));
+                initDefaultNotesDetail(new int[]{Integer.valueOf(getYear(date)), Integer.valueOf(getMonth(date)), Integer.valueOf(getDay(date))}, AppUtils.getTime(date));
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("", "", "", "", "", "")
