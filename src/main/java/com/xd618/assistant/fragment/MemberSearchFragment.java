@@ -364,7 +364,7 @@ public class MemberSearchFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                loadData(memEdit.getText().toString());
+                loadData(name);
             }
 
             @Override

@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -66,6 +68,18 @@ public class MemberJobsTest extends MemberJobsBase {
         searchFor(exact, "13900000003");
         assertTrue(texts(rows(exact)).contains("周婷"));
         assertEquals(1, rows(exact).getAdapter().getItemCount());
+
+        // a pull-down that meets an expired token is sent again for the search made, not for what the box holds since
+        ((EditText) find(exact, R.id.memEdit)).setText("陈");
+        String oldToken = (String) SharedPreferencesUtils.getParam(context, "token", "");
+        server.sessions().expireTokens();
+        View pull = find(exact, R.id.mem_xrefreshview);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 750}, {MotionEvent.ACTION_UP, 750}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil("the search after the renewal", () -> !oldToken.equals(SharedPreferencesUtils.getParam(context, "token", "")));
+        assertTrue(texts(rows(exact)).contains("周婷"));
     }
 
     @Test
