@@ -118,6 +118,12 @@ public class SearchJobsTest extends AppTestBase {
         waitUntil("A1002PK80C's other stores", () -> other.getAdapter() != null && other.getAdapter().getItemCount() == 2);
         ((SwitchButton) row(list, 1).findViewById(R.id.other_switch_btn)).setChecked(true);
         waitUntil("the other stores' stock", () -> column(other, R.id.other_store_stock).equals(Arrays.asList("2", "31")));
+
+        // opened again, A1001 keeps the colour and size it shows as chosen, so another cup asks for A1001BK75C
+        row(list, 0).performClick();
+        settle();
+        tag(row(list, 0), R.id.flowlayoutCup, "C").performClick();
+        waitUntil("A1001BK75C's other stores", () -> requested("piNo=A1001BK75C"));
     }
 
     @Test
@@ -161,6 +167,23 @@ public class SearchJobsTest extends AppTestBase {
         waitUntil("the top 5", () -> column(top5, R.id.qrnum).size() == 5);
         assertEquals(Arrays.asList("B2001", "A1001", "B2002", "C3001", "D4001"), column(top5, R.id.qrnum));
         assertEquals(context.getString(R.string.sell) + "7", column(top5, R.id.qrsales).get(0));
+
+        // A1001's colour, size and cup hold while B2001 is chosen in between, so another cup asks for A1001BK75C
+        row(top5, 1).performClick();
+        waitUntil("A1001's colours", () -> texts((ViewGroup) row(top5, 1), R.id.code_tv_cs).contains("黑色"));
+        tag(row(top5, 1), R.id.flowlayout, "黑色").performClick();
+        tag(row(top5, 1), R.id.flowlayoutSize, "75").performClick();
+        tag(row(top5, 1), R.id.flowlayoutCup, "B").performClick();
+        waitUntil("A1001BK75B's other stores", () -> requested("piNo=A1001BK75B"));
+        row(top5, 0).performClick();
+        waitUntil("B2001's colours", () -> texts((ViewGroup) row(top5, 0), R.id.code_tv_cs).contains("黑色"));
+        tag(row(top5, 0), R.id.flowlayout, "黑色").performClick();
+        tag(row(top5, 0), R.id.flowlayoutSize, "M").performClick();
+        waitUntil("B2001BKM's other stores", () -> requested("piNo=B2001BKM"));
+        row(top5, 1).performClick();
+        settle();
+        tag(row(top5, 1), R.id.flowlayoutCup, "C").performClick();
+        waitUntil("A1001BK75C's other stores", () -> requested("piNo=A1001BK75C"));
 
         ((TabLayout) find(hot, R.id.hs_tab)).getTabAt(3).select();
         idle();
