@@ -555,27 +555,10 @@ public class HotSaleListAdapter extends BaseRecyclerAdapter<HotSaleListAdapter.V
     private void selectBean(QRBean qrBean) {
         if (selectQrBean != qrBean) {
             selectQrBean = qrBean;
-            crCode = null;
-            szCode = null;
-            cupCode = null;
-            cr_code_select = null;
-            sz_code_select = null;
             // the codes follow the tags that this product shows as chosen
-            for (QRStockBean.ColorsBean color : qrBean.getQrStockBean().getColors()) {
-                if (color.isState()) {
-                    crCode = cr_code_select = color.getCr_code();
-                }
-            }
-            for (QRStockBean.SizesBean size : qrBean.getQrStockBean().getSizes()) {
-                if (size.isState()) {
-                    szCode = sz_code_select = size.getSz_code();
-                }
-            }
-            for (QRStockBean.BrasizesBean cup : qrBean.getQrStockBean().getBrasizes()) {
-                if (cup.isState()) {
-                    cupCode = cup.getBs_code();
-                }
-            }
+            crCode = cr_code_select = qrBean.getQrStockBean().getSelectedCrCode();
+            szCode = sz_code_select = qrBean.getQrStockBean().getSelectedSzCode();
+            cupCode = qrBean.getQrStockBean().getSelectedBsCode();
         }
     }
 

@@ -477,22 +477,10 @@ public class QRRecyclerViewAdapter extends BaseRecyclerAdapter<QRRecyclerViewAda
         this.qrBeans = datas;
         this.clickedPosition = position;
         // the codes follow the tags that the opened row shows as chosen
-        crCode = szCode = cupCode = cr_code_select = sz_code_select = null;
-        for (QRStockBean.ColorsBean color : qrBeans.get(clickedPosition).getQrStockBean().getColors()) {
-            if (color.isState()) {
-                crCode = cr_code_select = color.getCr_code();
-            }
-        }
-        for (QRStockBean.SizesBean size : qrBeans.get(clickedPosition).getQrStockBean().getSizes()) {
-            if (size.isState()) {
-                szCode = sz_code_select = size.getSz_code();
-            }
-        }
-        for (QRStockBean.BrasizesBean cup : qrBeans.get(clickedPosition).getQrStockBean().getBrasizes()) {
-            if (cup.isState()) {
-                cupCode = cup.getBs_code();
-            }
-        }
+        QRStockBean stockBean = qrBeans.get(clickedPosition).getQrStockBean();
+        crCode = cr_code_select = stockBean.getSelectedCrCode();
+        szCode = sz_code_select = stockBean.getSelectedSzCode();
+        cupCode = stockBean.getSelectedBsCode();
         qrBeans.get(clickedPosition).isShow();
         toggleShow = true;
         notifyItemChanged(clickedPosition);    //刷新限制显示的哪一个

@@ -64,6 +64,36 @@ public class QRStockBean implements Serializable {
         this.stocks = stocks;
     }
 
+    /** The code of the colour whose tag is chosen, or null. */
+    public String getSelectedCrCode() {
+        for (ColorsBean color : colors) {
+            if (color.isState()) {
+                return color.getCr_code();
+            }
+        }
+        return null;
+    }
+
+    /** The code of the size whose tag is chosen, or null. */
+    public String getSelectedSzCode() {
+        for (SizesBean size : sizes) {
+            if (size.isState()) {
+                return size.getSz_code();
+            }
+        }
+        return null;
+    }
+
+    /** The code of the cup whose tag is chosen, or null. */
+    public String getSelectedBsCode() {
+        for (BrasizesBean cup : brasizes) {
+            if (cup.isState()) {
+                return cup.getBs_code();
+            }
+        }
+        return null;
+    }
+
     public static class InfoBean implements Serializable {
 
         private String pi_name;
