@@ -442,7 +442,6 @@ public class DayNotesFragment extends BaseFragment {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 title.setText(getTime(date));
-                notesDateTv.setText(AppUtils.getTime(date) + " " + getWeekByDateStr(AppUtils.getTime(date)));
                 calendarView.toSpecifyDate(Integer.valueOf(getYear(date)), Integer.valueOf(getMonth(date)), Integer.valueOf(getDay(date)));
                 initDefaultNotesDetail(new int[]{Integer.valueOf(getYear(date)), Integer.valueOf(getMonth(date)), Integer.valueOf(getDay(date))}, AppUtils.getTime(date));
             }
