@@ -56,6 +56,13 @@ public abstract class AppTestBase extends ServerTestBase {
         waitUntil("the screen", () -> true);
     }
 
+    /** Once the screen's call is under way (a test holding the server's store keeps it waiting), leaves the screen. */
+    protected static void leaveOnceCalled(Activity activity) throws Exception {
+        idleUntilCalled();
+        activity.onBackPressed();
+        idle();
+    }
+
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         controllers.add(controller);

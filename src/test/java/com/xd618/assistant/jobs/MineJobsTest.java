@@ -443,9 +443,7 @@ public class MineJobsTest extends AppTestBase {
         idle();
         synchronized (server.store()) {
             grid(mine, 5);
-            idleUntilCalled();
-            home.onBackPressed();
-            idle();
+            leaveOnceCalled(home);
         }
         waitForTop(home, MineFragment.class);
     }

@@ -360,12 +360,6 @@ public class MyMemberJobsTest extends MemberJobsBase {
     }
 
     /** The list of the key-member tab that is shown. */
-    private static void leaveOnceCalled(HomeMainActivity home) throws Exception {
-        idleUntilCalled();
-        home.onBackPressed();
-        idle();
-    }
-
     private static RecyclerView shownList(KeyMemberFragment key) {
         ViewPager pager = (ViewPager) find(key, R.id.viewPager);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());

@@ -274,9 +274,7 @@ public class SearchJobsTest extends AppTestBase {
         waitForTop(home, SearchOrderFragment.class);
         synchronized (server.store()) {
             row(list, 1).findViewById(R.id.view_relative).performClick();
-            idleUntilCalled();
-            home.onBackPressed();
-            idle();
+            leaveOnceCalled(home);
         }
         waitForTop(home, SearchOrderFragment.class);
     }
