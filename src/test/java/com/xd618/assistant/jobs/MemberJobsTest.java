@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -73,11 +72,7 @@ public class MemberJobsTest extends MemberJobsBase {
         ((EditText) find(exact, R.id.memEdit)).setText("陈");
         String oldToken = (String) SharedPreferencesUtils.getParam(context, "token", "");
         server.sessions().expireTokens();
-        View pull = find(exact, R.id.mem_xrefreshview);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 750}, {MotionEvent.ACTION_UP, 750}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        pull(find(exact, R.id.mem_xrefreshview), 100, 750);
         waitUntil("the search after the renewal", () -> !oldToken.equals(SharedPreferencesUtils.getParam(context, "token", "")));
         assertTrue(texts(rows(exact)).contains("周婷"));
     }
@@ -254,10 +249,7 @@ public class MemberJobsTest extends MemberJobsBase {
         // pulling up loads the next 50, which end with the cheapest product
         RecyclerView recommended = (RecyclerView) find(portrait.findChildFragment(MemberPortraitContentThirdFragment.class), R.id.shop_recycler_view);
         assertEquals(50, ((BaseRecyclerAdapter) recommended.getAdapter()).getAdapterItemCount());
-        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recommended.layout(0, 0, 1080, 1920);
-        recommended.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        loadMore(recommended);
         waitUntil("the next page", () -> ((BaseRecyclerAdapter) recommended.getAdapter()).getAdapterItemCount() > 50);
         assertTrue(shows(recommended, "推荐试品60"));
         find(portrait, R.id.syj_linear).performClick();
