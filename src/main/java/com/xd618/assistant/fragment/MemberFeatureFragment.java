@@ -234,6 +234,9 @@ public class MemberFeatureFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onResponse(String response) {
+                if (featureNumber1 == null) {
+                    return;
+                }
                 CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(commonBean.getCode())) {
 

@@ -243,6 +243,9 @@ public class MemberGroupFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onResponse(String response) {
+                        if (recyclerView == null) {
+                            return;
+                        }
                         CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                         if ("0".equals(commonBean.getCode())) {
                             disDialog();

@@ -160,6 +160,9 @@ public class ReservationsDetailFragment extends BaseFragment implements View.OnC
 
                     @Override
                     public void onResponse(String response) {
+                        if (shopImg == null) {
+                            return;
+                        }
                         CommonBean commonBean = JsonUtils.commonParse(_mActivity, response);
                         if ("0".equals(commonBean.getCode())) {
                             disDialog();

@@ -157,6 +157,9 @@ public class ReservationsServiceDetailFragment extends BaseFragment implements V
 
             @Override
             public void onResponse(String response) {
+                if (visitHeadImg == null) {
+                    return;
+                }
                 final CommonBean commonBean=JsonUtils.commonParse(_mActivity,response);
                 if ("0".equals(commonBean.getCode())){
                     disDialog();

@@ -301,6 +301,23 @@ public class MyMemberJobsTest extends MemberJobsBase {
             leaveOnceCalled(home);
         }
         waitForTop(home, MineMemberFragment.class);
+        synchronized (server.store()) {
+            find(mine, R.id.member_group).performClick();
+            leaveOnceCalled(home);
+        }
+        waitForTop(home, MineMemberFragment.class);
+        find(mine, R.id.trait_analysis).performClick();
+        MemberFeatureFragment feature = waitForTop(home, MemberFeatureFragment.class);
+        find(feature, R.id.add_tv).performClick();
+        MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
+        RecyclerView offered = (RecyclerView) find(picker, R.id.un_select_rv);
+        waitUntil("the tags", () -> shows(offered, "偏好蕾丝"));
+        tap(withText(rowWith(offered, "偏好蕾丝"), "偏好蕾丝"));
+        synchronized (server.store()) {
+            find(picker, R.id.sure_tv).performClick();
+            leaveOnceCalled(home);
+        }
+        waitForTop(home, MineMemberFragment.class);
         find(mine, R.id.member_group).performClick();
         MemberGroupFragment groups = waitForTop(home, MemberGroupFragment.class);
         RecyclerView groupList = (RecyclerView) find(groups, R.id.recycler_view);

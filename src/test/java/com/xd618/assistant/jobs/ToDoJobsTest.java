@@ -161,6 +161,32 @@ public class ToDoJobsTest extends ToDoPages {
     // ---- rules and errors ---------------------------------------------------------------------
 
     @Test
+    public void reservationDetailsLeftBeforeTheyArriveCrashNothing() throws Exception {
+        // each detail is left while it waits for the server, which answers once the test lets go of its store
+        ReservationsFragment list = openToDoRow(4, ReservationsFragment.class);
+        RecyclerView tryons = (RecyclerView) find(list, R.id.recycler_view);
+        waitForRows(tryons, R.id.visit_name_tv);
+        synchronized (server.store()) {
+            swipeMenu(row(tryons, "刘洋"), 2);
+            leaveOnceCalled(home);
+        }
+        waitForTop(home, ReservationsFragment.class);
+
+        settle();
+        home.onBackPressed();
+        waitForTop(home, ToDoFragment.class);
+        ((RecyclerView) find(top(home), R.id.backlog_rv)).getChildAt(5).performClick();
+        ReservationsServiceFragment services = waitForTop(home, ReservationsServiceFragment.class);
+        RecyclerView serviceRows = (RecyclerView) find(services, R.id.recycler_view);
+        waitForRows(serviceRows, R.id.visit_name_tv);
+        synchronized (server.store()) {
+            swipeMenu(row(serviceRows, "马琳"), 2);
+            leaveOnceCalled(home);
+        }
+        waitForTop(home, ReservationsServiceFragment.class);
+    }
+
+    @Test
     public void birthdayListFiltersLocallyAndBatchVisitNeedsAChosenMember() throws Exception {
         MyVisitFragment visit = openVisitList(1);
         RecyclerView due = (RecyclerView) find(visit, R.id.recycler_view1);
