@@ -42,7 +42,7 @@ public final class HomeArea implements Area {
             }
             return Reply.ok(String.valueOf(open), open);
         });
-        r.on("/smart/My/querycourseStudy", q -> Reply.ok(courses(q.store(), q.any("content", "searchinfo"))));
+        r.on("/smart/My/querycourseStudy", q -> Reply.pageArray(courses(q.store(), q.any("content", "searchinfo")), q.pageIndex()));
         r.on("/smart/receive/getReceiveNum", q -> Reply.ok(q.store().where("receptions",
                 x -> q.empCode().equals(J.s(x, "emp_code")) && "open".equals(J.s(x, "state"))).size()));
         r.on("/smart/query/QuerybuyBackVip", q -> Reply.pageArray(buyBack(q.store(), q.emp()), q.pageIndex()));

@@ -24,11 +24,12 @@ public class SearchMapService {
     /**
      * 推送课程列表 (/smart/My/querycourseStudy)
      */
-    public static Map<String, String> getUnread(String token, String content) {
+    public static Map<String, String> getUnread(String token, String content, String pageIndex) {
         Map<String, String> params = MapService.tokenParam(token);
         if (content != null) {
             params.put("content", content);
         }
+        params.put("pageIndex", pageIndex);
         return params;
     }
 

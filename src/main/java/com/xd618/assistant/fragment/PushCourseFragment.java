@@ -190,6 +190,8 @@ public class PushCourseFragment extends BaseFragment implements PushCourseRecycl
                 showDialog(false, getString(R.string.loading));
                 AppUtils.closeKeybord(searchEdt, _mActivity);
                 content = searchEdt.getText().toString();
+                refreshType = 1;
+                pageIndex = 0;
                 loadData(content);
                 break;
             case R.id.search_edt:
@@ -205,8 +207,10 @@ public class PushCourseFragment extends BaseFragment implements PushCourseRecycl
 
     private void loadData(String content) {
         showDialog(false, getString(R.string.loading));
-        newUnreadBeans.clear();
-        pushCourseRecyclerViewAdapter.setData(newUnreadBeans);
+        if (refreshType == 1) {
+            newUnreadBeans.clear();
+            pushCourseRecyclerViewAdapter.setData(newUnreadBeans);
+        }
         final String token = (String) SharedPreferencesUtils.getParam(_mActivity, "token", "");
         if (TextUtils.isEmpty(token)) {
             disDialog();
@@ -222,6 +226,7 @@ public class PushCourseFragment extends BaseFragment implements PushCourseRecycl
                     if (refreshType == 1) {
                         pushRefreshview.stopRefresh();
                     } else if (refreshType == 2) {
+                        pageIndex--;
                         pushRefreshview.stopLoadMore();
                     }
                     ToastUtils.displayShortToast(_mActivity, e.getMessage());
@@ -264,7 +269,7 @@ public class PushCourseFragment extends BaseFragment implements PushCourseRecycl
                         ToastUtils.displayShortToast(_mActivity, newUnreadBean.getMsg());
                     }
                 }
-            }, SearchMapService.getUnread(token, content));
+            }, SearchMapService.getUnread(token, content, String.valueOf(pageIndex)));
         }
     }
 

@@ -144,9 +144,18 @@ public class ToDoJobsTest extends ToDoPages {
 
     @Test
     public void pushedCoursesAreSearchedAndOpenTheirVideoPage() throws Exception {
+        for (int i = 1; i <= 60; i++) {
+            server.store().add("courses", null, J.obj("tcc_id", 100 + i, "tcs_id", 200 + i, "tcc_name", "门店课程" + i, "tcs_enddate", server.store().date(30)));
+        }
         PushCourseFragment courses = openToDoRow(8, PushCourseFragment.class);
         RecyclerView rows = (RecyclerView) find(courses, R.id.push_rv);
-        assertEquals(3, waitForRows(rows, R.id.push_item_title).size());
+        waitForRows(rows, R.id.push_item_title);
+        assertEquals(50, rows.getAdapter().getItemCount());
+        // pulling up adds the next page in place of the first one again, and a search starts from the first page
+        rows.scrollToPosition(49);
+        idle();
+        pull(find(courses, R.id.push_refreshview), 700, 100);
+        waitUntil("the next page", () -> rows.getAdapter().getItemCount() == 63);
         ((EditText) find(courses, R.id.search_edt)).setText("话术");
         click(courses, R.id.search_btn);
         waitUntil("one course", () -> rows(rows, R.id.push_item_title).size() == 1);
