@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.google.gson.JsonObject;
 import com.xd618.assistant.AppTestBase;
 import com.xd618.assistant.R;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -63,6 +65,8 @@ import java.util.Locale;
 import java.util.Set;
 
 import me.yokeyword.fragmentation.SupportFragment;
+
+import stubserver.J;
 
 /** Mine tools: bookings, day notes and the share centre. */
 public class MineToolsJobsTest extends AppTestBase {
@@ -315,6 +319,45 @@ public class MineToolsJobsTest extends AppTestBase {
             assertEquals("no add tile", ShareAddGoodsRecyclerViewAdapter.TYPE_PICTURE, goods.getAdapter().getItemViewType(i));
         }
         settle();
+    }
+
+    @Test
+    public void goodsPickerLeftMidLoadCrashesNothingAndALostNetworkCostsNoPage() throws Exception {
+        for (int i = 1; i <= 60; i++) {
+            server.store().add("products", null, J.obj("pi_no", "S" + i, "pi_name", "分享试品" + i, "pi_retailprice", 10.0));
+        }
+        HomeMainActivity home = loginAndGoHome();
+        ShareCenterFragment share = openMineItem(home, 7, ShareCenterFragment.class);
+        // left while its goods types wait for the server, which answers once the test lets go of its store
+        synchronized (server.store()) {
+            openGoodsPicker(home, share);
+            leaveOnceCalled(home);
+        }
+        waitForTop(home, ShareCenterFragment.class);
+        openGoodsPicker(home, share);
+        ShareReturnVisitGoodsFragment picker = searchGoods(home, "分享试品");
+        waitForText(picker, "(S1)");
+        RecyclerView list = (RecyclerView) find(picker, R.id.recycler_view);
+        assertEquals(50, ((BaseRecyclerAdapter) list.getAdapter()).getAdapterItemCount());
+
+        // a pull-up that finds no network says so, and the next one asks for the same page
+        int port = server.port();
+        int toasts = ShadowToast.shownToastCount();
+        server.stop();
+        loadMore(list);
+        waitUntil("the failure shown", () -> ShadowToast.shownToastCount() > toasts);
+        server.start(port);
+        list.scrollBy(0, -500);
+        loadMore(list);
+        waitUntil("the last ten", () -> ((BaseRecyclerAdapter) list.getAdapter()).getAdapterItemCount() == 60);
+
+        list.scrollToPosition(0);
+        idle();
+        synchronized (server.store()) {
+            pull(find(picker, R.id.xrefreshview), 100, 750);
+            leaveOnceCalled(home);
+        }
+        waitForTop(home, ShareCenterFragment.class);
     }
 
     @Test

@@ -175,6 +175,7 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
                         refreshType = 1;
                         pageIndex = 0;
                         goodsList.clear();
+                        shareReturnVisitGoodsAdapter.setData(goodsList);
                         getGoodsList();
                     }
                 }, 500);
@@ -210,10 +211,16 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
             @Override
             public void onError(com.squareup.okhttp.Request request, Exception e) {
                 disDialog();
+                stopLoading();
+                ToastUtils.displayShortToast(_mActivity, e.getMessage());
             }
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean comBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(comBean.getCode())) {
                     disDialog();
@@ -247,12 +254,27 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
                     refreshToken();
                 } else {
                     disDialog();
+                    stopLoading();
                     ToastUtils.displayShortToast(_mActivity, comBean.getMsg());
                 }
             }
         };
 
         OkHttpClientManager.postAsyn("http://api.shop.example:8081/RXAPI/smart/query/queryProList", resultCallback, SearchMapService.goodsQurey(token, searchParam, String.valueOf(pageIndex), ltState));
+    }
+
+    private void stopLoading() {
+        if (refreshType == 2 && pageIndex > 0) {
+            pageIndex--;
+        }
+        if (xrefreshview == null) {
+            return;
+        }
+        if (refreshType == 1) {
+            xrefreshview.stopRefresh();
+        } else if (refreshType == 2) {
+            xrefreshview.stopLoadMore();
+        }
     }
 
     //token失效，重新请求token
@@ -292,6 +314,10 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
 
             @Override
             public void onResponse(String response) {
+                if (xrefreshview == null) {
+                    disDialog();
+                    return;
+                }
                 CommonBean comBean = JsonUtils.commonParse(_mActivity, response);
                 if ("0".equals(comBean.getCode())) {
                     disDialog();
@@ -411,6 +437,7 @@ public class ShareReturnVisitGoodsFragment extends BaseFragment implements View.
                 pageIndex = 0;
                 searchParam = data.getStringExtra("resultString");
                 goodsList.clear();
+                shareReturnVisitGoodsAdapter.setData(goodsList);
                 //请求网络
                 getGoodsList();
             }
