@@ -140,6 +140,7 @@ public class HaveToVisitFragment extends BaseFragment implements HaveToVisitAdap
                         refreshType = 1;
                         pageIndex = 0;
                         visitDataBeanList.clear();
+                        haveToVisitAdapter.setData(visitDataBeanList);
                         getHaveToList(visitTypeBean);
                     }
                 }, 500);
@@ -352,6 +353,7 @@ public class HaveToVisitFragment extends BaseFragment implements HaveToVisitAdap
         refreshType = 1;
         pageIndex = 0;
         visitDataBeanList.clear();
+        haveToVisitAdapter.setData(visitDataBeanList);
         getHaveToList(visitTypeBean);
     }
 
@@ -360,6 +362,7 @@ public class HaveToVisitFragment extends BaseFragment implements HaveToVisitAdap
         refreshType = 1;
         pageIndex = 0;
         visitDataBeanList.clear();
+        haveToVisitAdapter.setData(visitDataBeanList);
         getHaveToList(visitTypeBean);
     }
 

@@ -165,6 +165,7 @@ public class MemberGroupListFragment extends BaseFragment
                         refreshType = 1;
                         pageIndex = 0;
                         visitDataBeanList.clear();
+                        mineMemberRecylerViewAdapter.setData(visitDataBeanList);
                         getMemberList();
                     }
                 }, 500);
@@ -291,6 +292,7 @@ public class MemberGroupListFragment extends BaseFragment
         refreshType = 1;
         pageIndex = 0;
         visitDataBeanList.clear();
+        mineMemberRecylerViewAdapter.setData(visitDataBeanList);
         getMemberList();
     }
 
@@ -299,6 +301,7 @@ public class MemberGroupListFragment extends BaseFragment
         refreshType = 1;
         pageIndex = 0;
         visitDataBeanList.clear();
+        mineMemberRecylerViewAdapter.setData(visitDataBeanList);
         getMemberList();
     }
 

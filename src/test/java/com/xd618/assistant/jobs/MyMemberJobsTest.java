@@ -132,6 +132,13 @@ public class MyMemberJobsTest extends MemberJobsBase {
         dialogClick(context.getString(R.string.alert_sure_2));
         waitUntil("the member to leave the group", () -> !shows(groupMembers, "周婷"));
         assertEquals(Arrays.asList("V0001"), J.strings(J.a(server.store().find("groups", "mg_id", "1"), "members")));
+        // a pull-down empties the list at once, so no row of the old list is left to tap while it reloads
+        synchronized (server.store()) {
+            pull(find(inGroup, R.id.xrefreshview), 100, 750);
+            idleUntilCalled();
+            assertEquals(null, groupMembers.getChildAt(0));
+        }
+        waitUntil("the group's members again", () -> shows(groupMembers, "陈静"));
 
         waitForAnswer();
         settle();
