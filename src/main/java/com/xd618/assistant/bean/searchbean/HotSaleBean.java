@@ -1,8 +1,9 @@
 package com.xd618.assistant.bean.searchbean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class HotSaleBean {
+public class HotSaleBean implements Serializable {
 
 	private String code;
 	private String msg;
@@ -40,7 +41,7 @@ public class HotSaleBean {
 	 * isShow and qrStockBean hold per-row state kept beside the product fields. isShow starts
 	 * false and qrStockBean starts null.
 	 */
-	public static class DataBean {
+	public static class DataBean implements Serializable {
 
 		private String bd_name;
 		private String prp_imgpath;
