@@ -313,13 +313,7 @@ public class MyMemberJobsTest extends MemberJobsBase {
             leaveOnceCalled(home);
         }
         waitForTop(home, MineMemberFragment.class);
-        find(mine, R.id.trait_analysis).performClick();
-        MemberFeatureFragment feature = waitForTop(home, MemberFeatureFragment.class);
-        find(feature, R.id.add_tv).performClick();
-        MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
-        RecyclerView offered = (RecyclerView) find(picker, R.id.un_select_rv);
-        waitUntil("the tags", () -> shows(offered, "偏好蕾丝"));
-        tap(withText(rowWith(offered, "偏好蕾丝"), "偏好蕾丝"));
+        MemberFeatureTagFragment picker = laceTagTicked(home, mine);
         synchronized (server.store()) {
             find(picker, R.id.sure_tv).performClick();
             leaveOnceCalled(home);
@@ -392,16 +386,20 @@ public class MyMemberJobsTest extends MemberJobsBase {
 
     /** Opens the tag analysis from My members and chooses the tag 偏好蕾丝, which two members carry. */
     private MemberFeatureFragment featureWithLaceTag(HomeMainActivity home) throws Exception {
-        find(openMyMembers(home), R.id.trait_analysis).performClick();
+        find(laceTagTicked(home, openMyMembers(home)), R.id.sure_tv).performClick();
         MemberFeatureFragment feature = waitForTop(home, MemberFeatureFragment.class);
-        find(feature, R.id.add_tv).performClick();
+        waitUntil("the figures", () -> "2人".equals(((TextView) find(feature, R.id.feature_number_1)).getText().toString()));
+        return feature;
+    }
+
+    /** Opens the tag analysis from My members and its tag picker, and ticks 偏好蕾丝 there. */
+    private MemberFeatureTagFragment laceTagTicked(HomeMainActivity home, MineMemberFragment mine) throws Exception {
+        find(mine, R.id.trait_analysis).performClick();
+        find(waitForTop(home, MemberFeatureFragment.class), R.id.add_tv).performClick();
         MemberFeatureTagFragment picker = waitForTop(home, MemberFeatureTagFragment.class);
         RecyclerView offered = (RecyclerView) find(picker, R.id.un_select_rv);
         waitUntil("the tags", () -> shows(offered, "偏好蕾丝"));
         tap(withText(rowWith(offered, "偏好蕾丝"), "偏好蕾丝"));
-        find(picker, R.id.sure_tv).performClick();
-        waitForTop(home, MemberFeatureFragment.class);
-        waitUntil("the figures", () -> "2人".equals(((TextView) find(feature, R.id.feature_number_1)).getText().toString()));
-        return feature;
+        return picker;
     }
 }
