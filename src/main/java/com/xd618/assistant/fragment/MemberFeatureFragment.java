@@ -166,11 +166,7 @@ public class MemberFeatureFragment extends BaseFragment implements View.OnClickL
             if (memberTagsBeanSelectList.size() != 0) {
                 getFeatureData();
             } else {
-                featureDataBean = null;
-                featureNumber1.setText("0" + getString(R.string.member_feature_13));
-                featureNumber2.setText("0%");
-                featureNumber3.setText("¥0.00");
-                featureNumber4.setText("0%");
+                showNoFigures();
             }
         }
     }
@@ -203,12 +199,19 @@ public class MemberFeatureFragment extends BaseFragment implements View.OnClickL
         if (memberTagsBeanSelectList.size() != 0) {
             getFeatureData();
         } else {
-            featureDataBean = null;
-            featureNumber1.setText("0" + getString(R.string.member_feature_13));
-            featureNumber2.setText("0%");
-            featureNumber3.setText("¥0.00");
-            featureNumber4.setText("0%");
+            showNoFigures();
         }
+    }
+
+    /**
+     * 没有选中标签时清空数据
+     */
+    private void showNoFigures() {
+        featureDataBean = null;
+        featureNumber1.setText("0" + getString(R.string.member_feature_13));
+        featureNumber2.setText("0%");
+        featureNumber3.setText("¥0.00");
+        featureNumber4.setText("0%");
     }
 
     /**
